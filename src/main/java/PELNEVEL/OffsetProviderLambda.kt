@@ -1,0 +1,38 @@
+package PELNEVEL
+
+import kotlin.Unit
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+class OffsetProviderLambda(
+    @JvmField val owner: H_2,
+    @JvmField val caseIndex: Int
+) : Lambda<Any>(0), Function0<Any> {
+    override fun invoke(): Any {
+        when (caseIndex) {
+            0 -> {
+                // A null value means there is no offset to report, so the unspecified sentinel
+                // below is returned.
+                val scrollOffset = owner.F.value as a0.K9KKAA9LALK99_2?
+
+                // Packed offset with both coordinates NaN, i.e. unspecified
+                val reverseOffset = if (scrollOffset == null) {
+                    // This constant is the packed form with both halves set to the NaN bit
+                    // pattern.
+                    9205357640488583168L
+                } else {
+                    scrollOffset.j(0L)
+                }
+
+                return J.LLKLAL9ALL9KLALKLK_2(reverseOffset)
+            }
+
+            1 -> return J.LLKLAL9ALL9KLALKLK_2(owner.H)
+            else -> {
+                // Any caseIndex other than 0 or 1 runs X() and returns Unit instead of an offset.
+                owner.X()
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package app.ads
+
+import app.ads.callback.BaseAdCallback
+import app.ads.listener.AdsStateListener
+import app.ads.screen.AdActivityHolder
+import app.report.ReportManager
+import com.google.android.gms.internal.ads.sn
+import com.alvolor.bean.AdvertisingBean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+
+/**
+ * kind 0 wraps an InterstitialAdManager and kind 1 a SplashAdManager; the public constructors keep
+ * kind and ad type matched, which the casts below rely on.
+ */
+internal class AdEventCallback private constructor(
+    private val kind: Int,
+    private val advertisingBean: AdvertisingBean,
+    private val ad: Any,
+    private val listener: AdsStateListener?,
+    private val reloadAd: Boolean
+) : BaseAdCallback() {
+    constructor(
+        advertising: AdvertisingBean,
+        interstitialAdManager: InterstitialAdManager,
+        listener: AdsStateListener?,
+        reloadAd: Boolean
+    ) : this(0, advertising, interstitialAdManager, listener, reloadAd)
+
+    constructor(
+        advertising: AdvertisingBean,
+        splashAdManager: SplashAdManager,
+        listener: AdsStateListener?
+    ) : this(1, advertising, splashAdManager, listener, false)
+
+    override fun onAdShowed() {
+        when (kind) {
+            0 -> {
+                val advertisingBean: AdvertisingBean = advertisingBean
+                val interstitialAdManager: InterstitialAdManager = ad as InterstitialAdManager
+                val reloadAd = reloadAd
+                val listener = listener
+                // The shown ad is cleared first so it can't be shown a second time and the manager
+                // is free for a fresh load.
+                interstitialAdManager.setInterstitialAd(null)
+                if (reloadAd) {
+                    CoroutineScope(Dispatchers.Main).launch {
+                        // The new load starts only after the IO preparation finishes and runs back
+                        // on the main dispatcher.
+                        async(Dispatchers.IO, block = ReloadPreparation()).await()
+                        interstitialAdManager.loadAd(advertisingBean, null)
+                    }
+                }
+                listener?.onAdStateChanged("Interstitial", AdState.SHOWING)
+                AdManager.get().recordImpression(advertisingBean.adPosition)
+                ReportManager.get().track("Show", "", false)
+            }
+
+            else -> {
+                val advertisingBean: AdvertisingBean = advertisingBean
+                val splashAdManager: SplashAdManager = ad as SplashAdManager
+                val reloadAd = reloadAd
+                val listener = listener
+                splashAdManager.setAd(null)
+                // The splash constructor always passes false, so this reload never runs for splash
+                // ads.
+                if (reloadAd) {
+                    CoroutineScope(Dispatchers.Main).launch(
+                        block = AdShowCoroutine(splashAdManager, advertisingBean)
+                    )
+                }
+                AdManager.get().recordImpression(advertisingBean.adPosition)
+                listener?.onAdStateChanged("Splash", AdState.SHOWING)
+                ReportManager.get().track("Show", "", false)
+            }
+        }
+    }
+
+    override fun onAdDismissed() {
+        when (kind) {
+            0 -> {
+                val listener = listener
+                val hashSet = AdActivityHolder.get().activities
+                // Every tracked ad activity is finished and the set emptied, so none stays behind
+                // the screen after the ad closes.
+                for (activity in hashSet) {
+                    activity.finish()
+                }
+                hashSet.clear()
+                // For interstitials the listener hears of the dismissal after the activities are
+                // finished; for splash ads it hears before.
+                listener?.onAdStateChanged("Interstitial", AdState.DISMISSED)
+            }
+
+            else -> {
+                val listener = listener
+                listener?.onAdStateChanged("Splash", AdState.DISMISSED)
+                val hashSet = AdActivityHolder.get().activities
+                for (activity in hashSet) {
+                    activity.finish()
+                }
+                hashSet.clear()
+            }
+        }
+    }
+
+    override fun onAdFailedToShow(adError: sn) {
+        when (kind) {
+            0 -> {
+                val listener = listener
+                listener?.onAdStateChanged("Interstitial", AdState.SHOW_FAILED)
+            }
+
+            else -> {
+                val listener = listener
+                listener?.onAdStateChanged("Splash", AdState.SHOW_FAILED)
+            }
+        }
+    }
+
+    override fun onAdClicked() {
+        val advertisingBean: AdvertisingBean = advertisingBean
+        AdManager.get().recordClick(advertisingBean.adPosition)
+        ReportManager.get().track("Click", "", false)
+        // After a click the counts have changed, so the splash ad is checked against its limits
+        // again and loaded if it is allowed.
+        AdManager.get().preloadSplashAd()
+    }
+}

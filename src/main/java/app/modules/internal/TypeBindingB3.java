@@ -1,0 +1,36 @@
+package app.modules.internal;
+
+import encoding.CallContext;
+import encoding.ClassRegistrant;
+import registry.ClassRegistry;
+import support.TypeChecks;
+
+/**
+ * Registrant whose static block seals five field tags, 1 to 5.
+ */
+public final class TypeBindingB3 implements ClassRegistrant
+{
+
+  public static final TypeBindingB3 INSTANCE = new TypeBindingB3();
+
+  static
+  {
+    ClassRegistry.seal(ClassRegistry.bind(FieldTag.class,
+        ClassRegistry.withTag(ClassRegistry.bind(FieldTag.class,
+        ClassRegistry.withTag(ClassRegistry.bind(FieldTag.class,
+        ClassRegistry.withTag(ClassRegistry.bind(FieldTag.class,
+        ClassRegistry.withTag(ClassRegistry.bind(FieldTag.class, new TagValue(1)), 2)), 3)), 4)), 5)));
+  }
+
+  /**
+   * Verifies the value and casts the context, then always throws.
+   */
+  @Override
+  public final void register(Object value, Object context)
+  {
+    TypeChecks.verify(value);
+    context = (CallContext)context;
+    throw null;
+  }
+
+}

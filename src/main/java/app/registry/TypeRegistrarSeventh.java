@@ -1,0 +1,33 @@
+package app.registry;
+
+import ads.InterstitialAdHelper;
+import callbacks.CallContext;
+import callbacks.ClassRegistrant;
+import types.TypeBuilder;
+
+/**
+ * Registered as a ClassRegistrant through the shared INSTANCE.
+ */
+public final class TypeRegistrarSeventh implements ClassRegistrant {
+    public static final TypeRegistrarSeventh INSTANCE = new TypeRegistrarSeventh();
+
+    // Builds the nested type description and registers it when the class loads
+    static {
+        Class<TypeMarker> depth1 = TypeMarker.class;
+        Class<TypeMarker> depth2 = TypeMarker.class;
+        Class<TypeMarker> depth3 = TypeMarker.class;
+        // Three nested levels around TypeTag(1), indexes 2, 3 and 4 outward.
+        TypeBuilder.register(TypeBuilder.of(TypeMarker.class,
+                TypeBuilder.withIndex(TypeBuilder.of(depth3,
+                TypeBuilder.withIndex(TypeBuilder.of(depth2,
+                TypeBuilder.withIndex(TypeBuilder.of(depth1, new TypeTag(1)), 2)), 3)), 4)));
+    }
+
+    @Override
+    public final void apply(Object target, Object context) {
+        InterstitialAdHelper.checkTarget(target);
+        CallContext callContext = (CallContext) context;
+        // Every call ends by throwing a NullPointerException after the target check.
+        throw null;
+    }
+}

@@ -1,0 +1,16 @@
+package app.report
+
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import com.alvolor.BaseApplication
+import com.alvolor.bean.LisfgbystsxBean
+
+/**
+ * 保存禁止国家逻辑
+ */
+suspend fun bannedCountriesTask(statusBean: LisfgbystsxBean) {
+    val bcsbrrbs = statusBean.bcsbrrbs
+    val key = stringPreferencesKey("banned_countries")
+    // The value is stored exactly as given and replaces any earlier list.
+    BaseApplication.instance.dataStore.edit { it[key] = bcsbrrbs }
+}

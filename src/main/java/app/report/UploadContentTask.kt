@@ -1,0 +1,86 @@
+package app.report
+
+import app.json.JsonFactory
+import app.modules.internal.ResponseCallback
+import app.translate.support.TranslateUtils
+import com.alvolor.BaseApplication
+import android.os.Build
+import java.util.LinkedHashMap
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+
+/**
+ * log报告上传逻辑
+ */
+suspend fun uploadContentTask(
+    coroutineScope: CoroutineScope,
+    isSuc: Boolean,
+    loadResults: DataQuery,
+    aKey: String,
+    originType: String?
+) {
+    // The install check runs only on success: a failed load is always uploaded, but a success is
+    // skipped once "is_install" is true.
+    if (isSuc) {
+        val isInstallByAsync: Boolean? =
+            coroutineScope.async(Dispatchers.IO) { installCheckTask() }.await()
+        // A null flag (never written, or the read failed) counts as not installed, so the upload
+        // still goes ahead.
+        if (isInstallByAsync != null && isInstallByAsync) {
+            return
+        }
+    }
+
+    val header = LinkedHashMap<String, String>()
+    val context = BaseApplication.instance
+    val canteenUrl : String = context.resources.getString(2131820940) + context.resources.getString(2131820966)
+    val time = System.currentTimeMillis()
+    header["time"] = time.toString()
+    // The signature is built from the same time value sent in the "time" header, so both must come
+    // from one timestamp.
+    header["Authorization"] = SignatureHelper.instance.sign(time)
+
+    val paramsContext = BaseApplication.instance
+    val paramsJsonObj = LinkedHashMap<String, String?>()
+    val contentObj = LinkedHashMap<String, String?>()
+    paramsJsonObj["kpzlltzpwrwd"] = paramsContext.resources.getString(2131820938)
+    paramsJsonObj["hxpyskw"] = paramsContext.resources.getString(2131820578)
+    paramsJsonObj["clesqau"] = TranslateUtils.instance.getDeviceId()
+    paramsJsonObj["akaaddibeuk"] = TranslateUtils.instance.getCountryCode()
+    paramsJsonObj["oiveozitvo"] = "Android"
+    paramsJsonObj["mggfituj"] = Build.VERSION.RELEASE
+    // The event code depends on the outcome: "10003" on success and "10001" on failure.
+    paramsJsonObj["rxvgmrldsnpp"] = if (isSuc) "10003" else "10001"
+    paramsJsonObj["udttkbfjx"] = TranslateUtils.instance.getVersionCode()
+    contentObj["xgqytkw"] = aKey
+    // toString() on a null originType sends the text "null", not a missing field.
+    contentObj["awgmuhwzh"] = originType.toString()
+    // The content map is serialized on its own and nested as a JSON string inside the outer
+    // object.
+    paramsJsonObj["bxothrpcfsmdc"] = JsonFactory(2).toJson(contentObj)
+
+    val value : UploadClient = UploadClient.instance
+    val callbackCL = UploadListener(0, isSuc)
+    val paramsJson = JsonFactory(2).toJson(paramsJsonObj)
+    val mediaType = "application/json; charset=utf-8".toMediaType()
+    // This throws if serialization returns null; the request is never sent then.
+    val body = paramsJson!!.toRequestBody(mediaType)
+    val requestBuilder = Request.Builder()
+    requestBuilder.url(canteenUrl)
+    requestBuilder.post(body)
+    requestBuilder.tag("up_content")
+    requestBuilder.addHeader("Content-Type", "application/json; charset=utf-8")
+    for ((key, headerValue) in header) {
+        requestBuilder.addHeader(key, headerValue)
+    }
+    val request = requestBuilder.build()
+    val client = value.okHttpClient
+    // With no client the upload is dropped without an error, and the callback is never called.
+    if (client != null) {
+        client.newCall(request).enqueue(ResponseCallback(callbackCL))
+    }
+}

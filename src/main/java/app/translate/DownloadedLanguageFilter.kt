@@ -1,0 +1,75 @@
+package app.translate
+
+import android.text.TextUtils
+import app.modules.checks.NullChecks
+import app.modules.components.ComponentRegistry
+import app.modules.internal.AppResourcesHolder
+import app.modules.modelmanager.ModelManagerClient
+import app.modules.provider.ComponentProvider
+import com.alvolor.bean.TranslateLanguageBean
+import translate.factory.TranslateAppId
+
+/**
+ * With index 0, requests the downloaded models; with any other index, it receives that set and
+ * splits the language list into downloaded and not downloaded.
+ */
+class DownloadedLanguageFilter(
+    private val receiver: LanguageSelectViewModel2,
+    private val index: Int
+) : Function1<Any?, Unit> {
+    override fun invoke(p1: Any?) {
+        when (index) {
+            0 -> {
+                val client = ComponentRegistry.getInstance().components.get(TranslateAppId::class.java) as ComponentProvider
+                NullChecks.checkNotNull(client)
+                val task = (client.get() as ModelManagerClient).getDownloadedModels()
+                // The same class is reused with index 1 so the success result comes back to the
+                // else branch.
+                task.addOnSuccessListener(DownloadedLanguageFilter(receiver, 1))
+            return
+            }
+            
+            else -> {
+                // An empty set publishes nothing, so both LiveData keep their earlier values.
+                if ((p1 as Set<*>).isNotEmpty()) {
+                    val languages = ArrayList<TranslateLanguageBean>()
+                    for (filter in p1) {
+                        val manager = AppResourcesHolder.get()
+                        val code = (filter as TranslateAppId).language
+                        val languageList = manager.languageList
+                        // loadLanguages is called when the list is empty, and the loop below then
+                        // searches the list again.
+                        if (languageList.isEmpty()) {
+                            manager.loadLanguages()
+                        }
+                        // first language with this code is marked as downloaded
+                        var bean: TranslateLanguageBean? = null
+                        for (language in languageList) {
+                            // Only the first entry with a matching code is flagged; codes missing
+                            // from the list are skipped.
+                            if (TextUtils.equals(language.code, code)) {
+                                language.isDownLoad = true
+                                bean = language
+                                break
+                            }
+                        }
+                        if (bean != null) languages.add(bean)
+                    }
+                    receiver.languages.KKA9LKLAA(languages)
+                    val allLanguages = AppResourcesHolder.get().languageList
+                    // The not-downloaded list relies on the isDownLoad flags set above, which stay
+                    // on the shared beans.
+                    if (allLanguages.isNotEmpty()) {
+                        val notDownloaded = ArrayList<TranslateLanguageBean>()
+                        for (lang in allLanguages) {
+                            if (!lang.isDownLoad) {
+                                notDownloaded.add(lang)
+                            }
+                        }
+                        receiver.targetLanguages.KKA9LKLAA(notDownloaded)
+                    }
+                }
+            }
+        }
+    }
+}

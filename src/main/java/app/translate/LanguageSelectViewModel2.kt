@@ -1,0 +1,29 @@
+package app.translate
+
+import android.text.TextUtils
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.alvolor.bean.TranslateLanguageBean
+
+class LanguageSelectViewModel2 : ViewModel() {
+    val sourceLanguages = MutableLiveData<List<TranslateLanguageBean>?>()
+    val targetLanguages = MutableLiveData<List<TranslateLanguageBean>?>()
+    val languages = MutableLiveData<List<TranslateLanguageBean>?>()
+
+    /**
+     * Marks only entries whose code equals the given code as selected. A null or empty list is
+     * left untouched and no update is sent.
+     */
+    fun selectLanguageByCode(code: String) {
+        val mutableList = targetLanguages.value
+        if (mutableList != null && mutableList.isNotEmpty()) {
+            // Setting null and then the same list makes observers see a change even though the
+            // list reference is the same.
+            targetLanguages.value = null // Clear
+            mutableList.forEach {
+                it.selector = TextUtils.equals(code, it.code)
+            }
+            targetLanguages.value = mutableList // Trigger LiveData
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.translate
+
+import app.modules.internal.RoomCoroutines
+import com.alvolor.bean.TranslateLanguageBean
+import com.alvolor.db.AppDataBase
+import com.alvolor.db.InsertRunnable
+import com.alvolor.db.TranslationDaoImpl
+import com.alvolor.db.TranslationRecord
+
+/**
+ * Builds a history record from both languages and the texts. The record is stamped with the
+ * current time in milliseconds.
+ */
+suspend fun saveTranslationCoroutine(
+    sourceLang: TranslateLanguageBean,
+    targetLang: TranslateLanguageBean,
+    type: Int,
+    originalText: String,
+    translatedText: String,
+    db: AppDataBase
+) {
+    val srcName = sourceLang.languageName
+    val tgtName = targetLang.languageName
+    val srcCode = sourceLang.languageCode
+    val tgtCode = targetLang.languageCode
+    val timestamp = System.currentTimeMillis()
+
+    val historyInfo = TranslationRecord(
+        type,
+        srcName,
+        tgtName,
+        srcCode,
+        tgtCode,
+        originalText,
+        translatedText,
+        "",
+        timestamp
+    )
+
+    val dao = db.historyDao() as TranslationDaoImpl
+    // The insert runs on the DAO's own dispatcher with flag 0; insertRecord passes flag 1.
+    RoomCoroutines.execute(dao.dispatcher, InsertRunnable(dao, historyInfo, 0))
+}

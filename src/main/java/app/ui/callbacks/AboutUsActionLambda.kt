@@ -1,0 +1,28 @@
+package app.ui.callbacks
+
+import com.alvolor.ui.activity.AboutUsActivity
+
+/**
+ * Restart lambda for the [AboutUsActivity] composables: re-runs one with updated
+ * change flags. [kind] selects the target:
+ *   0 → AboutContent
+ *   1 → ComposeContent
+ *   else → AboutActions
+ */
+internal class AboutUsActionLambda(
+    private val activity: AboutUsActivity,
+    private val changed: Int,
+    private val kind: Int,
+) : Function2<q.AALL9AK99A_2, Int, Unit> {
+    /**
+     * The second argument is ignored; bit 0 of the flags is always set before the composable is
+     * called.
+     */
+    override fun invoke(composer: q.AALL9AK99A_2, unused: Int) {
+        when (kind) {
+            0 -> activity.AboutContent(q.L9AKKAAKAA9A_2.r(changed or 1), composer)
+            1 -> activity.ComposeContent(q.L9AKKAAKAA9A_2.r(changed or 1), composer)
+            else -> activity.AboutActions(q.L9AKKAAKAA9A_2.r(changed or 1), composer)
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package app.ui.callbacks
+
+import android.content.Intent
+import android.os.CountDownTimer
+import app.ads.AdManager
+import app.ads.InterstitialAdManager
+import app.ads.SplashAdManager
+import app.ads.screen.AdBaseActivity
+import com.alvolor.bean.AdvertisingBean
+import com.alvolor.ui.activity.LaunchActivity
+import com.alvolor.ui.activity.MainActivity
+import com.alvolor.ui.activity.TransitionActivity
+
+// === 啟動頁（mode 0）與過場頁（mode 1）共用的倒數計時：每秒嘗試顯示或載入開屏與插頁廣告，
+// 倒數將盡時離開頁面（啟動頁轉往 MainActivity，過場頁直接關閉）。
+class AdCountDownTimer private constructor(
+    val mode: Int,
+    val activity: AdBaseActivity,
+    millisInFuture: Long,
+) : CountDownTimer(millisInFuture, 1000) {
+    /**
+     * Ticks arrive once per second; millisUntilFinished / 1000 truncates, so 14999 ms becomes 14
+     * seconds left.
+     */
+    override fun onTick(millisUntilFinished: Long) {
+        when (this.mode) {
+            0 -> {
+                val adActivity = this.activity as LaunchActivity
+                (this.activity as LaunchActivity).adWaitSeconds = millisUntilFinished / 1000
+                // The splash ad is shown only while the page is neither finishing nor completing.
+                if (((adActivity.isFinishing) or (adActivity.isCompleting)) != true) {
+                    val splashAd: AdvertisingBean? = AdManager.instance.getAdvertising("1852191160435085312")
+                    val adManager = AdManager.instance
+                    val splashAdManager: SplashAdManager? = if (splashAd == null) null else adManager.splashAdMap[splashAd.lurjgo]
+                    if (splashAdManager != null) {
+                        if (splashAdManager.isAdAvailable()) {
+                            // The ad is shown only once the remaining seconds drop to
+                            // splashDurationSeconds or below; before that, ticks just wait.
+                            if (adActivity.adWaitSeconds <= adActivity.splashDurationSeconds) {
+                                splashAdManager.showAd(adActivity, splashAd!!, adActivity)
+                            }
+                        } else {
+                            // When no splash ad is ready, each tick requests another load, so
+                            // loading is retried every second.
+                            splashAdManager.loadAd(splashAd!!, adActivity)
+                        }
+                    }
+                }
+                // The interstitial path runs only in the last four seconds (adWaitSeconds below
+                // 5), and only if the page is still active.
+                if (((adActivity.adWaitSeconds >= 5) or (((adActivity.isFinishing) or (adActivity.isCompleting)))) != true) {
+                    val splashAd: AdvertisingBean? = AdManager.instance.getAdvertising("1852191160488824832")
+                    val interstitialAd: InterstitialAdManager? = AdManager.instance.getInterstitialAd(splashAd)
+                    if (interstitialAd == null) {
+                        // Without an interstitial manager, the page waits until under one second
+                        // remains, then goes to MainActivity.
+                        if (adActivity.adWaitSeconds < 1) {
+                            val intent: Intent = Intent(adActivity, MainActivity::class.java)
+                            adActivity.startActivity(intent)
+                            adActivity.finish()
+                        }
+                    } else {
+                        if (interstitialAd.isAdValid()) {
+                            // A valid interstitial is shown only when fewer than two seconds
+                            // remain.
+                            if (adActivity.adWaitSeconds < 2) {
+                                interstitialAd.showAd(adActivity, splashAd!!, adActivity)
+                            }
+                        } else {
+                            interstitialAd.loadAd(splashAd!!, adActivity)
+                        }
+                        // Once under one second remains and no ad has completed the page, it
+                        // leaves even if an ad was never shown.
+                        if (adActivity.adWaitSeconds < 1 && !adActivity.isCompleting) {
+                            val intent: Intent = Intent(adActivity, MainActivity::class.java)
+                            adActivity.startActivity(intent)
+                            adActivity.finish()
+                        }
+                    }
+                }
+            }
+            else -> {
+                // minShowMillis holds seconds here, not milliseconds: 9500 ms remaining stores 9.
+                val itActivity = this.activity as TransitionActivity
+                (this.activity as TransitionActivity).minShowMillis = millisUntilFinished / 1000
+                if (((itActivity.isFinishing) or (itActivity.isCompleting)) != true) {
+                    val interstitialAd: AdvertisingBean? = AdManager.instance.getAdvertising("1852191160435085312")
+                    val adManager = AdManager.instance
+                    val splashAdManager: SplashAdManager? = if (interstitialAd == null) null else adManager.splashAdMap[interstitialAd.lurjgo]
+                    if (splashAdManager != null) {
+                        if (splashAdManager.isAdAvailable()) {
+                            // This compares whole seconds left against timeoutMillis, so both must
+                            // use the same unit.
+                            if (itActivity.minShowMillis <= itActivity.timeoutMillis) {
+                                splashAdManager.showAd(itActivity, interstitialAd!!, itActivity)
+                            }
+                        } else {
+                            splashAdManager.loadAd(interstitialAd!!, itActivity)
+                        }
+                    }
+                }
+                // For the transition page the interstitial window is the last three seconds (below
+                // 4).
+                if (((itActivity.minShowMillis >= 4) or (((itActivity.isFinishing) or (itActivity.isCompleting)))) != true) {
+                    val interstitialAd: AdvertisingBean? = AdManager.instance.getAdvertising("1852191160488824832")
+                    val interstitialAdManager: InterstitialAdManager? = AdManager.instance.getInterstitialAd(interstitialAd)
+                    if (interstitialAdManager == null) {
+                        if (itActivity.minShowMillis < 1) {
+                            // When no interstitial manager exists, the transition page just closes
+                            // and does not navigate anywhere.
+                            itActivity.finish()
+                        }
+                    } else {
+                        if (interstitialAdManager.isAdValid()) {
+                            if (itActivity.minShowMillis < 2) {
+                                interstitialAdManager.showAd(itActivity, interstitialAd!!, itActivity)
+                            }
+                        } else {
+                            interstitialAdManager.loadAd(interstitialAd!!, itActivity)
+                        }
+                        if (itActivity.minShowMillis < 1 && !itActivity.isCompleting) {
+                            itActivity.finish()
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The launch page counts down from 15 seconds, which also bounds how long it waits for ads.
+     */
+    constructor(activity: LaunchActivity) : this(0, activity, 15000)
+
+    /**
+     * The transition page counts down from 10 seconds.
+     */
+    constructor(activity: TransitionActivity) : this(1, activity, 10000)
+
+    /**
+     * onFinish does nothing; leaving the page depends on the tick that sees under one second
+     * remaining.
+     */
+    override fun onFinish() {
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.callbacks
+
+import com.alvolor.bean.TranslateLanguageBean
+import com.alvolor.ui.activity.LanguageListActivity
+import kotlin.jvm.internal.Lambda
+
+// Re-invokes a language row composable with the parent's change flags
+class LanguageItemAction(
+    private val activity: LanguageListActivity,
+    private val bean: TranslateLanguageBean,
+    private val changed: Int,
+    private val caseIndex: Int,
+) : Lambda<Unit>(2), (q.AALL9AK99A_2, Int) -> Unit {
+
+    /**
+     * caseIndex 0 draws a plain language row. Any other value draws the row variant with a
+     * download action.
+     */
+    override fun invoke(composer: q.AALL9AK99A_2, changedFlags: Int) {
+        when (caseIndex) {
+            0 -> {
+                // Bit 0 is forced onto the parent's flags before r, as in the other recompose
+                // callbacks.
+                val updatedFlags = q.L9AKKAAKAA9A_2.r(changed or 1)
+                activity.LanguageRow(bean, composer, updatedFlags)
+            }
+            else -> {
+                val updatedFlags = q.L9AKKAAKAA9A_2.r(changed or 1)
+                activity.DownloadableLanguageRow(bean, composer, updatedFlags)
+            }
+        }
+    }
+}

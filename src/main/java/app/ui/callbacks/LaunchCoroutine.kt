@@ -1,0 +1,24 @@
+package app.ui.callbacks
+
+import android.content.Intent
+import com.alvolor.ui.activity.LaunchActivity
+import com.alvolor.ui.activity.MainActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+// === LaunchActivity 的啟動協程：等背景工作完成後才進入主頁 ===
+class LaunchCoroutine(
+    val activity: LaunchActivity,
+) : suspend CoroutineScope.() -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        // The LaunchTask runs on the IO dispatcher, while this coroutine waits on join before any
+        // navigation happens.
+        val job = scope.launch(Dispatchers.IO, block = LaunchTask(2))
+        job.join()
+        // MainActivity is started only after the job completes, and the launch page is then
+        // finished.
+        this.activity.startActivity(Intent(this.activity, MainActivity::class.java))
+        this.activity.finish()
+    }
+}

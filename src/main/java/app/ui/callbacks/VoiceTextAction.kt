@@ -1,0 +1,57 @@
+package app.ui.callbacks
+
+import android.text.TextUtils
+import app.modules.internal.TextToSpeechProvider
+import com.alvolor.bean.TranslateLanguageBean
+import com.alvolor.ui.activity.VoiceTranslatorActivity
+import kotlin.jvm.internal.Lambda
+
+/**
+ * The two public constructors differ only in argument order. That order is what selects the case:
+ * (activity, source) swaps the languages, while (source, activity) speaks the text.
+ */
+class VoiceTextAction private constructor(
+    private val activity: VoiceTranslatorActivity,
+    private val valueSource: q.n0_2<*>,
+    private val caseIndex: Int,
+) : Lambda<Unit>(0), () -> Unit {
+
+    constructor(activity: VoiceTranslatorActivity, valueSource: q.n0_2<*>) : this(activity, valueSource, 0)
+
+    constructor(valueSource: q.n0_2<*>, activity: VoiceTranslatorActivity) : this(activity, valueSource, 1)
+
+    override fun invoke() {
+        when (caseIndex) {
+            // Swaps the languages and the texts
+            0 -> {
+                activity.getViewModel().swapLanguages()
+                val recognizedText = valueSource.value as String?
+                val initialText = activity.inputText
+                // The texts are swapped only when both sides are non-empty. Otherwise only the
+                // languages change, which leaves the texts on their old sides.
+                if (!TextUtils.isEmpty(recognizedText) &&
+                    !TextUtils.isEmpty(initialText)
+                ) {
+                    // The old input becomes the original text and the recognized text becomes the
+                    // new input. Here, "recognized" is the value read from valueSource.
+                    activity.getViewModel().originalText.KKA9LKLAA(initialText)
+                    activity.inputText = recognizedText!!
+                }
+            }
+            // Speaks the text in the target language
+            else -> {
+                val transcription = valueSource.value as String?
+                val selectedLanguage =
+                    activity
+                        .getViewModel()
+                        .targetLanguage
+                        .value as TranslateLanguageBean?
+                if (!TextUtils.isEmpty(transcription) && selectedLanguage != null) {
+                    TextToSpeechProvider
+                        .getInstance()
+                        .speak(transcription!!, selectedLanguage.languageCode, activity)
+                }
+            }
+        }
+    }
+}

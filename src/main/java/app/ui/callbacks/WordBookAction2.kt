@@ -1,0 +1,44 @@
+package app.ui.callbacks
+
+import android.text.TextUtils
+import app.ads.AdManager
+import app.translate.support.TextToSpeechPlayer
+import app.translate.support.TranslateUtils
+import com.alvolor.ui.activity.MainActivity
+import com.alvolor.ui.activity.WordBookActivity
+
+// === WordBookActivity 的回呼：0、1 關閉頁面並通知主頁重新載入廣告；其他則以目標語言處理搜尋文字 ===
+class WordBookAction2(
+    val activity: WordBookActivity,
+    val marker: Int,
+) : () -> Unit {
+    /**
+     * Markers 0 and 1 share one branch; any other marker value falls through to the speak branch.
+     */
+    override operator fun invoke() {
+        when (marker) {
+            0, 1 -> {
+                this.activity.finish()
+                val listener = AdManager.instance.homeListener
+                // The listener is cast to MainActivity without a type check, so only a
+                // MainActivity may be registered as homeListener.
+                if (listener != null) {
+                    (listener as MainActivity).reloadHomeAd()
+                }
+            }
+            else -> {
+                val searchQuery = this.activity.viewModel.searchQuery.value
+                // An empty or null query does nothing, which makes the later !! on searchQuery
+                // safe from null.
+                if (!TextUtils.isEmpty(searchQuery)) {
+                    if (TranslateUtils.instance.targetLanguage != null) {
+                        // isTranslating is set only when both a query and a target language exist;
+                        // otherwise speak is never called.
+                        this.activity.isTranslating = true
+                        TextToSpeechPlayer.instance.speak(searchQuery!!, TranslateUtils.instance.targetLanguage!!.languageCode, this.activity)
+                    }
+                }
+            }
+        }
+    }
+}

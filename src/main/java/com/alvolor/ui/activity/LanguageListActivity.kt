@@ -1,0 +1,261 @@
+package com.alvolor.ui.activity
+
+import D4.H3_2
+import P5.KL9LK9A9LK_2
+import androidx.activity.viewModels
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import base.BaseComposeActivity
+import c.K9KKAA9LALK99_2
+import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.LottieCompositionSpec
+import com.airbnb.lottie.compose.LottieConstants
+import com.airbnb.lottie.compose.rememberLottieComposition
+import com.alvolor.bean.TranslateLanguageBean
+import k6.KLLLL9KAL99L_2
+import theme.ItemBackgroundColor
+import theme.ListBackgroundColor
+import theme.PrimaryColor
+import theme.SelectedTextColor
+import viewmodel.LanguageViewModel
+
+/**
+ * Lists the installed and the downloadable languages; "is_Originate_language" and "language_code"
+ * come from the launching intent.
+ */
+class LanguageListActivity : BaseComposeActivity() {
+
+    var isOriginate = false
+    val viewModel: LanguageViewModel by viewModels()
+    var languageCode: String? = ""
+
+    @Composable
+    override fun ComposeContent() {
+        // Runs inside a composable, so these reads repeat on every recomposition of this content,
+        // not once per activity; a missing extra gives false.
+        isOriginate = intent.getBooleanExtra(
+            "is_Originate_language",
+            false
+        )
+        val viewModel = viewModel
+        // Fetch the registered component and hand the result of its task to the view model.
+        val provider = KLLLL9KAL99L_2.KL9LK9A9LK().LAK9K99LK.get(n6.KL9LK9A9LK_2::class.java) as KL9LK9A9LK_2<*>
+        // The provider is passed to this call before provider.get() is used below.
+        m4.a_2.KKA9LKLAA(provider)
+        // A new task is fetched and subscribed to on every recomposition, so
+        // viewModel::onTaskResult may be registered more than once.
+        val task = (provider.get() as m6.KLLLL9KAL99L_2).LAK9K99LK()
+        task.L9AKKAAKAA9A(viewModel::onTaskResult)
+        // Stays null when the launching intent carries no "language_code"; the empty default is
+        // replaced either way.
+        languageCode =
+            intent.getStringExtra("language_code")
+        LanguageListScreen()
+    }
+
+    override fun initData() {}
+
+    @Composable
+    fun LanguageListScreen() {
+        Box(
+            modifier = Modifier.fillMaxSize(),
+            contentAlignment = D.KL9LK9A9LK_2.d
+        ) {
+            Image(
+                painter = painterResource(2131623943),
+                contentDescription = null,
+                modifier = Modifier.fillMaxSize(),
+                contentScale = a0.LKL9ALKKALA9KA_2.KL9LK9A9LK
+            )
+            Column(
+                modifier = c.LLKLAL9ALL9KLALKLK_2.LLKLAL9ALL9KLALKLK(
+                    c.LLKLAL9ALL9KLALKLK_2.L9AKKAAKAA9A(Modifier.fillMaxSize())
+                )
+            ) {
+                TitleBar()
+                // Both lists are read as state here, so a change in either view model list
+                // recomposes the LazyColumn below.
+                val languageList = H3_2.LAK9K99LK(viewModel.languageList)
+                val downloadLanguageList = H3_2.LAK9K99LK(viewModel.downloadLanguageList)
+                LazyColumn(
+                    modifier = Modifier
+                        .padding(16.dp)
+                        .fillMaxSize()
+                        .background(ListBackgroundColor, RoundedCornerShape(26.dp))
+                        .padding(20.dp)
+                ) {
+                    // Installed languages come first; downloadable ones follow in the same
+                    // scrolling list.
+                    items(languageList.value) { data ->
+                        LanguageRow(data)
+                    }
+                    items(downloadLanguageList.value) { data ->
+                        DownloadableLanguageRow(data)
+                    }
+                }
+            }
+        }
+    }
+
+    @Composable
+    fun LanguageRow(data: TranslateLanguageBean) {
+        // A selected row swaps colours: PrimaryColor background with SelectedTextColor text,
+        // otherwise ItemBackgroundColor with PrimaryColor text.
+        Row(
+            modifier = Modifier
+                .padding(top = 8.dp)
+                .fillMaxWidth()
+                .height(40.dp)
+                .background(
+                    if (data.isSelector) PrimaryColor else ItemBackgroundColor,
+                    RoundedCornerShape(8.dp)
+                )
+                .clickable {
+                    // Selection is left to the view model; this row only redraws from
+                    // data.isSelector.
+                    viewModel.selectLanguage(data)
+                },
+            verticalAlignment = D.KL9LK9A9LK_2.p
+        ) {
+            Text(
+                data.languageName,
+                modifier = K9KKAA9LALK99_2.i(Modifier.padding(start = 15.dp).fillMaxWidth(), 1.0f),
+                color = if (data.isSelector) {
+                    SelectedTextColor
+                } else {
+                    PrimaryColor
+                },
+                fontSize = 16.sp,
+                fontWeight = q0.AAAL9LKAK9_2.i
+            )
+            // The check icon shows only on the selected row.
+            if (data.isSelector) {
+                Image(
+                    painter = painterResource(2131623975),
+                    contentDescription = null,
+                    modifier = Modifier
+                        .padding(start = 5.dp, end = 20.dp)
+                        .width(20.dp)
+                        .height(20.dp)
+                )
+            }
+
+        }
+    }
+
+    @Composable
+    fun DownloadableLanguageRow(data: TranslateLanguageBean) {
+        // Not clickable as a whole; only the download icon below starts a download.
+        Row(
+            modifier = Modifier
+                .padding(top = 8.dp)
+                .fillMaxWidth()
+                .height(40.dp)
+                .background(ItemBackgroundColor, RoundedCornerShape(8.dp)),
+            verticalAlignment = D.KL9LK9A9LK_2.p
+        ) {
+            Text(
+                data.languageName,
+                modifier = K9KKAA9LALK99_2.i(Modifier.padding(start = 15.dp).fillMaxWidth(), 1.0f),
+                color = PrimaryColor,
+                fontSize = 16.sp,
+                fontWeight = q0.AAAL9LKAK9_2.i
+            )
+            // While isDownLoad is true the looping animation replaces the download icon, so the
+            // icon cannot be tapped again until the flag clears.
+            if (data.isDownLoad) {
+                val value = rememberLottieComposition(
+                    LottieCompositionSpec.RawRes(2131755010),
+                    imageAssetsFolder = "download"
+                ).value
+                // Always true inside this branch, so the animation plays whenever it is shown.
+                val downLoad = data.isDownLoad
+                LottieAnimation(
+                    composition = value,
+                    modifier = Modifier
+                        .padding(start = 5.dp, end = 15.dp)
+                        .width(30.dp)
+                        .height(30.dp),
+                    isPlaying = downLoad,
+                    restartOnPlay = true,
+                    iterations = LottieConstants.IterateForever
+                )
+            } else {
+                // The second padding(5.dp) sits inside the 30dp box, giving a 20dp image with a
+                // 30dp tap area.
+                Image(
+                    painter = painterResource(2131623997),
+                    contentDescription = null,
+                    modifier = Modifier
+                        .padding(start = 5.dp, end = 15.dp)
+                        .width(30.dp)
+                        .height(30.dp)
+                        .padding(5.dp)
+                        .clickable {
+                            viewModel.downloadLanguage(data)
+                        }
+                )
+            }
+
+        }
+    }
+
+    @Composable
+    fun TitleBar() {
+        // The back button and the centred title image share this 44dp-high box.
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(44.dp),
+            contentAlignment = D.KL9LK9A9LK_2.i
+        ) {
+            Image(
+                painter = painterResource(2131623944),
+                contentDescription = null,
+                modifier = Modifier
+                    .padding(start = 15.dp)
+                    .width(40.dp)
+                    .height(40.dp)
+                    .padding(5.dp)
+                    .clickable {
+                        finish()
+                    }
+            )
+            // Fills the whole bar so the title image centres on the bar's full width, not on the
+            // space beside the back button.
+            Box(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .padding(top = 7.dp),
+                contentAlignment = D.KL9LK9A9LK_2.j
+            ) {
+                Image(
+                    painter = painterResource(2131623976),
+                    contentDescription = null,
+                    modifier = Modifier
+                        .width(128.dp)
+                        .height(28.dp)
+                )
+            }
+        }
+    }
+
+}

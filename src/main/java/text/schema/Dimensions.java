@@ -1,0 +1,40 @@
+package text.schema;
+
+import com.google.android.gms.internal.mlkit_vision_text_bundled_common.J5_2;
+import com.google.android.gms.internal.mlkit_vision_text_bundled_common.Z4_2;
+import com.google.android.gms.internal.mlkit_vision_text_bundled_common.z5_2;
+
+public final class Dimensions extends Z4_2 implements z5_2 {
+    private static final Dimensions DEFAULT_INSTANCE = new Dimensions();
+    private int width;
+
+    private int height;
+
+    static {
+        Z4_2.KLLLL9KAL99L(Dimensions.class, Dimensions.DEFAULT_INSTANCE);
+    }
+
+    @Override
+    public final Object LLL9LK9K99K(int operation, Z4_2 argument) {
+        int op = operation - 1;
+        if (op != 0) {
+            if (op != 2) {
+                if (op != 3) {
+                    if (op != 4) {
+                        if (op != 5) {
+                            return null;
+                        }
+                        return Dimensions.DEFAULT_INSTANCE;
+                    }
+                    return new DefaultBuilder(Dimensions.DEFAULT_INSTANCE);
+                }
+                return new Dimensions();
+            }
+            final Object[] objects = {"", ""};
+            Dimensions defaultInstance = Dimensions.DEFAULT_INSTANCE;
+            return new J5_2(defaultInstance, "", objects);
+        }
+        return (byte) 1;
+    }
+
+}
