@@ -21,7 +21,7 @@ class LanguageSelectViewModel2 : ViewModel() {
             // list reference is the same.
             targetLanguages.value = null // Clear
             mutableList.forEach {
-                it.selector = TextUtils.equals(code, it.code)
+                it.isSelector = TextUtils.equals(code, it.code)
             }
             targetLanguages.value = mutableList // Trigger LiveData
         }

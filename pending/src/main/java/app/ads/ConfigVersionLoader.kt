@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.map
 suspend fun AdManager.loadConfigVersion() {
     // A read failure of the store is replaced by empty preferences, so this never throws for I/O
     // and only the first snapshot is used.
-    val configVersion = BaseApplication.getInstance().settingsStore.dataStore.data
+    val configVersion = BaseApplication.getInstance().dataStore.data
         .catch { emit(emptyPreferences()) }
         .map { it[stringPreferencesKey("Config_version")] }
         .first()

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.map
 suspend fun AdManager.loadBannedCountries() {
     // A failing store read yields empty preferences, so a missing key and a read error both end as
     // null.
-    val countries = BaseApplication.getInstance().settingsStore.dataStore.data
+    val countries = BaseApplication.getInstance().dataStore.data
         .catch { emit(emptyPreferences()) }
         .map { it[stringPreferencesKey("banned_countries")] }
         .first()

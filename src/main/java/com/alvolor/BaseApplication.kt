@@ -1,0 +1,37 @@
+package com.alvolor
+
+import android.app.Application
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStore
+
+private val Context.settingsDataStore: DataStore<Preferences> by preferencesDataStore(name = "settings")
+
+class BaseApplication : Application() {
+
+    val dataStore: DataStore<Preferences>
+        get() = settingsDataStore
+
+    override fun onCreate() {
+        super.onCreate()
+        app = this
+    }
+
+    companion object {
+        private lateinit var app: BaseApplication
+
+        @get:JvmName("instance")
+        val instance: BaseApplication
+            get() = app
+
+        @JvmStatic
+        fun getInstance(): BaseApplication = app
+
+        @JvmStatic
+        fun application(): BaseApplication = app
+
+        @JvmStatic
+        fun getContext(): BaseApplication = app
+    }
+}
