@@ -1,9 +1,9 @@
 package app.report
 
-import F7.PELNEVEL_2
-import Q3.K9KKL9LA9A_2
 import android.text.TextUtils
-import app.viewmodel.ViewModelLambda
+import app.modules.internal.ResponseCallback
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 /**
  * 网络请求
@@ -17,7 +17,7 @@ class ConfigHttpClient {
         }
     }
 
-    var client : PELNEVEL_2? =null
+    var client : OkHttpClient? =null
 
     fun requestGet(url: String, tag: String, params: LinkedHashMap<String, String>, headers: LinkedHashMap<String, String>, listener: RequestListener) {
 
@@ -34,14 +34,14 @@ class ConfigHttpClient {
         } catch (ignored: Exception) {
         }
 
-        val requestBuilder = K9KKL9LA9A_2()
-        requestBuilder.x(mUrl)
-        requestBuilder.v(tag, Any::class.java)
+        val requestBuilder = Request.Builder()
+        requestBuilder.url(mUrl)
+        requestBuilder.tag(Any::class.java, tag)
         for ((key, value) in headers) {
-            requestBuilder.KA9AAAL99A(key, value)
+            requestBuilder.addHeader(key, value)
         }
 
-        val request = requestBuilder.KKA9A9L99ALL()
-        client?.LAK9K99LK(request)?.KLLLL9KAL99L(ViewModelLambda(26,listener))
+        val request = requestBuilder.build()
+        client?.newCall(request)?.enqueue(ResponseCallback(listener))
     }
 }

@@ -1,7 +1,7 @@
 package app.report
 
-import app.callback.RequestCallbacks
-import app.translate.support.TranslateUtils
+import app.common.AdReporter
+// issue 3 (TranslateUtils) pending: import app.translate.support.TranslateUtils
 import com.alvolor.BaseApplication
 import com.alvolor.R
 import kotlinx.coroutines.CoroutineScope
@@ -15,7 +15,7 @@ suspend fun ProductConfigFetcher(scope: CoroutineScope) {
     // 获取上次记录的时间
     val time = scope.async(
         Dispatchers.IO,
-        block = ProductRequestTimeTask(2, null)
+        block = { productRequestTimeTask() }
     ).await() as Long?
 
     // 判断距离上次请求产品配置的时间
@@ -37,7 +37,7 @@ suspend fun ProductConfigFetcher(scope: CoroutineScope) {
     headers["Authorization"] = RequestSigner.instance.createSignature(timeInMillis)
 
     params[""] = context.resources.getString(R.string.prod_xfyl_kslebji)
-    params[""] = TranslateUtils.instance.getDeviceId()
+    // issue 3 (TranslateUtils) pending: params[""] = TranslateUtils.instance.getDeviceId()
 
     val url =
         context.resources.getString(R.string.prod_xfyl_fdhptihhihorhhihnbsnnmhqdaadfjfsq) + context.resources.getString(
@@ -49,6 +49,6 @@ suspend fun ProductConfigFetcher(scope: CoroutineScope) {
         "productConfig",
         params,
         headers,
-        RequestCallbacks(24)
+        AdReporter()
     )
 }

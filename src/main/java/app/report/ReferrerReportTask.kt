@@ -1,7 +1,7 @@
 package app.report
 
 import app.common.AdReporter
-import app.translate.support.TranslateUtils
+// issue 3 (TranslateUtils) pending: import app.translate.support.TranslateUtils
 import android.text.TextUtils
 import com.alvolor.BaseApplication
 import java.util.LinkedHashMap
@@ -14,7 +14,7 @@ import kotlinx.coroutines.async
  */
 suspend fun referrerReportTask(coroutineScope: CoroutineScope, referrer: String?) {
     val referrerCache: Long? =
-        coroutineScope.async(Dispatchers.IO) { referrerCacheTask() }
+        coroutineScope.async(Dispatchers.IO) { AdsRequestTimeLoader() }
             .await()
 
     // 如果有缓存数据，则判断时长
@@ -27,29 +27,29 @@ suspend fun referrerReportTask(coroutineScope: CoroutineScope, referrer: String?
         }
     }
 
-    val param = LinkedHashMap<String, String?>()
-    val header = LinkedHashMap<String, String?>()
+    val param = LinkedHashMap<String, String>()
+    val header = LinkedHashMap<String, String>()
     val context = BaseApplication.instance
     val curTime = System.currentTimeMillis()
     val newReferrer = BaseApplication.instance.resources.getString(2131820938)
 
     header["time"] = curTime.toString()
-    header["Authorization"] = SignatureHelper.instance.sign(curTime)
+    header["Authorization"] = RequestSigner.instance.createSignature(curTime)
     // An empty or null referrer becomes the resource string plus "_natural", so the header always
     // has a value.
-    header["Referring"] = if (TextUtils.isEmpty(referrer)) newReferrer + "_natural" else referrer
+    header["Referring"] = if (TextUtils.isEmpty(referrer)) newReferrer + "_natural" else referrer!!
 
     // The same resource string is sent as this parameter and used as the prefix for the natural
     // referrer.
     param["jbsjcwureuxm"] = newReferrer
-    param["ffamcjsz"] = TranslateUtils.instance.getCountryCode()
+    // issue 3 (TranslateUtils) pending: param["ffamcjsz"] = TranslateUtils.instance.getCountryCode()
     val canteenUrl = context.resources.getString(2131820940) + context.resources.getString(2131820934)
 
-    UploadClient.instance.get(
+    ConfigHttpClient.instance.requestGet(
         canteenUrl,
         "ads",
         param,
         header,
-        AdReporter(24)
+        AdReporter()
     )
 }

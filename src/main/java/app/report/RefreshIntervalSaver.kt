@@ -3,12 +3,12 @@ package app.report
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import com.alvolor.BaseApplication
-import com.alvolor.bean.LisfgbystsxBean
+import com.alvolor.bean.AdConfigBean
 
 /**
  * 保存请求信息流广告刷新返回时间
  */
-suspend fun RefreshIntervalSaver(clickReport: LisfgbystsxBean){
+suspend fun RefreshIntervalSaver(clickReport: AdConfigBean){
     val julfob = clickReport.julfob
     val key = intPreferencesKey("native_refresh_interval")
     BaseApplication.getInstance().dataStore.edit { it[key] = julfob }

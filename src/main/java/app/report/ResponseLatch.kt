@@ -1,22 +1,14 @@
 package app.report
 
-import app.json.ResponseParser
-import com.google.android.gms.internal.ads.Fi
-import com.google.android.gms.internal.ads.Ii
-import com.google.android.gms.internal.ads.zj
 import com.alvolor.bean.BaseResponseBean
+import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ResponseLatch : RequestListener, Ii {
+class ResponseLatch : RequestListener {
     var opened = false
     val kind: Int
-
-    constructor(z: Boolean, source: zj) {
-        kind = 6
-        opened = z
-    }
 
     constructor(kind: Int, z: Boolean) {
         this.kind = kind
@@ -25,13 +17,6 @@ class ResponseLatch : RequestListener, Ii {
 
     constructor(kind: Int) {
         this.kind = kind
-    }
-
-    override fun LKL9ALKKALA9KA(o: Any) {
-        when (kind) {
-            2 -> (o as Fi).LKL9ALKKALA9KA(opened)
-            else -> (o as Fi).Y(opened)
-        }
     }
 
     override fun onError(s: String) {}
@@ -43,19 +28,19 @@ class ResponseLatch : RequestListener, Ii {
 
         try {
             baseResponseBean =
-                ResponseParser(2).parse(
-                    string
-                ) as BaseResponseBean
+                Gson().fromJson(
+                    string, BaseResponseBean::class.java
+                )
         } catch (ignored: java.lang.Exception) {
         }
 
-        val data = baseResponseBean?.fakksjzu
+        val data = baseResponseBean?.data
         if (data != null) {
-            data.kxhvvi?.apply {
-                if (isubovuwf == 200) {
-                    CoroutineScope(Dispatchers.IO).launch(
-                        block = InstallFlagTask(2, null)
-                    )
+            data.adList?.apply {
+                if (code == 200) {
+                    CoroutineScope(Dispatchers.IO).launch {
+                        installFlagTask()
+                    }
                 }
             }
         }

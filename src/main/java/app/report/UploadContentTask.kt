@@ -1,10 +1,10 @@
 package app.report
 
-import app.json.JsonFactory
 import app.modules.internal.ResponseCallback
-import app.translate.support.TranslateUtils
+// issue 3 (TranslateUtils) pending: import app.translate.support.TranslateUtils
 import com.alvolor.BaseApplication
 import android.os.Build
+import com.google.gson.Gson
 import java.util.LinkedHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +19,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 suspend fun uploadContentTask(
     coroutineScope: CoroutineScope,
     isSuc: Boolean,
-    loadResults: DataQuery,
+    loadResults: EventTracker,
     aKey: String,
     originType: String?
 ) {
@@ -42,30 +42,30 @@ suspend fun uploadContentTask(
     header["time"] = time.toString()
     // The signature is built from the same time value sent in the "time" header, so both must come
     // from one timestamp.
-    header["Authorization"] = SignatureHelper.instance.sign(time)
+    header["Authorization"] = RequestSigner.instance.createSignature(time)
 
     val paramsContext = BaseApplication.instance
     val paramsJsonObj = LinkedHashMap<String, String?>()
     val contentObj = LinkedHashMap<String, String?>()
     paramsJsonObj["kpzlltzpwrwd"] = paramsContext.resources.getString(2131820938)
     paramsJsonObj["hxpyskw"] = paramsContext.resources.getString(2131820578)
-    paramsJsonObj["clesqau"] = TranslateUtils.instance.getDeviceId()
-    paramsJsonObj["akaaddibeuk"] = TranslateUtils.instance.getCountryCode()
+    // issue 3 (TranslateUtils) pending: paramsJsonObj["clesqau"] = TranslateUtils.instance.getDeviceId()
+    // issue 3 (TranslateUtils) pending: paramsJsonObj["akaaddibeuk"] = TranslateUtils.instance.getCountryCode()
     paramsJsonObj["oiveozitvo"] = "Android"
     paramsJsonObj["mggfituj"] = Build.VERSION.RELEASE
     // The event code depends on the outcome: "10003" on success and "10001" on failure.
     paramsJsonObj["rxvgmrldsnpp"] = if (isSuc) "10003" else "10001"
-    paramsJsonObj["udttkbfjx"] = TranslateUtils.instance.getVersionCode()
+    // issue 3 (TranslateUtils) pending: paramsJsonObj["udttkbfjx"] = TranslateUtils.instance.getVersionCode()
     contentObj["xgqytkw"] = aKey
     // toString() on a null originType sends the text "null", not a missing field.
     contentObj["awgmuhwzh"] = originType.toString()
     // The content map is serialized on its own and nested as a JSON string inside the outer
     // object.
-    paramsJsonObj["bxothrpcfsmdc"] = JsonFactory(2).toJson(contentObj)
+    paramsJsonObj["bxothrpcfsmdc"] = Gson().toJson(contentObj)
 
-    val value : UploadClient = UploadClient.instance
-    val callbackCL = UploadListener(0, isSuc)
-    val paramsJson = JsonFactory(2).toJson(paramsJsonObj)
+    val value : ConfigHttpClient = ConfigHttpClient.instance
+    val callbackCL = ResponseLatch(0, isSuc)
+    val paramsJson = Gson().toJson(paramsJsonObj)
     val mediaType = "application/json; charset=utf-8".toMediaType()
     // This throws if serialization returns null; the request is never sent then.
     val body = paramsJson!!.toRequestBody(mediaType)
@@ -78,7 +78,7 @@ suspend fun uploadContentTask(
         requestBuilder.addHeader(key, headerValue)
     }
     val request = requestBuilder.build()
-    val client = value.okHttpClient
+    val client = value.client
     // With no client the upload is dropped without an error, and the callback is never called.
     if (client != null) {
         client.newCall(request).enqueue(ResponseCallback(callbackCL))

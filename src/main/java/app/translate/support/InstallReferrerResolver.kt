@@ -6,6 +6,8 @@ import com.alvolor.BaseApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import app.report.referrerReportTask
 import referrer.InstallReferrerListener
 import wrapper.ReferrerConnectionListener
 
@@ -27,7 +29,6 @@ suspend fun InstallReferrerResolver(
             // The stored referrer wins; the client is queried only when nothing is stored.
             referrerClient.startConnection(
                 ReferrerConnectionListener(
-                    7,
                     referrerClient,
                     listener,
                 )
@@ -37,5 +38,15 @@ suspend fun InstallReferrerResolver(
             // On a failed connection attempt the client is closed here so it is not left open.
             referrerClient.endConnection()
         }
+    }
+}
+
+object InstallReferrerResolver {
+    /**
+     * The listener LaunchActivity hands to the referrer read: the referrer goes with the ad-config
+     * request.
+     */
+    fun referrerCallBack() = InstallReferrerListener { referrer ->
+        CoroutineScope(Dispatchers.IO).launch { referrerReportTask(this, referrer) }
     }
 }

@@ -1,6 +1,8 @@
 package com.alvolor.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Outer response wrapper; data is nullable, so callers must null-check before reaching adList.
  */
-data class BaseResponseBean(var data: AdDataBean?)
+data class BaseResponseBean(@SerializedName("fakksjzu") var data: AdDataBean?)
