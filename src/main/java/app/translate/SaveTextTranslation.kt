@@ -2,7 +2,7 @@ package app.translate
 
 import com.alvolor.bean.TranslateLanguageBean
 import com.alvolor.db.AppDataBase
-import history.TranslationRecord
+import com.alvolor.model.TranslationRecord
 
 /**
  * 保存文本翻译记录
@@ -30,6 +30,6 @@ suspend fun AppDataBase.saveTextTranslation(
     )
 
     // Inserts through the db parameter, not the receiver; this runs on the caller's dispatcher.
-    db.getHistoryDao().insert(record)
+    db.historyDao().insertRecord(record)
 
 }

@@ -1,6 +1,6 @@
 package app.translate
 
-import app.history.TranslationRecord
+import com.alvolor.model.TranslationRecord
 import com.alvolor.db.AppDataBase
 
 /**

@@ -2,18 +2,16 @@
 
 package app.translate
 
-import app.history.InsertRunnable
-import app.history.TranslationRecord
-import app.modules.internal.TaskDispatcher
-import app.shared.DialogueRepositoryHolder
-import app.storage.StorageDatabase
 import com.alvolor.db.AppDataBase
+import com.alvolor.db.TranslationDaoImpl
+import com.alvolor.model.TranslationRecord
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
-class SaveHistoryContinuation(
+internal class SaveHistoryContinuation(
     val database: AppDataBase,
     val record: TranslationRecord,
     completion: Continuation<Any?>?,
@@ -33,14 +31,10 @@ class SaveHistoryContinuation(
                 // The label is set before dispatching, so a later resume takes the finishing
                 // branch.
                 label = 1
-                val repository = dao as DialogueRepositoryHolder
-                // If the dispatch suspends, the marker is returned and this lambda is resumed
+                val repository = dao as TranslationDaoImpl
+                // If the insert suspends, the marker is returned and this lambda is resumed
                 // later with the insert result; otherwise the insert has already finished.
-                return if (TaskDispatcher.dispatch(
-                        repository.database as StorageDatabase,
-                        InsertRunnable(repository, record, 1),
-                        this
-                    ) == suspended
+                return if (suspend { repository.insertRecord(record) }.startCoroutineUninterceptedOrReturn(this) == suspended
                 ) {
                     suspended
                 } else {

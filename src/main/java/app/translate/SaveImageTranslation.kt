@@ -3,7 +3,7 @@ package app.translate
 import android.net.Uri
 import com.alvolor.bean.TranslateLanguageBean
 import com.alvolor.db.AppDataBase
-import history.TranslationRecord
+import com.alvolor.model.TranslationRecord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -36,7 +36,7 @@ suspend fun AppDataBase.saveImageTranslation(
 
         // filePath holds the full Uri string; the type comes from the caller rather than being
         // fixed.
-        db.getHistoryDao().insert(record)
+        db.historyDao().insertRecord(record)
 
     }
 }

@@ -1,11 +1,9 @@
 package app.translate
 
-import app.modules.internal.RoomCoroutines
 import com.alvolor.bean.TranslateLanguageBean
 import com.alvolor.db.AppDataBase
-import com.alvolor.db.InsertRunnable
 import com.alvolor.db.TranslationDaoImpl
-import com.alvolor.db.TranslationRecord
+import com.alvolor.model.TranslationRecord
 
 /**
  * Builds a history record from both languages and the texts. The record is stamped with the
@@ -38,6 +36,5 @@ suspend fun saveTranslationCoroutine(
     )
 
     val dao = db.historyDao() as TranslationDaoImpl
-    // The insert runs on the DAO's own dispatcher with flag 0; insertRecord passes flag 1.
-    RoomCoroutines.execute(dao.dispatcher, InsertRunnable(dao, historyInfo, 0))
+    dao.insertRecord(historyInfo)
 }

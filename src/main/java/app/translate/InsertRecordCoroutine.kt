@@ -1,0 +1,13 @@
+package app.translate
+
+import com.alvolor.db.AppDataBase
+import com.alvolor.db.TranslationDaoImpl
+import com.alvolor.model.TranslationRecord
+
+/**
+ * Inserts an already-built record.
+ */
+suspend fun insertRecord(db: AppDataBase, record: TranslationRecord) {
+    val dao = db.historyDao() as TranslationDaoImpl
+    dao.insertRecord(record)
+}
