@@ -32,10 +32,10 @@ class LanguageSelectViewModel : ViewModel() {
         val context = AppContextHolder.getContext()
         // Database is created lazily under the shared lock, the same way as in the other view
         // models.
-        val database = AppDataBase.instance ?: synchronized(AppDataBase.lock) {
+        val database = AppDataBase.INSTANCE ?: synchronized(AppDataBase.LOCK) {
             val applicationContext = context.applicationContext
             RoomDatabaseBuilder.databaseBuilder(applicationContext, AppDataBase::class.java, "polyglot_database").build()
-                .also { AppDataBase.instance = it }
+                .also { AppDataBase.INSTANCE = it }
         }
         val  dao  = database.historyDao()
         // The key is the LiveData object, not its value, so the load runs once per composition

@@ -3,7 +3,7 @@
 package app.translate
 
 import app.flow.SharedDataStream
-import app.history.TranslationDao
+import app.translate.support.TranslationDao
 import app.shared.DialogueRepositoryHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation

@@ -3,7 +3,7 @@ package app.translate
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.history.TranslationRecord
+import com.alvolor.model.TranslationRecord
 import app.modules.context.AppContextHolder
 import app.modules.coroutines.CoroutineDispatchers
 import app.modules.coroutines.coroutineScopeOf
@@ -53,12 +53,12 @@ class TranslateViewModel2 : ViewModel() {
     fun saveRecord(data: TranslationRecord) {
         val context = AppContextHolder.getContext()
         // Double-checked lazy creation of the shared Room database; the lock makes concurrent
-        // first callers wait, and the first build is stored in AppDataBase.instance for later
+        // first callers wait, and the first build is stored in AppDataBase.INSTANCE for later
         // callers.
-        val base = AppDataBase.instance ?: synchronized(AppDataBase.lock) {
+        val base = AppDataBase.INSTANCE ?: synchronized(AppDataBase.LOCK) {
             val applicationContext = context.applicationContext
             RoomDatabaseBuilder.databaseBuilder(applicationContext, AppDataBase::class.java, "polyglot_database").build()
-                .also { AppDataBase.instance = it }
+                .also { AppDataBase.INSTANCE = it }
         }
         // The insert runs on the background dispatcher because Room rejects database work on the
         // main thread.
@@ -130,10 +130,10 @@ class TranslateViewModel2 : ViewModel() {
             val context = AppContextHolder.getContext()
             // Uses the same lazy database creation as saveRecord, so both paths share one
             // instance.
-            val base = AppDataBase.instance ?: synchronized(AppDataBase.lock) {
+            val base = AppDataBase.INSTANCE ?: synchronized(AppDataBase.LOCK) {
                 val applicationContext = context.applicationContext
                 RoomDatabaseBuilder.databaseBuilder(applicationContext, AppDataBase::class.java, "polyglot_database").build()
-                    .also { AppDataBase.instance = it }
+                    .also { AppDataBase.INSTANCE = it }
             }
             coroutineScopeOf(CoroutineDispatchers.background).launchTask {
                 saveTranslationRecord(original, target, audioUri, costTime, originalText, targetText, base)

@@ -23,7 +23,7 @@ class AppDataBase_Impl : AppDataBase() {
         "df4e68d452258db1c3f805b3fac42fa1")
     val context: Context = config.context
     val configuration = SupportSQLiteOpenHelper.Configuration(context, config.name, openCallback, false)
-    return config.sqliteOpenHelperFactory!!.create(configuration)
+    return config.sqliteOpenHelperFactory.create(configuration)
   }
 
   override fun createInvalidationTracker(): InvalidationTracker {
@@ -44,10 +44,15 @@ class AppDataBase_Impl : AppDataBase() {
 
   override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> = HashSet()
 
-  override fun clearAllTables() = performClear(false, "history")
+  override fun clearAllTables() {
+    runInTransaction { openHelper.writableDatabase.execSQL("DELETE FROM `history`") }
+  }
 
-  // Lets the open delegate reach the protected tracker setup when the database opens.
-  fun initInvalidationTracker(db: SupportSQLiteDatabase) = internalInitInvalidationTracker(db)
+  // Lets the open delegate reach RoomDatabase's protected open hooks.
+  fun onOpenDatabase(db: SupportSQLiteDatabase) {
+    mDatabase = db
+    internalInitInvalidationTracker(db)
+  }
 
   override fun historyDao(): TranslationDao {
     // Fast path without locking once the DAO exists.

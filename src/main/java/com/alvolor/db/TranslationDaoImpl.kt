@@ -38,13 +38,7 @@ class TranslationDaoImpl(val database: RoomDatabase) : TranslationDao {
 
     override suspend fun insertRecord(record: TranslationRecord) {
         CoroutinesRoom.execute(database, true, Callable {
-            database.beginTransaction()
-            try {
-                insertionAdapter.insert(record)
-                database.setTransactionSuccessful()
-            } finally {
-                database.endTransaction()
-            }
+            database.runInTransaction(Callable { insertionAdapter.insert(record) })
         })
     }
 

@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import android.content.Intent
-import app.translate.TranslationRecord
+import com.alvolor.model.TranslationRecord
 import com.alvolor.ui.activity.CameraTranslateActivity
 import com.alvolor.ui.activity.HistoryActivity
 import com.alvolor.ui.activity.PhotoTranslateActivity

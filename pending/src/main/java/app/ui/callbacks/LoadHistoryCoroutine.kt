@@ -2,8 +2,8 @@ package app.ui.callbacks
 
 import android.net.Uri
 import com.alvolor.ui.activity.CameraTranslateActivity
-import history.TranslationDao
-import history.TranslationRecord
+import app.translate.support.TranslationDao
+import com.alvolor.model.TranslationRecord
 import translation.TranslateManager
 
 /**

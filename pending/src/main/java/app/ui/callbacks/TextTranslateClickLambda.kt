@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import app.modules.internal.MainCallbackManager
 import app.translate.TranslateViewModel
-import app.translate.TranslationRecord
+import com.alvolor.model.TranslationRecord
 import app.translate.support.LanguageSettings
 import com.alvolor.bean.TranslateLanguageBean
 import com.alvolor.ui.activity.LanguageListActivity

@@ -2,8 +2,8 @@ package app.ui.callbacks
 
 import app.translate.support.LanguageSettings
 import com.alvolor.ui.activity.TextTranslateActivity
-import app.translate.TranslationDao
-import app.translate.TranslationDaoImpl
+import app.translate.support.TranslationDao
+import com.alvolor.db.TranslationDaoImpl
 import kotlinx.coroutines.flow.first
 
 // Loads a history entry and fills the screen with its texts and languages.

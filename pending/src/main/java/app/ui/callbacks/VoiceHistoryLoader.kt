@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import app.modules.internal.AppResourcesHolder
-import app.translate.data.TranslationDao
+import app.translate.support.TranslationDao
 import com.alvolor.ui.activity.VoiceTranslatorActivity
 import kotlinx.coroutines.CoroutineScope
 import y7.LKL9ALKKALA9KA
