@@ -23,7 +23,7 @@ class AppDataBaseOpenDelegate(private val database: AppDataBase_Impl) : RoomOpen
 
     override fun onCreate(db: SupportSQLiteDatabase) {}
 
-    override fun onOpen(db: SupportSQLiteDatabase) = database.initInvalidationTracker(db)
+    override fun onOpen(db: SupportSQLiteDatabase) = database.onOpenDatabase(db)
 
     override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
         val columns = HashMap<String, TableInfo.Column>()
