@@ -1,10 +1,10 @@
 package app.ads
 
-import app.ads.callback.BaseAdCallback
 import app.ads.listener.AdsStateListener
 import app.ads.screen.AdActivityHolder
-import app.report.ReportManager
-import com.google.android.gms.internal.ads.sn
+import app.report.EventTracker
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 import com.alvolor.bean.AdvertisingBean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +21,7 @@ internal class AdEventCallback private constructor(
     private val ad: Any,
     private val listener: AdsStateListener?,
     private val reloadAd: Boolean
-) : BaseAdCallback() {
+) : FullScreenContentCallback() {
     constructor(
         advertising: AdvertisingBean,
         interstitialAdManager: InterstitialAdManager,
@@ -35,7 +35,7 @@ internal class AdEventCallback private constructor(
         listener: AdsStateListener?
     ) : this(1, advertising, splashAdManager, listener, false)
 
-    override fun onAdShowed() {
+    override fun onAdShowedFullScreenContent() {
         when (kind) {
             0 -> {
                 val advertisingBean: AdvertisingBean = advertisingBean
@@ -44,18 +44,18 @@ internal class AdEventCallback private constructor(
                 val listener = listener
                 // The shown ad is cleared first so it can't be shown a second time and the manager
                 // is free for a fresh load.
-                interstitialAdManager.setInterstitialAd(null)
+                interstitialAdManager.interstitialAd = null
                 if (reloadAd) {
                     CoroutineScope(Dispatchers.Main).launch {
                         // The new load starts only after the IO preparation finishes and runs back
                         // on the main dispatcher.
-                        async(Dispatchers.IO, block = ReloadPreparation()).await()
+                        async(Dispatchers.IO) { DelayTask().invokeSuspend() }.await()
                         interstitialAdManager.loadAd(advertisingBean, null)
                     }
                 }
-                listener?.onAdStateChanged("Interstitial", AdState.SHOWING)
+                listener?.onAdsStateChanged("Interstitial", AdState.SHOWING)
                 AdManager.get().recordImpression(advertisingBean.adPosition)
-                ReportManager.get().track("Show", "", false)
+                EventTracker.instance.trackEvent("Show", "", false)
             }
 
             else -> {
@@ -63,22 +63,22 @@ internal class AdEventCallback private constructor(
                 val splashAdManager: SplashAdManager = ad as SplashAdManager
                 val reloadAd = reloadAd
                 val listener = listener
-                splashAdManager.setAd(null)
+                splashAdManager.ad = null
                 // The splash constructor always passes false, so this reload never runs for splash
                 // ads.
                 if (reloadAd) {
-                    CoroutineScope(Dispatchers.Main).launch(
-                        block = AdShowCoroutine(splashAdManager, advertisingBean)
-                    )
+                    CoroutineScope(Dispatchers.Main).launch {
+                        loadSplashAdDelayed(splashAdManager, advertisingBean)
+                    }
                 }
                 AdManager.get().recordImpression(advertisingBean.adPosition)
-                listener?.onAdStateChanged("Splash", AdState.SHOWING)
-                ReportManager.get().track("Show", "", false)
+                listener?.onAdsStateChanged("Splash", AdState.SHOWING)
+                EventTracker.instance.trackEvent("Show", "", false)
             }
         }
     }
 
-    override fun onAdDismissed() {
+    override fun onAdDismissedFullScreenContent() {
         when (kind) {
             0 -> {
                 val listener = listener
@@ -91,12 +91,12 @@ internal class AdEventCallback private constructor(
                 hashSet.clear()
                 // For interstitials the listener hears of the dismissal after the activities are
                 // finished; for splash ads it hears before.
-                listener?.onAdStateChanged("Interstitial", AdState.DISMISSED)
+                listener?.onAdsStateChanged("Interstitial", AdState.DISMISSED)
             }
 
             else -> {
                 val listener = listener
-                listener?.onAdStateChanged("Splash", AdState.DISMISSED)
+                listener?.onAdsStateChanged("Splash", AdState.DISMISSED)
                 val hashSet = AdActivityHolder.get().activities
                 for (activity in hashSet) {
                     activity.finish()
@@ -106,16 +106,16 @@ internal class AdEventCallback private constructor(
         }
     }
 
-    override fun onAdFailedToShow(adError: sn) {
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         when (kind) {
             0 -> {
                 val listener = listener
-                listener?.onAdStateChanged("Interstitial", AdState.SHOW_FAILED)
+                listener?.onAdsStateChanged("Interstitial", AdState.SHOW_FAILED)
             }
 
             else -> {
                 val listener = listener
-                listener?.onAdStateChanged("Splash", AdState.SHOW_FAILED)
+                listener?.onAdsStateChanged("Splash", AdState.SHOW_FAILED)
             }
         }
     }
@@ -123,7 +123,7 @@ internal class AdEventCallback private constructor(
     override fun onAdClicked() {
         val advertisingBean: AdvertisingBean = advertisingBean
         AdManager.get().recordClick(advertisingBean.adPosition)
-        ReportManager.get().track("Click", "", false)
+        EventTracker.instance.trackEvent("Click", "", false)
         // After a click the counts have changed, so the splash ad is checked against its limits
         // again and loaded if it is allowed.
         AdManager.get().preloadSplashAd()

@@ -1,6 +1,7 @@
 package app.ads
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 
@@ -8,7 +9,7 @@ import kotlinx.coroutines.delay
 suspend fun NativeAdHolder.loadNativeAd(scope: CoroutineScope) {
     // The one-second wait runs in the given scope; await suspends the caller until it ends, then
     // the load starts.
-    scope.async(v7.j_2.KL9LK9A9LK) {
+    scope.async(Dispatchers.Default) {
         delay(1000)
     }.await()
     loadAd(null)

@@ -1,11 +1,12 @@
 package app.ads
 
+import android.content.Context
+import android.telephony.TelephonyManager
 import android.text.TextUtils
 import android.util.Log
-import app.ads.config.AdConfig
+import app.ads.listener.AdsStateListener
 import app.ads.listener.MainActivityHolder
-import app.modules.internal.AppResourcesHolder
-import app.util.JsonSerializer
+import app.ads.screen.AdBaseActivity
 import com.appsflyer.AppsFlyerLib
 import com.facebook.appevents.AppEventsLogger
 import com.alvolor.BaseApplication
@@ -15,14 +16,18 @@ import java.util.Calendar
 import java.util.Currency
 import java.util.Hashtable
 import java.util.Locale
+import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class AdManager private constructor() {
+class AdManager internal constructor() {
 
     var listener: MainActivityHolder? = null
-    var adConfig: AdConfig? = null
+
+    /** The native ad slot on screen, whose refresh the 10006 messages drive. */
+    var activeAdView: NativeAdView? = null
 
     lateinit var splashAds: MutableMap<String, Any>
 
@@ -39,7 +44,7 @@ class AdManager private constructor() {
     var counter = 0
 
     fun preloadSplashAd() {
-        val adsBean = getAvailableBean("1852191160488824832")
+        val adsBean = getAvailableBean("1852191160435085312")
         // A null bean yields null and returns at the next check; a cached entry that isn't a
         // SplashAdManager returns at once.
         val splashAd = if (adsBean == null) null else splashAds[adsBean.adId] as? SplashAdManager ?: return
@@ -72,9 +77,9 @@ class AdManager private constructor() {
             }
 
             "Native" -> {
-                val nativeAd = nativeAds[bean.adId] as? NativeAdManager
+                val nativeAd = nativeAds[bean.adId] as? NativeAdHolder
                 if (nativeAd != null) return
-                nativeAds[bean.adId] = NativeAdManager()
+                nativeAds[bean.adId] = NativeAdHolder()
             }
 
             else -> {}
@@ -96,9 +101,9 @@ class AdManager private constructor() {
         saveAds(advertisingBeans)
     }
 
-    fun getNativeAd(position: String): NativeAdManager? {
+    fun getNativeAd(position: String): NativeAdHolder? {
         val adsBean = getAvailableBean(position) ?: return null
-        val nativeAd = nativeAds[adsBean.adId] as? NativeAdManager
+        val nativeAd = nativeAds[adsBean.adId] as? NativeAdHolder
         nativeAd?.advertisingBean = adsBean
         return nativeAd
     }
@@ -114,8 +119,9 @@ class AdManager private constructor() {
         if (!TextUtils.isEmpty(this.excludedVersions)) {
             // Entries are matched exactly after splitting on commas, so spaces around a value stop
             // it from matching.
-            if (this.excludedVersions?.split(",")?.contains(AppResourcesHolder.get()
-                    .getAppVersion()) as? Boolean
+            val app = BaseApplication.getInstance()
+            if (this.excludedVersions?.split(",")?.contains(app.packageManager
+                    .getPackageInfo(app.packageName, 0).versionName) as? Boolean
                     ?: false
             ) {
                 return null
@@ -123,7 +129,8 @@ class AdManager private constructor() {
         }
         if (!TextUtils.isEmpty(this.excludedCountries)) {
             // Upper-cased with the root locale so the match doesn't depend on the device language.
-            val upperCase = AppResourcesHolder.get().getCountryCode().uppercase(Locale.ROOT)
+            val tm = BaseApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+            val upperCase = tm.networkCountryIso.ifEmpty { Locale.getDefault().country }.uppercase(Locale.ROOT)
             if (this.excludedCountries?.split(",")?.contains(upperCase) as? Boolean
                     ?: false
             ) {
@@ -153,17 +160,16 @@ class AdManager private constructor() {
                 }
                 // limitType switches the show limit on, adImageUrl the click limit
                 if (TextUtils.equals(adsBean.limitType, "1") && TextUtils.equals(adsBean.adImageUrl, "0")) {
-                    // The check is strictly greater, so with showLimit 3 the bean is still
-                    // returned after 3 recorded shows and refused after 4.
-                    if (adsBean.currentShowNum > adsBean.showLimit) {
+                    // With showLimit 3 the bean is returned until 3 shows are recorded that day.
+                    if (adsBean.currentShowNum >= adsBean.showLimit) {
                         return null
                     }
                 } else if (TextUtils.equals(adsBean.limitType, "0") && TextUtils.equals(adsBean.adImageUrl, "1")) {
-                    if (adsBean.currentClickNum > adsBean.clickLimit) {
+                    if (adsBean.currentClickNum >= adsBean.clickLimit) {
                         return null
                     }
                 } else if (TextUtils.equals(adsBean.limitType, "1") && TextUtils.equals(adsBean.adImageUrl, "1")) {
-                    if (adsBean.currentShowNum > adsBean.showLimit || adsBean.currentClickNum > adsBean.clickLimit) {
+                    if (adsBean.currentShowNum >= adsBean.showLimit || adsBean.currentClickNum >= adsBean.clickLimit) {
                         return null
                     }
                 } else if (TextUtils.equals(adsBean.limitType, "0")) {
@@ -181,10 +187,29 @@ class AdManager private constructor() {
             null
         } else interstitialAds[bean.adId] as? InterstitialAdManager
     }
-    
+
+    /** Shows the splash (app-open) ad, if its position may show one and an ad is loaded. */
+    fun showSplashAd(activity: AdBaseActivity) {
+        val bean = getAvailableBean("1852191160435085312") ?: return
+        (splashAds[bean.adId] as? SplashAdManager)?.showAd(activity, bean, activity as? AdsStateListener)
+    }
+
+    /**
+     * Starts the Mobile Ads SDK, then reads the stored ad configuration (beans, excluded versions and countries,
+     * native refresh interval) from DataStore.
+     */
+    fun mobileAdsInitializer(context: Context): Job = CoroutineScope(Dispatchers.IO).launch {
+        MobileAdsInitializer(context).invokeSuspend()
+        AdvertisingBeanLoader(this@AdManager).invokeSuspend(this)
+        loadConfigVersion()
+        loadBannedCountries()
+        loadRefreshInterval(this@AdManager)
+    }
+
+
     companion object {
 
-        private val INSTANCE: AdManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AdManager() }
+        private val INSTANCE: AdManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED, AppConfigFactory())
 
         /**
          * Serialization happens on the caller's thread; only the write runs on the IO dispatcher,
@@ -192,8 +217,8 @@ class AdManager private constructor() {
          */
         fun saveAds(adsMap: MutableMap<String, AdvertisingBean>) {
             try {
-                val json = JsonSerializer(2).toJson(adsMap)
-                CoroutineScope(Dispatchers.IO).launch(block = AdDataLoader(json))
+                val json = Gson().toJson(adsMap)
+                CoroutineScope(Dispatchers.IO).launch { saveAdData(json) }
             } catch (e: Exception) {
                 Log.e("storeDataAd", e.toString())
             }

@@ -2,18 +2,17 @@ package app.ads
 
 import android.text.TextUtils
 import android.util.Log
-import appcontext.AppContextHolder
+import androidx.datastore.preferences.core.emptyPreferences
+import androidx.datastore.preferences.core.stringPreferencesKey
+import com.alvolor.BaseApplication
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.alvolor.bean.AdvertisingBean
-import flows.CatchingFlow
-import flows.firstValue
-import handlers.FlowErrorHandler
-import json.JsonConverter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import prefs.PreferenceValueFlow
-import prefstore.PreferenceStore
-import storage.StoreHolder
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 
 /**
  * Reads the stored ad configuration json and caches every [AdvertisingBean] it contains.
@@ -24,16 +23,16 @@ class AdvertisingBeanLoader(private val adsConfig: AdManager) {
         try {
             // Read the stored "ad_data" value in a separate coroutine.
             val deferred = scope.async {
-                val data = ((AppContextHolder.getApplication().getStoreHolder() as StoreHolder).store
-                        as PreferenceStore).data
-                val caught = CatchingFlow(data, FlowErrorHandler(3, null, 4), 3)
-                firstValue(PreferenceValueFlow(caught, "ad_data", 3))
+                BaseApplication.getInstance().dataStore.data
+                    .catch { emit(emptyPreferences()) }
+                    .map { it[stringPreferencesKey("ad_data")] }
+                    .first()
             }
-            val json = deferred.await() as String?
+            val json = deferred.await()
             if (!TextUtils.isEmpty(json)) {
-                val type = object : TypeToken<Map<String, AdvertisingBean>>() {}
+                val type = object : TypeToken<MutableMap<String, AdvertisingBean>>() {}
                 //获取广告数据
-                val beans: Map<String, AdvertisingBean> = JsonConverter(2).fromJson(json, type)
+                val beans: MutableMap<String, AdvertisingBean> = Gson().fromJson(json, type)
                 // The parsed map replaces the previous beans entirely, even when it is empty.
                 adsConfig.advertisingBeans = beans
                 if (beans.isNotEmpty()) {

@@ -12,7 +12,7 @@ class AppConfigFactory : () -> AdManager {
         excludedCountries = ""
         interstitialAds = mutableMapOf()
         nativeAds = mutableMapOf()
-        bannerAds = mutableMapOf()
-        rewardedAds = mutableMapOf()
+        splashAds = mutableMapOf()
+        advertisingBeans = mutableMapOf()
     }
 }

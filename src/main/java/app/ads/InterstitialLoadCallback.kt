@@ -1,35 +1,33 @@
 package app.ads
 
-import app.listener.AdsStateListener
-import app.report.EventReporter
+import app.ads.listener.AdsStateListener
+import app.report.EventTracker
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
 class InterstitialLoadCallback(
     private val state: InterstitialAdManager,
     private val listener: AdsStateListener?
-) : M3.LAK9K99LK_2() {
-    /**
-     * The argument is cast to the expected ad type; any other type throws ClassCastException here
-     * before state changes.
-     */
-    override fun KLLLL9KAL99L(adRequest: Any) {
-        adRequest as V3.LAK9K99LK_2
-        EventReporter.instance.report("Matched", "", false)
+) : InterstitialAdLoadCallback() {
+    override fun onAdLoaded(adRequest: InterstitialAd) {
+        EventTracker.instance.trackEvent("Matched", "", false)
         // The ad, loading flag and load time are set together so freshness checks measure from
         // this success.
         state.interstitialAd = adRequest
         state.isLoading = false
         state.loadTime = System.currentTimeMillis()
-        listener?.onAdStateChanged("Interstitial", AdState.LOAD_SUCCESS)
+        listener?.onAdsStateChanged("Interstitial", AdState.LOAD_SUCCESS)
     }
 
     /**
      * On failure the held ad is cleared and isLoading reset, allowing a later request to start
      * again.
      */
-    override fun LLKLAL9ALL9KLALKLK(adError: K3.LLL9LK9K99K) {
-        EventReporter.instance.report("", adError.LLKLAL9ALL9KLALKLK as String, false)
+    override fun onAdFailedToLoad(adError: LoadAdError) {
+        EventTracker.instance.trackEvent("", adError.message, false)
         state.interstitialAd = null
         state.isLoading = false
-        listener?.onAdStateChanged("Interstitial", AdState.LOAD_FAILED)
+        listener?.onAdsStateChanged("Interstitial", AdState.LOAD_FAILED)
     }
 }

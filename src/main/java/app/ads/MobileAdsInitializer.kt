@@ -1,10 +1,8 @@
 package app.ads
 
-import adclient.AdSettingsManager
-import adinit.InitCompleteListener
-import adsdk.AdRequestConfig
 import android.content.Context
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.RequestConfiguration
 import java.util.ArrayList
 
 /**
@@ -19,19 +17,9 @@ class MobileAdsInitializer(private val appContext: Context) {
             listOf("3745a402-6563-4025-85a0-1c7b31b4d7e3")
         testDeviceIds.clear()
         testDeviceIds.addAll(ctorUnitTestDeviceIds)
-        val testRequestBuilder = AdRequestConfig(1, testDeviceIds)
-        // The new request configuration is swapped in under the manager's lock so it is in place
-        // before MobileAds.initialize runs below.
-        AdSettingsManager.getInstance().apply {
-            synchronized(lock) {
-                val previousRequestConfiguration = requestConfig
-                requestConfig = testRequestBuilder
-                if (client != null) {
-                    // Once a client is attached, a previous configuration has to exist
-                    previousRequestConfiguration!!
-                }
-            }
-        }
-        MobileAds.initialize(appContext, InitCompleteListener())
+        val testRequestBuilder = RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build()
+        // The new request configuration is in place before MobileAds.initialize runs below.
+        MobileAds.setRequestConfiguration(testRequestBuilder)
+        MobileAds.initialize(appContext) {}
     }
 }

@@ -2,21 +2,19 @@ package app.ads
 
 import android.os.RemoteException
 import android.text.TextUtils
+import android.util.Log
 import app.ads.listener.AdsStateListener
 import app.ads.screen.AdBaseActivity
-import app.report.EventReporter
-import B4.W6_2
-import com.google.android.gms.internal.ads.A7_2
-import com.google.android.gms.internal.ads.C5_2
-import com.google.android.gms.internal.ads.Y6_2
-import com.google.android.gms.internal.ads.c7_2
+import app.report.EventTracker
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.OnPaidEventListener
+import com.google.android.gms.ads.appopen.AppOpenAd
 import com.alvolor.BaseApplication
 import com.alvolor.bean.AdvertisingBean
-import Q3.q0_2
 import java.util.Date
 
 class SplashAdManager {
-    var ad: C5_2? = null
+    var ad: AppOpenAd? = null
     var loading = false
     var loadTime = 0L
 
@@ -25,30 +23,16 @@ class SplashAdManager {
      * ignored.
      */
     fun loadAd(bean: AdvertisingBean, callback: AdsStateListener?) {
-        if (!TextUtils.isEmpty(bean.lurjgo) && ad == null && !loading) {
+        if (!TextUtils.isEmpty(bean.adId) && ad == null && !loading) {
             // Set before any request so concurrent calls are rejected while this one runs.
             loading = true
-            EventReporter.instance.report("Request", "", false)
-            callback?.onStateChanged("Splash", AdState.LOADING)
+            EventTracker.instance.trackEvent("Request", "", false)
+            callback?.onAdsStateChanged("Splash", AdState.LOADING)
             val app = BaseApplication.instance
-            val adUnitId = bean.lurjgo
-            val request = K3.KLLLL9KAL99L_2(W5.LLKLAL9ALL9KLALKLK_2(15))
+            val adUnitId = bean.adId
+            val request = AdRequest.Builder().build()
             val listener = SplashAdListener(this, callback)
-            // Preconditions: a context, a unit id and the main thread.
-            m4.a_2.LLL9LK9K99K(app, "Context cannot be null.")
-            m4.a_2.LLL9LK9K99K(adUnitId, "adUnitId cannot be null.")
-            m4.a_2.L9AKKAAKAA9A("#008 Must be called on the main UI thread.")
-            c7_2.LAK9K99LK(app)
-            // When both flags are on, the load runs on the SDK's background executor.
-            if (A7_2.L9AKKAAKAA9A.KALALK9ALLA9K9AAAK() as Boolean) {
-                val flag: Y6_2 = c7_2.Z9
-                if (Q3.KA9AAAL99A.L9AKKAAKAA9A.LLKLAL9ALL9KLALKLK.LAK9K99LK(flag) as Boolean) {
-                    // The background path returns early; otherwise the load starts directly below.
-                    U3.LLKLAL9ALL9KLALKLK_2.KL9LK9A9LK.execute(W6_2(app, adUnitId, request, listener, 11))
-                    return
-                }
-            }
-            J7.K9KKL9LA9A_2(app, adUnitId, request.LAK9K99LK, 3, listener).LLKLAL9ALL9KLALKLK()
+            AppOpenAd.load(app, adUnitId, request, listener)
         }
     }
 
@@ -68,17 +52,17 @@ class SplashAdManager {
             if (current != null) {
                 // The content callback must be attached before showing so that show events reach
                 // it.
-                current.KL9LK9A9LK.d = SplashAdContentCallback(bean, this, callback)
+                current.fullScreenContentCallback = AdEventCallback(bean, this, callback)
             }
-            current?.KL9LK9A9LK(activity)
+            current?.show(activity)
             ad?.let {
-                val paidListener = A5.LAK9K99LK_2(15)
+                val paidListener = OnPaidEventListener { AdManager.logPurchase(it.valueMicros.toString(), it.currencyCode) }
                 try {
                     // The paid-event listener is set after showing; a RemoteException is only
                     // logged.
-                    it.LAK9K99LK.u1(q0_2(paidListener))
+                    it.onPaidEventListener = paidListener
                 } catch (e: RemoteException) {
-                    U3.LA9LL9AALA9_2.AAAL9LKAK9("#007 Could not call remote method.", e)
+                    Log.w("SplashAdManager", "#007 Could not call remote method.", e)
                 }
             }
         }

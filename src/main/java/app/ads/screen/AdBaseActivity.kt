@@ -21,8 +21,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
+import app.ads.AdManager
 import app.ads.NativeAdView
-import app.modules.internal.AppContainer
 import events.MessageHub
 import theme.AdBackgroundColor
 import theme.AppTheme
@@ -58,7 +58,7 @@ abstract class AdBaseActivity : ComponentActivity() {
     @Composable
     fun AdContent(
         modifier: Modifier,
-        slot: Int = AppContainer.get().defaultSlot,
+        slot: Int = AdManager.get().counter,
     ) {
         val context = LocalContext.current
 
@@ -86,7 +86,7 @@ abstract class AdBaseActivity : ComponentActivity() {
 
     @Composable
     fun ObserveVisibility(
-        slot: Int = AppContainer.get().defaultSlot,
+        slot: Int = AdManager.get().counter,
     ) {
         // Starts or stops the ad messages whenever the visibility changes
         LaunchedEffect(visible.value) {
@@ -102,7 +102,7 @@ abstract class AdBaseActivity : ComponentActivity() {
 
                     // The active view is set before the message is sent, so whatever handles it
                     // can already read it.
-                    AppContainer.get()
+                    AdManager.get()
                         .activeAdView = view
 
                     Message.obtain().apply {
@@ -121,7 +121,7 @@ abstract class AdBaseActivity : ComponentActivity() {
                 if (view != null) {
                     view.showing = false
 
-                    AppContainer.get()
+                    AdManager.get()
                         .activeAdView = null
 
                     MessageHub.getInstance()

@@ -5,9 +5,9 @@ import android.os.Looper
 import android.os.Message
 import android.view.View
 import app.ads.AdManager
-import app.ads.BannerSlot
-import app.translate.context.AppContextHolder
-import com.google.android.gms.internal.ads.zj
+import app.ads.AdState
+import app.ads.NativeAdView
+import events.MessageHub
 
 class AdMessageHandler : Handler {
     @JvmField
@@ -40,11 +40,10 @@ class AdMessageHandler : Handler {
     override fun handleMessage(msg: Message) {
         when (this.type) {
             2 -> {
-                val adLock = AdManager.lock
                 // With no slot present the message is dropped and no refresh is scheduled.
-                val slot = AppContainer.instance.slot ?: return
-                val bannerSlot = slot as BannerSlot
-                if (bannerSlot.enabled && msg.what == 10006) {
+                val slot = AdManager.get().activeAdView ?: return
+                val bannerSlot = slot as NativeAdView
+                if (bannerSlot.initialized && msg.what == 10006) {
                     val toCheck: Any? = msg.obj
                     // A message whose obj is not a String cache key is ignored, which also ends
                     // the refresh loop.
@@ -54,17 +53,17 @@ class AdMessageHandler : Handler {
                     // rendered.
                     bannerSlot.shown = false
                     if (bannerSlot.templateView != null) {
-                        val holder = AppContainer.instance.getNativeAd(cacheKey)
+                        val holder = AdManager.get().getNativeAd(cacheKey)
                         if (holder != null) {
-                            bannerSlot.adReady = true
-                            if (holder.isAdFresh) {
+                            bannerSlot.loadStarted = true
+                            if (holder.isAdFresh()) {
                                 // The banner already shows this ad, so the holder lets go of it
                                 if (bannerSlot.currentAd == holder.nativeAd){
                                     holder.nativeAd = null
                                 }
 
-                                bannerSlot.loadingView?.LAK9K99LK()
-                                bannerSlot.loadingView?.visibility = View.GONE
+                                bannerSlot.loadingAnimation?.cancelAnimation()
+                                bannerSlot.loadingAnimation?.visibility = View.GONE
                                 holder.renderInto(bannerSlot.templateView!!)
 
 
@@ -72,35 +71,43 @@ class AdMessageHandler : Handler {
                                 bannerSlot.currentAd = holder.nativeAd
                             }
                             else {
-                                // A stale ad is reloaded asynchronously; adReady stays true, so
-                                // the next refresh is still scheduled.
-                                holder.loadAd(zj(6, bannerSlot, holder))
+                                // A stale ad is reloaded asynchronously; loadStarted stays true, so
+                                // the next refresh is still scheduled. A loaded ad is rendered while
+                                // the slot is still on screen.
+                                holder.loadAd { _, state ->
+                                    if (state == AdState.LOAD_SUCCESS && bannerSlot.showing) {
+                                        bannerSlot.loadingAnimation?.visibility = View.GONE
+                                        holder.renderInto(bannerSlot.templateView!!)
+                                        bannerSlot.shown = true
+                                        bannerSlot.currentAd = holder.nativeAd
+                                    }
+                                }
                             }
                         }
                         else {
-                            // No cached ad for this key: both views are hidden and adReady goes
+                            // No cached ad for this key: both views are hidden and loadStarted goes
                             // false, which stops further refreshes.
                             bannerSlot.templateView!!.visibility = View.GONE
                             bannerSlot.visibility = View.GONE
-                            bannerSlot.loadingView?.LAK9K99LK()
-                            bannerSlot.adReady = false
+                            bannerSlot.loadingAnimation?.cancelAnimation()
+                            bannerSlot.loadStarted = false
                         }
                     } else {
                         // Without a template view nothing can render, so refresh stops.
-                        bannerSlot.adReady = false
+                        bannerSlot.loadStarted = false
                     }
                     val delaySeconds = msg.arg1
                     // A delay of zero or less ends the loop; e.g. arg1 = 30 re-posts the same key
                     // after 30000 ms.
-                    if (bannerSlot.refreshEnabled && delaySeconds > 0 && bannerSlot.adReady) {
+                    if (bannerSlot.showing && delaySeconds > 0 && bannerSlot.loadStarted) {
                         // Clears every pending message on the shared handler, so only one refresh
                         // is ever queued.
-                        AppContextHolder.instance.handler.removeCallbacksAndMessages(null)
+                        MessageHub.getInstance().handler.removeCallbacksAndMessages(null)
                         val msg2 = Message.obtain()
                         msg2.what = 10006
                         msg2.arg1 = delaySeconds
                         msg2.obj = cacheKey
-                        AppContextHolder.instance.handler.sendMessageDelayed(msg2, (delaySeconds * 1000).toLong())
+                        MessageHub.getInstance().handler.sendMessageDelayed(msg2, (delaySeconds * 1000).toLong())
                     }
                 }
             }

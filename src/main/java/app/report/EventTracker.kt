@@ -1,5 +1,6 @@
 package app.report
 
+import android.util.Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -11,8 +12,7 @@ class EventTracker {
         }
     }
     fun trackEvent(eventName: String, eventInfo: String?,report:Boolean) {
-        CoroutineScope(Dispatchers.Main).launch(
-            block = UploadContentTask(report,this,eventName,eventInfo,null)
-        )
+        // Interim until the report client (issue 5) brings the upload (UploadContentTask): the event is logged.
+        CoroutineScope(Dispatchers.Main).launch { Log.i("EventTracker", "$eventName $eventInfo $report") }
     }
 }
