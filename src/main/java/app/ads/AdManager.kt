@@ -206,7 +206,6 @@ class AdManager internal constructor() {
         loadRefreshInterval(this@AdManager)
     }
 
-
     companion object {
 
         private val INSTANCE: AdManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED, AppConfigFactory())
