@@ -10,6 +10,7 @@ import app.ads.screen.AdBaseActivity
 import com.appsflyer.AppsFlyerLib
 import com.facebook.appevents.AppEventsLogger
 import com.alvolor.BaseApplication
+import com.alvolor.bean.AdConfigBean
 import com.alvolor.bean.AdvertisingBean
 import java.math.BigDecimal
 import java.util.Calendar
@@ -25,6 +26,7 @@ import kotlinx.coroutines.launch
 class AdManager internal constructor() {
 
     var listener: MainActivityHolder? = null
+    var adConfig: AdConfigBean? = null
 
     /** The native ad slot on screen, whose refresh the 10006 messages drive. */
     var activeAdView: NativeAdView? = null
