@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.alvolor.bean.TranslateLanguageBean
 
 class LanguageSelectViewModel2 : ViewModel() {
-    val sourceLanguages = MutableLiveData<List<TranslateLanguageBean>?>()
+    val sourceLanguages = MutableLiveData<Boolean?>()
     val targetLanguages = MutableLiveData<List<TranslateLanguageBean>?>()
     val languages = MutableLiveData<List<TranslateLanguageBean>?>()
 
@@ -15,15 +15,15 @@ class LanguageSelectViewModel2 : ViewModel() {
      * left untouched and no update is sent.
      */
     fun selectLanguageByCode(code: String) {
-        val mutableList = targetLanguages.value
+        val mutableList = languages.value
         if (mutableList != null && mutableList.isNotEmpty()) {
             // Setting null and then the same list makes observers see a change even though the
             // list reference is the same.
-            targetLanguages.value = null // Clear
+            languages.value = null // Clear
             mutableList.forEach {
                 it.isSelector = TextUtils.equals(code, it.code)
             }
-            targetLanguages.value = mutableList // Trigger LiveData
+            languages.value = mutableList // Trigger LiveData
         }
     }
 }

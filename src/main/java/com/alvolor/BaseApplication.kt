@@ -2,6 +2,7 @@ package com.alvolor
 
 import android.app.Application
 import android.content.Context
+import app.translate.support.TranslateUtils
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
@@ -16,6 +17,8 @@ class BaseApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         app = this
+        // On-device translation needs no set-up here, so language models may be downloaded at once.
+        TranslateUtils.instance.initialized = true
     }
 
     companion object {

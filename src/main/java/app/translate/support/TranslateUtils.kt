@@ -9,61 +9,32 @@ import android.content.Context
 import android.content.res.Resources
 import android.os.Build
 import android.os.LocaleList
-import android.os.SystemClock
 import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.text.TextUtils
 import android.util.Log
 import android.widget.Toast
 import callback.TranslateModelCallback
-import callback.TranslateModelManager
-import checks.Checks
-import com.google.mlkit.nl.translate.internal.TranslateJni
 import com.alvolor.BaseApplication
 import com.alvolor.R
 import com.alvolor.bean.TranslateLanguageBean
+import com.google.android.gms.tasks.Task
+import com.google.mlkit.nl.translate.Translation
+import com.google.mlkit.nl.translate.TranslatorOptions
 import common.HashProvider
-import common.ModelLoadListener
-import common.ModuleManagerHolder
-import dao.TranslationDaoImpl
-import event.EventBuilder
-import functions.TranslatorFunction
-import app.wrapper.TaggedHolder
-import jobs.TranslateTask
-import listener.CompletionListener
-import logging.EventType
-import logging.FileWriteTask
-import logging.FileWriterDeps
-import logging.TranslationDaoWrapper
-import logging.TranslationRequest
-import logging.TranslationRequestBuilder
-import logging.WriteContext
-import translate.factory.StringPair
-import resource.ResourceOptions
-import session.TranslateSession
-import sharedcontext.CompletionPolicy
-import app.runtime.ManagedResource
-import app.runtime.SharedContextHolder
-import tasksupport.TaskSource
-import tasksupport.TranslationTask
-import app.translate.runtime.TranslateComponents
-import translator.TranslatorClient
 import java.security.NoSuchAlgorithmException
-import java.util.Date
 import java.util.Locale
-import java.util.concurrent.Executor
-import java.util.concurrent.atomic.AtomicInteger
 
 class TranslateUtils {
     val pending = ArrayList<Any>()
-    lateinit var targetLanguage: TranslateLanguageBean
+    var targetLanguage: TranslateLanguageBean? = null
     val languageList: ArrayList<TranslateLanguageBean> =
         ArrayList<TranslateLanguageBean>()
 
     var sourceLanguage: TranslateLanguageBean? = null
     var translatorConfig: TranslateModelCallback? = null
-    var modelManager: TranslateModelManager? = null
     var initialized: Boolean = false
+    var languageChangeListener: LanguageChangeListener? = null
     companion object {
         // Hashed device identifier; falls back to the raw identifier when hashing gives nothing
         fun getDeviceId(): String {
@@ -104,7 +75,7 @@ class TranslateUtils {
         fun getVersionName(): String {
             try {
                 return BaseApplication.getInstance().packageManager
-                    .getPackageInfo(BaseApplication.getInstance().packageName, 0).versionName
+                    .getPackageInfo(BaseApplication.getInstance().packageName, 0).versionName ?: ""
             } catch (e: Exception) {
                 Log.e("version", "==$e")
                 return ""
@@ -189,132 +160,14 @@ class TranslateUtils {
             }
         }
 
-        // Sets up an on-device translator for the language pair and starts translating the text
+        // Translates the text on the device with the translator for the language pair
         fun translate2(
             source: String,
             target: String,
             text: String
-        ): TranslationTask<String?> {
-            // Only the language codes are checked here; the text is checked later, after the
-            // translator and model loading have already been set up.
-            Checks.checkNotNull(source)
-            Checks.checkNotNull(target)
-            val options = StringPair(source, target)
-            val components: TranslateComponents =
-                SharedContextHolder.getInstance()
-                    .getComponent(
-                        TranslateComponents::class.java
-                    ) as TranslateComponents
-            val requestBuilder = TranslationRequestBuilder()
-            requestBuilder.sourceLanguage = source
-            requestBuilder.targetLanguage = target
-            val request = TranslationRequest(requestBuilder)
-            val dependencies = components.dependencies
-            val session: TranslateSession =
-                TranslateSession(dependencies.request, dependencies.context, request)
-
-            val translator: TranslateJni =
-                components.translatorCreator.create(options) as TranslateJni
-            val executor = components.modelManager.executorProvider.get() as Executor
-            val setMlKitInfo = components.loaderFactory
-            val dynamite = components.registry
-            val translator2 = TranslatorClient(
-                options,
-                dynamite,
-                translator,
-                session,
-                executor,
-                setMlKitInfo
-            )
-
-            val loaderLoader = components.loaderLoader
-            // The translator's native handle is wrapped so its lifetime is tracked by the shared
-            // resource registry.
-            translator2.jniHandle = ManagedResource(
-                translator2,
-                loaderLoader.resourceRegistry,
-                ResourceOptions(5, translator2),
-                ModuleManagerHolder.getManager()
-            )
-
-            val tl = translator2.jniRef
-            ((tl.get() as TranslateJni).refCount as AtomicInteger).incrementAndGet()
-
-            val taskRunner = translator2.taskRunner
-            val dist = TranslationDaoImpl(
-                10,
-                false
-            )
-            val translationDaoWrapper = TranslationDaoWrapper(dist)
-
-            val translateEvent = EventBuilder()
-            translateEvent.request = taskRunner.request as TranslationRequest
-            translateEvent.payload = translationDaoWrapper
-            // Reports translator creation as an event before any model loading or translation is
-            // started.
-            taskRunner.submit(
-                translateEvent,
-                EventType.ON_DEVICE_TRANSLATOR_CREATE
-            )
-
-            val loadHandle = components.fileWriter
-            val modelLoadListener = loadHandle.fileWriterDeps
-
-            val timestamp = System.currentTimeMillis()
-            val writeContext = WriteContext()
-            // The write context is started before the file-write task is built and queued, and the
-            // success listener is attached to the task source on the same executor.
-            writeContext.start()
-            val taskSource = TaskSource()
-            val model = FileWriteTask(
-                modelLoadListener,
-                Date(timestamp),
-                FileWriterDeps.defaultTimeout,
-                writeContext,
-                taskSource
-            )
-            modelLoadListener.executor.execute(model)
-
-            val listener = ModelLoadListener(modelLoadListener)
-            taskSource.task.addOnSuccessListener(modelLoadListener.executor, listener)
-
-            val function =
-                TranslatorFunction(23, translator2)
-            translator2.logger.submit(CompletionPolicy.INSTANCE, function)
-                .addOnSuccessListener { }
-
-            Checks.checkNotNull(text, "Input can't be null")
-            // The native handle is read again and must still be non-null, since it can be closed
-            // between setup and this point; otherwise checkState throws with the shown message.
-            val jniTranslateHandle = tl.get() as TranslateJni?
-            Checks.checkState(
-                "Translator has been closed",
-                jniTranslateHandle != null
-            )
-
-            val startMs = SystemClock.elapsedRealtime()
-            // Captures whether the translator was open at submit time, together with the start
-            // time, so the completion listener can report duration and state.
-            val isEnabled = !jniTranslateHandle!!.closed.get()
-
-            val jniTask =
-                TranslateTask(15, jniTranslateHandle, text)
-            val holder: TaggedHolder =
-                translator2.taskBufferHolder.tag as TaggedHolder
-            val task =
-                jniTranslateHandle.run(translator2.executor, jniTask, holder)
-
-            // The returned task completes asynchronously on the translator's executor; callers
-            // receive the translated text or a failure through it.
-            task.addOnCompleteListener(
-                CompletionListener(
-                    translator2,
-                    text,
-                    isEnabled,
-                    startMs
-                )
-            )
-            return task
+        ): Task<String?> {
+            val options = TranslatorOptions.Builder().setSourceLanguage(source).setTargetLanguage(target).build()
+            return Translation.getClient(options).translate(text)
         }
     }
     /**
@@ -459,4 +312,8 @@ class TranslateUtils {
         bean = TranslateLanguageBean(rs.getString(R.string.welsh), "cy")
         languageList.add(bean)
     }
+}
+
+fun interface LanguageChangeListener {
+    fun onLanguageChanged(isOriginate: Boolean, bean: TranslateLanguageBean)
 }

@@ -1,13 +1,13 @@
 package app.translate
 
-import app.modules.internal.AppResourcesHolder
-import androidx.lifecycle.w_2
+import androidx.lifecycle.ViewModel
+import app.translate.support.TranslateUtils
 import com.google.mlkit.common.model.DownloadConditions
 import com.google.mlkit.common.model.RemoteModelManager
 import com.google.mlkit.nl.translate.TranslateLanguage
 import com.google.mlkit.nl.translate.TranslateRemoteModel
 
-class ModelDownloadViewModel : w_2() {
+class ModelDownloadViewModel : ViewModel() {
 
     var enReady: Boolean = false
     var frReady: Boolean = false
@@ -21,12 +21,12 @@ class ModelDownloadViewModel : w_2() {
      */
     fun notifyIfAllReady() {
         if (this.frReady && this.esReady && this.deReady && this.itReady && this.enReady) {
-            AppResourcesHolder.getInstance().translateModelCallback?.onModelsReady()
+            TranslateUtils.instance.translatorConfig?.onModelsReady()
         }
     }
 
     fun downloadAllModels() {
-        val callback = AppResourcesHolder.getInstance().translateModelCallback
+        val callback = TranslateUtils.instance.translatorConfig
         val conditions = DownloadConditions.Builder().build()
         // The five downloads run in parallel with default conditions. Their completion order is
         // not fixed, so any of them may trigger the callback.

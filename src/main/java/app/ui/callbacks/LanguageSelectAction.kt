@@ -1,21 +1,17 @@
 package app.ui.callbacks
 
 import android.widget.Toast
-import app.ads.AdManager
-import app.core.AppContextHolder
-import app.crashreport.FeatureDispatcher
-import app.modules.internal.AdsLoaderProvider
-import app.modules.internal.AppResourcesHolder
 import app.tasks.CompleteListener
 import app.translate.DownloadedLanguageFilter
-import app.translate.support.FilterContinuation
+import app.translate.support.TranslateUtils
+import com.alvolor.BaseApplication
+import com.google.android.gms.tasks.TaskExecutors
 import com.google.mlkit.common.model.DownloadConditions
 import com.google.mlkit.common.model.RemoteModelManager
 import com.google.mlkit.nl.translate.TranslateRemoteModel
 import com.alvolor.R
 import com.alvolor.bean.TranslateLanguageBean
 import com.alvolor.ui.activity.LanguageListActivity
-import com.alvolor.ui.activity.MainActivity
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -32,65 +28,61 @@ class LanguageSelectAction(
         when (caseIndex) {
             // Applies the chosen language and returns to the main screen
             0 -> {
-                activity.getViewModel().selectLanguageByCode(bean.code)
+                activity.viewModel.selectLanguageByCode(bean.code)
                 // isOriginate decides whether the shared holder's source or target language is
                 // replaced.
                 if (activity.isOriginate) {
-                    AppResourcesHolder.getInstance().originateLanguage = bean
+                    TranslateUtils.instance.sourceLanguage = bean
                 } else {
-                    AppResourcesHolder.getInstance().targetLanguage = bean
+                    TranslateUtils.instance.targetLanguage = bean
                 }
-                val listener = AppResourcesHolder.getInstance().languageChangeListener
+                val listener = TranslateUtils.instance.languageChangeListener
                 if (listener != null) {
                     // The listener is notified before finish, so it sees the new language while
                     // this screen is still alive.
                     listener.onLanguageChanged(activity.isOriginate, bean)
                 }
                 activity.finish()
-                val mainActivity = AdManager.getOrThrow().createAdForFlavor
-                if (mainActivity != null) {
-                    (mainActivity as MainActivity).loadTranslationTarget()
-                }
             }
             // Downloads the offline model of the chosen language
             else -> {
-                val viewModel = activity.getViewModel()
+                val viewModel = activity.viewModel
                 // Until ML Kit is initialized, only a toast is shown. The download flag is cleared
                 // so no spinner stays on screen.
-                if (!AppResourcesHolder.getInstance().isInitialized) {
-                    val ctx = AppContextHolder.getContext()
+                if (!TranslateUtils.instance.initialized) {
+                    val ctx = BaseApplication.getContext()
                     val res = ctx.resources
                     val toastMesssage = res.getString(R.string.toast_MLKit_Init)
                     val toast = Toast.makeText(ctx, toastMesssage, Toast.LENGTH_SHORT)
                     toast.show()
-                    viewModel.sourceLanguages.KKA9LKLAA(false)
+                    viewModel.sourceLanguages.value = false
                 } else {
                     val currentList = viewModel.targetLanguages.value
                     // A null or empty list skips the download entirely.
                     if (currentList != null && !currentList.isEmpty()) {
                         // The list is set to null and then back to the same instance so that
                         // observers see a change even though the reference is identical.
-                        viewModel.targetLanguages.KKA9LKLAA(null)
+                        viewModel.targetLanguages.value = null
                         if (currentList.contains(bean)) {
                             // The row is marked as downloaded up front, and only if the bean
                             // belongs to the current list.
-                            bean.downLoad = true
+                            bean.isDownLoad = true
                         }
-                        viewModel.targetLanguages.KKA9LKLAA(currentList)
-                        AdsLoaderProvider.getInstance().load(AppContextHolder.getContext(), false, true)
+                        viewModel.targetLanguages.value = currentList
                         val conditions = DownloadConditions.Builder().build()
                         val remoteModel = TranslateRemoteModel.Builder(bean.languageCode).build()
                         // The in-progress flag is raised before the download starts. The
                         // continuation and the completion listener are expected to clear it.
-                        viewModel.sourceLanguages.KKA9LKLAA(true)
+                        viewModel.sourceLanguages.value = true
                         val task = RemoteModelManager.getInstance()
                             .download(remoteModel, conditions)
-                            .L9AKKAAKAA9A(FilterContinuation(DownloadedLanguageFilter(viewModel, 0), 13))
+                            .addOnSuccessListener(DownloadedLanguageFilter(viewModel, 0))
                         // All three listeners share one executor, so their callbacks do not run
                         // concurrently on different threads.
-                        val executor = L4.KKA9LKLAA_2.LAK9K99LK
-                        task.LLKLAL9ALL9KLALKLK(executor, FeatureDispatcher(8))
-                        task.LAK9K99LK(executor, FeatureDispatcher(9))
+                        val executor = TaskExecutors.MAIN_THREAD
+                        val ctx = BaseApplication.getContext()
+                        task.addOnFailureListener(executor) { Toast.makeText(ctx, ctx.resources.getString(2131820654), Toast.LENGTH_SHORT).show() }
+                        task.addOnCanceledListener(executor) { Toast.makeText(ctx, ctx.resources.getString(2131820655), Toast.LENGTH_SHORT).show() }
                         task.addOnCompleteListener(CompleteListener(7, viewModel, bean))
                     }
                 }

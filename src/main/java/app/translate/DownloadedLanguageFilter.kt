@@ -1,13 +1,11 @@
 package app.translate
 
 import android.text.TextUtils
-import app.modules.checks.NullChecks
-import app.modules.components.ComponentRegistry
-import app.modules.internal.AppResourcesHolder
-import app.modules.modelmanager.ModelManagerClient
-import app.modules.provider.ComponentProvider
+import app.translate.support.TranslateUtils
 import com.alvolor.bean.TranslateLanguageBean
-import translate.factory.TranslateAppId
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.mlkit.common.model.RemoteModelManager
+import com.google.mlkit.nl.translate.TranslateRemoteModel
 
 /**
  * With index 0, requests the downloaded models; with any other index, it receives that set and
@@ -16,13 +14,13 @@ import translate.factory.TranslateAppId
 class DownloadedLanguageFilter(
     private val receiver: LanguageSelectViewModel2,
     private val index: Int
-) : Function1<Any?, Unit> {
+) : Function1<Any?, Unit>, OnSuccessListener<Any?> {
+    override fun onSuccess(result: Any?) = invoke(result)
+
     override fun invoke(p1: Any?) {
         when (index) {
             0 -> {
-                val client = ComponentRegistry.getInstance().components.get(TranslateAppId::class.java) as ComponentProvider
-                NullChecks.checkNotNull(client)
-                val task = (client.get() as ModelManagerClient).getDownloadedModels()
+                val task = RemoteModelManager.getInstance().getDownloadedModels(TranslateRemoteModel::class.java)
                 // The same class is reused with index 1 so the success result comes back to the
                 // else branch.
                 task.addOnSuccessListener(DownloadedLanguageFilter(receiver, 1))
@@ -34,8 +32,8 @@ class DownloadedLanguageFilter(
                 if ((p1 as Set<*>).isNotEmpty()) {
                     val languages = ArrayList<TranslateLanguageBean>()
                     for (filter in p1) {
-                        val manager = AppResourcesHolder.get()
-                        val code = (filter as TranslateAppId).language
+                        val manager = TranslateUtils.instance
+                        val code = (filter as TranslateRemoteModel).language
                         val languageList = manager.languageList
                         // loadLanguages is called when the list is empty, and the loop below then
                         // searches the list again.
@@ -55,8 +53,8 @@ class DownloadedLanguageFilter(
                         }
                         if (bean != null) languages.add(bean)
                     }
-                    receiver.languages.KKA9LKLAA(languages)
-                    val allLanguages = AppResourcesHolder.get().languageList
+                    receiver.languages.value = languages
+                    val allLanguages = TranslateUtils.instance.languageList
                     // The not-downloaded list relies on the isDownLoad flags set above, which stay
                     // on the shared beans.
                     if (allLanguages.isNotEmpty()) {
@@ -66,7 +64,7 @@ class DownloadedLanguageFilter(
                                 notDownloaded.add(lang)
                             }
                         }
-                        receiver.targetLanguages.KKA9LKLAA(notDownloaded)
+                        receiver.targetLanguages.value = notDownloaded
                     }
                 }
             }

@@ -1,7 +1,5 @@
 package com.alvolor.ui.activity
 
-import D4.H3_2
-import P5.KL9LK9A9LK_2
 import androidx.activity.viewModels
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -12,30 +10,40 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.asFlow
+import app.translate.DownloadedLanguageFilter
+import app.translate.LanguageSelectViewModel2
+import app.ui.callbacks.LanguageSelectAction
 import base.BaseComposeActivity
-import c.K9KKAA9LALK99_2
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.alvolor.bean.TranslateLanguageBean
-import k6.KLLLL9KAL99L_2
+import com.google.mlkit.common.model.RemoteModelManager
+import com.google.mlkit.nl.translate.TranslateRemoteModel
 import theme.ItemBackgroundColor
 import theme.ListBackgroundColor
 import theme.PrimaryColor
 import theme.SelectedTextColor
-import viewmodel.LanguageViewModel
 
 /**
  * Lists the installed and the downloadable languages; "is_Originate_language" and "language_code"
@@ -44,7 +52,7 @@ import viewmodel.LanguageViewModel
 class LanguageListActivity : BaseComposeActivity() {
 
     var isOriginate = false
-    val viewModel: LanguageViewModel by viewModels()
+    val viewModel: LanguageSelectViewModel2 by viewModels()
     var languageCode: String? = ""
 
     @Composable
@@ -57,13 +65,11 @@ class LanguageListActivity : BaseComposeActivity() {
         )
         val viewModel = viewModel
         // Fetch the registered component and hand the result of its task to the view model.
-        val provider = KLLLL9KAL99L_2.KL9LK9A9LK().LAK9K99LK.get(n6.KL9LK9A9LK_2::class.java) as KL9LK9A9LK_2<*>
-        // The provider is passed to this call before provider.get() is used below.
-        m4.a_2.KKA9LKLAA(provider)
-        // A new task is fetched and subscribed to on every recomposition, so
-        // viewModel::onTaskResult may be registered more than once.
-        val task = (provider.get() as m6.KLLLL9KAL99L_2).LAK9K99LK()
-        task.L9AKKAAKAA9A(viewModel::onTaskResult)
+        // A new task is fetched and subscribed to on every recomposition, so the listeners may be
+        // registered more than once. Once the lists are in, the current language is marked.
+        val task = RemoteModelManager.getInstance().getDownloadedModels(TranslateRemoteModel::class.java)
+        task.addOnSuccessListener(DownloadedLanguageFilter(viewModel, 1))
+            .addOnSuccessListener { viewModel.selectLanguageByCode(languageCode ?: "") }
         // Stays null when the launching intent carries no "language_code"; the empty default is
         // replaced either way.
         languageCode =
@@ -77,24 +83,22 @@ class LanguageListActivity : BaseComposeActivity() {
     fun LanguageListScreen() {
         Box(
             modifier = Modifier.fillMaxSize(),
-            contentAlignment = D.KL9LK9A9LK_2.d
+            contentAlignment = Alignment.Center
         ) {
             Image(
                 painter = painterResource(2131623943),
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize(),
-                contentScale = a0.LKL9ALKKALA9KA_2.KL9LK9A9LK
+                contentScale = ContentScale.Crop
             )
             Column(
-                modifier = c.LLKLAL9ALL9KLALKLK_2.LLKLAL9ALL9KLALKLK(
-                    c.LLKLAL9ALL9KLALKLK_2.L9AKKAAKAA9A(Modifier.fillMaxSize())
-                )
+                modifier = Modifier.fillMaxSize().statusBarsPadding().navigationBarsPadding()
             ) {
                 TitleBar()
                 // Both lists are read as state here, so a change in either view model list
                 // recomposes the LazyColumn below.
-                val languageList = H3_2.LAK9K99LK(viewModel.languageList)
-                val downloadLanguageList = H3_2.LAK9K99LK(viewModel.downloadLanguageList)
+                val languageList = remember { viewModel.languages.asFlow() }.collectAsState(null)
+                val downloadLanguageList = remember { viewModel.targetLanguages.asFlow() }.collectAsState(null)
                 LazyColumn(
                     modifier = Modifier
                         .padding(16.dp)
@@ -104,10 +108,10 @@ class LanguageListActivity : BaseComposeActivity() {
                 ) {
                     // Installed languages come first; downloadable ones follow in the same
                     // scrolling list.
-                    items(languageList.value) { data ->
+                    items(languageList.value.orEmpty()) { data ->
                         LanguageRow(data)
                     }
-                    items(downloadLanguageList.value) { data ->
+                    items(downloadLanguageList.value.orEmpty()) { data ->
                         DownloadableLanguageRow(data)
                     }
                 }
@@ -131,20 +135,20 @@ class LanguageListActivity : BaseComposeActivity() {
                 .clickable {
                     // Selection is left to the view model; this row only redraws from
                     // data.isSelector.
-                    viewModel.selectLanguage(data)
+                    LanguageSelectAction(this@LanguageListActivity, data, 0)()
                 },
-            verticalAlignment = D.KL9LK9A9LK_2.p
+            verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
                 data.languageName,
-                modifier = K9KKAA9LALK99_2.i(Modifier.padding(start = 15.dp).fillMaxWidth(), 1.0f),
+                modifier = Modifier.padding(start = 15.dp).fillMaxWidth().weight(1.0f),
                 color = if (data.isSelector) {
                     SelectedTextColor
                 } else {
                     PrimaryColor
                 },
                 fontSize = 16.sp,
-                fontWeight = q0.AAAL9LKAK9_2.i
+                fontWeight = FontWeight.Medium
             )
             // The check icon shows only on the selected row.
             if (data.isSelector) {
@@ -170,14 +174,14 @@ class LanguageListActivity : BaseComposeActivity() {
                 .fillMaxWidth()
                 .height(40.dp)
                 .background(ItemBackgroundColor, RoundedCornerShape(8.dp)),
-            verticalAlignment = D.KL9LK9A9LK_2.p
+            verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
                 data.languageName,
-                modifier = K9KKAA9LALK99_2.i(Modifier.padding(start = 15.dp).fillMaxWidth(), 1.0f),
+                modifier = Modifier.padding(start = 15.dp).fillMaxWidth().weight(1.0f),
                 color = PrimaryColor,
                 fontSize = 16.sp,
-                fontWeight = q0.AAAL9LKAK9_2.i
+                fontWeight = FontWeight.Medium
             )
             // While isDownLoad is true the looping animation replaces the download icon, so the
             // icon cannot be tapped again until the flag clears.
@@ -210,7 +214,7 @@ class LanguageListActivity : BaseComposeActivity() {
                         .height(30.dp)
                         .padding(5.dp)
                         .clickable {
-                            viewModel.downloadLanguage(data)
+                            LanguageSelectAction(this@LanguageListActivity, data, 1)()
                         }
                 )
             }
@@ -225,7 +229,7 @@ class LanguageListActivity : BaseComposeActivity() {
             modifier = Modifier
                 .fillMaxWidth()
                 .height(44.dp),
-            contentAlignment = D.KL9LK9A9LK_2.i
+            contentAlignment = Alignment.CenterStart
         ) {
             Image(
                 painter = painterResource(2131623944),
@@ -245,7 +249,7 @@ class LanguageListActivity : BaseComposeActivity() {
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(top = 7.dp),
-                contentAlignment = D.KL9LK9A9LK_2.j
+                contentAlignment = Alignment.TopCenter
             ) {
                 Image(
                     painter = painterResource(2131623976),
