@@ -19,8 +19,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.remember
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -28,7 +27,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.asFlow
 import app.translate.DownloadedLanguageFilter
 import app.translate.LanguageSelectViewModel2
 import app.ui.callbacks.LanguageSelectAction
@@ -97,8 +95,8 @@ class LanguageListActivity : BaseComposeActivity() {
                 TitleBar()
                 // Both lists are read as state here, so a change in either view model list
                 // recomposes the LazyColumn below.
-                val languageList = remember { viewModel.languages.asFlow() }.collectAsState(null)
-                val downloadLanguageList = remember { viewModel.targetLanguages.asFlow() }.collectAsState(null)
+                val languageList = viewModel.languages.observeAsState()
+                val downloadLanguageList = viewModel.targetLanguages.observeAsState()
                 LazyColumn(
                     modifier = Modifier
                         .padding(16.dp)
