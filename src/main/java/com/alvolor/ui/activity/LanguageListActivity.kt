@@ -62,7 +62,7 @@ class LanguageListActivity : BaseComposeActivity() {
             false
         )
         val viewModel = viewModel
-        // Fetch the registered component and hand the result of its task to the view model.
+        // Ask for the downloaded models and hand the result of the task to the view model.
         // A new task is fetched and subscribed to on every recomposition, so the listeners may be
         // registered more than once. Once the lists are in, the current language is marked.
         val task = RemoteModelManager.getInstance().getDownloadedModels(TranslateRemoteModel::class.java)
