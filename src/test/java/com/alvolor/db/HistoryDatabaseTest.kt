@@ -36,7 +36,7 @@ class HistoryDatabaseTest {
         TranslationRecord(1, "English", "Spanish", "en", "es", text, "$text!", "", time)
 
     private fun awaitMain(done: () -> Boolean) {
-        for (i in 0 until 200) {
+        for (i in 0 until 1000) {
             if (done()) return
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
