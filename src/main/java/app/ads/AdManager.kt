@@ -1,9 +1,9 @@
 package app.ads
 
 import android.content.Context
-import android.telephony.TelephonyManager
 import android.text.TextUtils
 import android.util.Log
+import app.translate.support.TranslateUtils
 import app.ads.listener.AdsStateListener
 import app.ads.listener.MainActivityHolder
 import app.ads.screen.AdBaseActivity
@@ -121,9 +121,8 @@ class AdManager internal constructor() {
         if (!TextUtils.isEmpty(this.excludedVersions)) {
             // Entries are matched exactly after splitting on commas, so spaces around a value stop
             // it from matching.
-            val app = BaseApplication.getInstance()
-            if (this.excludedVersions?.split(",")?.contains(app.packageManager
-                    .getPackageInfo(app.packageName, 0).versionName) as? Boolean
+            if (this.excludedVersions?.split(",")?.contains(TranslateUtils
+                    .getVersionName()) as? Boolean
                     ?: false
             ) {
                 return null
@@ -131,8 +130,7 @@ class AdManager internal constructor() {
         }
         if (!TextUtils.isEmpty(this.excludedCountries)) {
             // Upper-cased with the root locale so the match doesn't depend on the device language.
-            val tm = BaseApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-            val upperCase = tm.networkCountryIso.ifEmpty { Locale.getDefault().country }.uppercase(Locale.ROOT)
+            val upperCase = TranslateUtils.getCountryCode().uppercase(Locale.ROOT)
             if (this.excludedCountries?.split(",")?.contains(upperCase) as? Boolean
                     ?: false
             ) {

@@ -1,7 +1,7 @@
 package app.report
 
 import app.common.AdReporter
-// issue 3 (TranslateUtils) pending: import app.translate.support.TranslateUtils
+import app.translate.support.TranslateUtils
 import com.alvolor.BaseApplication
 import com.alvolor.R
 import kotlinx.coroutines.CoroutineScope
@@ -37,7 +37,7 @@ suspend fun ProductConfigFetcher(scope: CoroutineScope) {
     headers["Authorization"] = RequestSigner.instance.createSignature(timeInMillis)
 
     params[""] = context.resources.getString(R.string.prod_xfyl_kslebji)
-    // issue 3 (TranslateUtils) pending: params[""] = TranslateUtils.instance.getDeviceId()
+    params[""] = TranslateUtils.getDeviceId()
 
     val url =
         context.resources.getString(R.string.prod_xfyl_fdhptihhihorhhihnbsnnmhqdaadfjfsq) + context.resources.getString(

@@ -1,7 +1,7 @@
 package app.report
 
 import app.common.AdReporter
-// issue 3 (TranslateUtils) pending: import app.translate.support.TranslateUtils
+import app.translate.support.TranslateUtils
 import android.text.TextUtils
 import com.alvolor.BaseApplication
 import java.util.LinkedHashMap
@@ -42,7 +42,7 @@ suspend fun referrerReportTask(coroutineScope: CoroutineScope, referrer: String?
     // The same resource string is sent as this parameter and used as the prefix for the natural
     // referrer.
     param["jbsjcwureuxm"] = newReferrer
-    // issue 3 (TranslateUtils) pending: param["ffamcjsz"] = TranslateUtils.instance.getCountryCode()
+    param["ffamcjsz"] = TranslateUtils.getCountryCode()
     val canteenUrl = context.resources.getString(2131820940) + context.resources.getString(2131820934)
 
     ConfigHttpClient.instance.requestGet(

@@ -1,7 +1,7 @@
 package app.report
 
 import app.modules.internal.ResponseCallback
-// issue 3 (TranslateUtils) pending: import app.translate.support.TranslateUtils
+import app.translate.support.TranslateUtils
 import com.alvolor.BaseApplication
 import android.os.Build
 import com.google.gson.Gson
@@ -49,13 +49,13 @@ suspend fun uploadContentTask(
     val contentObj = LinkedHashMap<String, String?>()
     paramsJsonObj["kpzlltzpwrwd"] = paramsContext.resources.getString(2131820938)
     paramsJsonObj["hxpyskw"] = paramsContext.resources.getString(2131820578)
-    // issue 3 (TranslateUtils) pending: paramsJsonObj["clesqau"] = TranslateUtils.instance.getDeviceId()
-    // issue 3 (TranslateUtils) pending: paramsJsonObj["akaaddibeuk"] = TranslateUtils.instance.getCountryCode()
+    paramsJsonObj["clesqau"] = TranslateUtils.getDeviceId()
+    paramsJsonObj["akaaddibeuk"] = TranslateUtils.getCountryCode()
     paramsJsonObj["oiveozitvo"] = "Android"
     paramsJsonObj["mggfituj"] = Build.VERSION.RELEASE
     // The event code depends on the outcome: "10003" on success and "10001" on failure.
     paramsJsonObj["rxvgmrldsnpp"] = if (isSuc) "10003" else "10001"
-    // issue 3 (TranslateUtils) pending: paramsJsonObj["udttkbfjx"] = TranslateUtils.instance.getVersionCode()
+    paramsJsonObj["udttkbfjx"] = TranslateUtils.getVersionName()
     contentObj["xgqytkw"] = aKey
     // toString() on a null originType sends the text "null", not a missing field.
     contentObj["awgmuhwzh"] = originType.toString()

@@ -1,6 +1,7 @@
 package app.ui.callbacks
 
 import android.widget.Toast
+import app.modules.internal.AdsLoaderProvider
 import app.tasks.CompleteListener
 import app.translate.DownloadedLanguageFilter
 import app.translate.support.TranslateUtils
@@ -69,6 +70,7 @@ class LanguageSelectAction(
                             bean.isDownLoad = true
                         }
                         viewModel.targetLanguages.value = currentList
+                        AdsLoaderProvider.get().preloadInterstitialAd(BaseApplication.getContext(), false, true)
                         val conditions = DownloadConditions.Builder().build()
                         val remoteModel = TranslateRemoteModel.Builder(bean.languageCode).build()
                         // The in-progress flag is raised before the download starts. The
