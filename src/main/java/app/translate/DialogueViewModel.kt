@@ -2,11 +2,10 @@ package app.translate
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.modules.dialogue.DialogueList
-import app.modules.internal.AppResourcesHolder
-import app.modules.tasks.CallbackExecutors
+import androidx.compose.runtime.mutableStateListOf
 import app.translate.support.TranslateUtils
 import com.alvolor.bean.DialogueBean
+import com.google.android.gms.tasks.TaskExecutors
 
 /**
  * Runs dialogue translations; translating stays true from the start of a request until its task
@@ -19,7 +18,7 @@ class DialogueViewModel : ViewModel() {
     private val _dialogueResultData = MutableLiveData<Any?>()
     val dialogueResultData: MutableLiveData<Any?> = _dialogueResultData
 
-    val dialogueRepository = DialogueList()
+    val dialogueRepository = mutableStateListOf<DialogueBean>()
 
     var translating = false
     var firstLoad = true
@@ -32,7 +31,7 @@ class DialogueViewModel : ViewModel() {
         translating = true
 
         // creates the language manager before translating
-        AppResourcesHolder.get()
+        TranslateUtils.instance
 
         val task = TranslateUtils.translate2(
             source,
@@ -41,8 +40,8 @@ class DialogueViewModel : ViewModel() {
         )
 
         // The callback updates the given dialogue bean with the result on the main thread.
-        task.addOnSuccessListener(CallbackExecutors.mainThread, DialogueContentUpdater(dialogBean, isUser, this, type))
-        task.addOnFailureListener(CallbackExecutors.mainThread) { }
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, DialogueContentUpdater(dialogBean, isUser, this, type))
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD) { }
         // Clears translating after success or failure.
         task.addOnCompleteListener(ResetStatusListener(this, 1))
 
@@ -53,7 +52,7 @@ class DialogueViewModel : ViewModel() {
         translating = true
 
         // creates the language manager before translating
-        AppResourcesHolder.get()
+        TranslateUtils.instance
 
         val task = TranslateUtils.translate2(
             source,
@@ -61,9 +60,9 @@ class DialogueViewModel : ViewModel() {
             text
         )
 
-        task.addOnSuccessListener(CallbackExecutors.mainThread, DialogueInputHandler(isUser, this))
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, DialogueInputHandler(isUser, this))
         // On failure the original text is passed on so the listener can still show it.
-        task.addOnFailureListener(CallbackExecutors.mainThread, ErrorDialogueListener(isUser, this, text))
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, ErrorDialogueListener(isUser, this, text))
         task.addOnCompleteListener(ResetStatusListener(this, 0))
    }
 }

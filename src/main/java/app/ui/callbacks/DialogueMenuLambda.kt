@@ -1,12 +1,12 @@
 package app.ui.callbacks
 
 import android.content.Intent
+import app.ads.AdManager
 import com.alvolor.bean.DialogueBean
 import com.alvolor.bean.TranslateLanguageBean
 import com.alvolor.ui.activity.DialogueActivity
 import com.alvolor.ui.activity.LanguageListActivity
-import com.alvolor.ui.activity.MainActivity
-import events.AppEventManager
+//AFTER-ISSUE6 import com.alvolor.ui.activity.MainActivity
 
 /**
  * Click actions of [DialogueActivity]; [kind] selects the action: pick the source
@@ -21,8 +21,8 @@ internal class DialogueMenuLambda(
             // source-language list
             0 -> {
                 // Nothing happens when no language is set or a request is loading.
-                val selected = activity.getViewModel().dialogueResultData.L9AKKAAKAA9A() as TranslateLanguageBean?
-                if (selected != null && !activity.getViewModel().loading) {
+                val selected = activity.getViewModel().dialogueResultData.value as TranslateLanguageBean?
+                if (selected != null && !activity.getViewModel().translating) {
                     val intent = Intent(activity, LanguageListActivity::class.java)
                     intent.putExtra("is_Originate_language", true)
                     intent.putExtra("language_code", selected.languageCode)
@@ -35,12 +35,12 @@ internal class DialogueMenuLambda(
             // swap languages
             1 -> {
                 // Both the language swap and the message swap are skipped while loading.
-                if (!activity.getViewModel().loading) {
-                    val fromLang = activity.getViewModel().dialogueResultData.L9AKKAAKAA9A() as TranslateLanguageBean?
-                    val toLang = activity.getViewModel().dialogueStatusData.L9AKKAAKAA9A() as TranslateLanguageBean?
+                if (!activity.getViewModel().translating) {
+                    val fromLang = activity.getViewModel().dialogueResultData.value as TranslateLanguageBean?
+                    val toLang = activity.getViewModel().dialogueStatusData.value as TranslateLanguageBean?
                     if (fromLang != null && toLang != null) {
-                        activity.getViewModel().dialogueResultData.KKA9LKLAA(toLang)
-                        activity.getViewModel().dialogueStatusData.KKA9LKLAA(fromLang)
+                        activity.getViewModel().dialogueResultData.value = toLang
+                        activity.getViewModel().dialogueStatusData.value = fromLang
                     }
                     // Exchange the contents of the last two messages
                     val datumList = activity.getViewModel().dialogueRepository
@@ -72,8 +72,8 @@ internal class DialogueMenuLambda(
             // target-language list
             2 -> {
                 // Unlike kind 0, languageCode is not updated here.
-                val selected = activity.getViewModel().dialogueStatusData.L9AKKAAKAA9A() as TranslateLanguageBean?
-                if (selected != null && !activity.getViewModel().loading) {
+                val selected = activity.getViewModel().dialogueStatusData.value as TranslateLanguageBean?
+                if (selected != null && !activity.getViewModel().translating) {
                     val intent = Intent(activity, LanguageListActivity::class.java)
                     intent.putExtra("is_Originate_language", false)
                     intent.putExtra("language_code", selected.languageCode)
@@ -85,9 +85,9 @@ internal class DialogueMenuLambda(
                 activity.finish()
                 // refresh runs only when a listener is registered; a listener that is not a
                 // MainActivity throws on the cast.
-                val listener = AppEventManager.instance.listener
+                val listener = AdManager.get().listener
                 if (listener != null) {
-                    (listener as MainActivity).refresh()
+                    //AFTER-ISSUE6 (listener as MainActivity).refresh()
                 }
             }
         }

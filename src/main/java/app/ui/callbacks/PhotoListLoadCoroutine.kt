@@ -2,11 +2,10 @@ package app.ui.callbacks
 
 import androidx.compose.foundation.lazy.LazyListState
 import kotlinx.coroutines.CoroutineScope
-import state.ItemList
 
 class PhotoListLoadCoroutine(
     private val listState: LazyListState,
-    private val items: ItemList
+    private val items: List<*>
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * With 5 items this targets index 5, one past the last; the lazy list clamps the scroll to the
