@@ -4,7 +4,7 @@ import android.content.Intent
 import app.ads.AdManager
 import com.alvolor.bean.TranslateLanguageBean
 import com.alvolor.ui.activity.LanguageListActivity
-import com.alvolor.ui.activity.MainActivity
+//AFTER-ISSUE6 import com.alvolor.ui.activity.MainActivity
 import com.alvolor.ui.activity.VoiceTranslatorActivity
 import kotlin.jvm.internal.Lambda
 
@@ -22,11 +22,11 @@ class VoiceTranslatorAction2(
             // Closes the screen and notifies the main screen
             0 -> {
                 activity.finish()
-                // The main screen is only refreshed if createAdForFlavor is non-null. The cast
+                // The main screen is only refreshed if the main listener is set. The cast
                 // assumes that object is always a MainActivity.
-                val mainActivity = AdManager.getOrThrow().createAdForFlavor
+                val mainActivity = AdManager.get().listener
                 if (mainActivity != null) {
-                    (mainActivity as MainActivity).loadTranslationTarget()
+                    //AFTER-ISSUE6 (mainActivity as MainActivity).loadTranslationTarget()
                 }
             }
             // Source language handler
@@ -35,7 +35,7 @@ class VoiceTranslatorAction2(
                 val languageBean =
                     activity
                         .getViewModel()
-                        .originateLanguage
+                        .sourceLanguage
                         .value as TranslateLanguageBean?
                 if (languageBean != null) {
                     val intent = Intent(activity, LanguageListActivity::class.java)
@@ -65,9 +65,9 @@ class VoiceTranslatorAction2(
             else -> {
                 // Unknown indices fall through to the same close-and-refresh behaviour as case 0.
                 activity.finish()
-                val mainActivity = AdManager.getOrThrow().createAdForFlavor
+                val mainActivity = AdManager.get().listener
                 if (mainActivity != null) {
-                    (mainActivity as MainActivity).loadTranslationTarget()
+                    //AFTER-ISSUE6 (mainActivity as MainActivity).loadTranslationTarget()
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import app.ads.AdManager
 import com.alvolor.bean.TranslateLanguageBean
 import com.alvolor.ui.activity.LanguageListActivity
-import com.alvolor.ui.activity.MainActivity
+//AFTER-ISSUE6 import com.alvolor.ui.activity.MainActivity
 import com.alvolor.ui.activity.VoiceInputActivity
 import com.alvolor.ui.activity.VoiceTranslatorActivity
 
@@ -20,8 +20,8 @@ class VoiceInputAction(val activity: VoiceInputActivity, val kind: Int) : () -> 
                 activity.finish()
                 // The activity finishes even when no listener is registered; a registered listener
                 // is assumed to be MainActivity, and the cast throws otherwise.
-                val listener = AdManager.instance.listener ?: return
-                (listener as MainActivity).onVoiceInputClosed()
+                val listener = AdManager.get().listener ?: return
+                //AFTER-ISSUE6 (listener as MainActivity).onVoiceInputClosed()
             }
             1 -> {
                 // With no source language chosen yet, nothing opens.
@@ -54,8 +54,8 @@ class VoiceInputAction(val activity: VoiceInputActivity, val kind: Int) : () -> 
             }
             else -> {
                 activity.finish()
-                val listener = AdManager.instance.listener ?: return
-                (listener as MainActivity).onVoiceInputClosed()
+                val listener = AdManager.get().listener ?: return
+                //AFTER-ISSUE6 (listener as MainActivity).onVoiceInputClosed()
             }
         }
     }

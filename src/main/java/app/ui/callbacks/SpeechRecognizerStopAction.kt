@@ -18,7 +18,7 @@ class SpeechRecognizerStopAction(
             1 -> {}
             // Stops the running speech recognition
             else -> {
-                val speechRecognitionListener = SpeechRecognitionListener.lazyInstance.value
+                val speechRecognitionListener = SpeechRecognitionListener.instance.value
                 // cancel runs before stopListening. Both calls are skipped when there is no
                 // recognizer.
                 speechRecognitionListener.recognizer?.let { it.cancel() }

@@ -1,7 +1,8 @@
 package app.ui.callbacks
 
 import android.text.TextUtils
-import app.modules.internal.TextToSpeechProvider
+import androidx.compose.runtime.State
+import app.translate.support.TextToSpeechPlayer
 import com.alvolor.bean.TranslateLanguageBean
 import com.alvolor.ui.activity.VoiceTranslatorActivity
 import kotlin.jvm.internal.Lambda
@@ -12,13 +13,13 @@ import kotlin.jvm.internal.Lambda
  */
 class VoiceTextAction private constructor(
     private val activity: VoiceTranslatorActivity,
-    private val valueSource: q.n0_2<*>,
+    private val valueSource: State<*>,
     private val caseIndex: Int,
 ) : Lambda<Unit>(0), () -> Unit {
 
-    constructor(activity: VoiceTranslatorActivity, valueSource: q.n0_2<*>) : this(activity, valueSource, 0)
+    constructor(activity: VoiceTranslatorActivity, valueSource: State<*>) : this(activity, valueSource, 0)
 
-    constructor(valueSource: q.n0_2<*>, activity: VoiceTranslatorActivity) : this(activity, valueSource, 1)
+    constructor(valueSource: State<*>, activity: VoiceTranslatorActivity) : this(activity, valueSource, 1)
 
     override fun invoke() {
         when (caseIndex) {
@@ -34,7 +35,7 @@ class VoiceTextAction private constructor(
                 ) {
                     // The old input becomes the original text and the recognized text becomes the
                     // new input. Here, "recognized" is the value read from valueSource.
-                    activity.getViewModel().originalText.KKA9LKLAA(initialText)
+                    activity.getViewModel().translatedText.value = initialText
                     activity.inputText = recognizedText!!
                 }
             }
@@ -47,8 +48,8 @@ class VoiceTextAction private constructor(
                         .targetLanguage
                         .value as TranslateLanguageBean?
                 if (!TextUtils.isEmpty(transcription) && selectedLanguage != null) {
-                    TextToSpeechProvider
-                        .getInstance()
+                    TextToSpeechPlayer
+                        .instance
                         .speak(transcription!!, selectedLanguage.languageCode, activity)
                 }
             }

@@ -1,0 +1,6 @@
+package callback
+
+/**
+ * The screen that SpeechRecognitionListener reports listening and recognised text to.
+ */
+interface VoiceInputCallback
