@@ -69,12 +69,17 @@ class DialogueActivity : AdBaseActivity() {
     fun getViewModel(): DialogueViewModel = dialogueViewModel
 
     override fun loadAd() {
-        // The pair starts as the shared one; the language list's picks then replace one side.
+        // The pair starts as the shared one.
         if (dialogueViewModel.firstLoad) {
             dialogueViewModel.firstLoad = false
             dialogueViewModel.dialogueResultData.value = TranslateUtils.instance.sourceLanguage
             dialogueViewModel.dialogueStatusData.value = TranslateUtils.instance.targetLanguage
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The screen in front is told which language the language list picked.
         TranslateUtils.instance.languageChangeListener = LanguageChangeListener { isOriginate, bean ->
             if (isOriginate) {
                 dialogueViewModel.dialogueResultData.value = bean

@@ -71,14 +71,19 @@ class VoiceInputActivity : AdBaseActivity(), VoiceInputCallback {
 
     override fun loadAd() {
         viewModel.loadDefaultLanguages()
-        TranslateUtils.instance.languageChangeListener = LanguageChangeListener { isOriginate, bean ->
-            if (isOriginate) viewModel.sourceLanguage.value = bean else viewModel.targetLanguage.value = bean
-        }
         // The shared listener reports to this screen through the recognizer made here.
         val speech = SpeechRecognitionListener.instance.value
         speech.recognizer = SpeechRecognizer.createSpeechRecognizer(this).also { it.setRecognitionListener(speech) }
         speech.listener = this
         speech.toast = Toast.makeText(this, "", Toast.LENGTH_SHORT)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The screen in front is told which language the language list picked.
+        TranslateUtils.instance.languageChangeListener = LanguageChangeListener { isOriginate, bean ->
+            if (isOriginate) viewModel.sourceLanguage.value = bean else viewModel.targetLanguage.value = bean
+        }
     }
 
     override fun onDestroy() {

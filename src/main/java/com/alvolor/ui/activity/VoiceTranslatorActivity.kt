@@ -68,11 +68,6 @@ class VoiceTranslatorActivity : AdBaseActivity(), TtsCallback {
 
     override fun loadAd() {
         translateViewModel.loadDefaultLanguages()
-        // A picked language translates the text again.
-        TranslateUtils.instance.languageChangeListener = LanguageChangeListener { isOriginate, bean ->
-            if (isOriginate) translateViewModel.sourceLanguage.value = bean else translateViewModel.targetLanguage.value = bean
-            translate()
-        }
         intent.getStringExtra("voice_content")?.let {
             inputText = it
             translate()
@@ -82,6 +77,16 @@ class VoiceTranslatorActivity : AdBaseActivity(), TtsCallback {
             lifecycleScope.launch {
                 VoiceHistoryLoader(this@VoiceTranslatorActivity, AppDataBase.getDatabase(this@VoiceTranslatorActivity).historyDao(), historyId)(this)
             }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The screen in front is told which language the language list picked, and translates
+        // the text again; a closed one is left as it is.
+        TranslateUtils.instance.languageChangeListener = LanguageChangeListener { isOriginate, bean ->
+            if (isOriginate) translateViewModel.sourceLanguage.value = bean else translateViewModel.targetLanguage.value = bean
+            if (!isDestroyed) translate()
         }
     }
 

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DialogueActivityTest {
@@ -71,5 +72,12 @@ class DialogueActivityTest {
         screen.click("⇄")
         assertEquals(listOf(DialogueBean(error), DialogueBean("Good morning", true)), lines)
         waitUntil { screen.texts().take(3) == listOf("German", "⇄", "English") }
+
+        // The source picker opens the language list, whose pick replaces that side.
+        screen.click("German")
+        assertEquals("de", shadowOf(app).nextStartedActivity.getStringExtra("language_code"))
+        assertEquals("de", activity.languageCode)
+        TranslateUtils.instance.languageChangeListener!!.onLanguageChanged(true, TranslateUtils.instance.findLanguageByCode("fr")!!)
+        waitUntil { screen.texts().take(3) == listOf("French", "⇄", "English") }
     }
 }

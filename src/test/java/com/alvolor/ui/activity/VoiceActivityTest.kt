@@ -122,13 +122,24 @@ class VoiceActivityTest {
         waitUntil { input.texts().containsAll(listOf("Spanish", "⇄", "English")) }
         assertEquals("es", TranslateUtils.instance.sourceLanguage!!.code)
 
-        // On the translator, swap exchanges the languages and the two texts.
+        // On the translator, a target picked in the language list translates the text again.
         val translator = openTranslator(Intent().putExtra("voice_content", "donde esta la estacion"))
         waitUntil { translator.activity.getViewModel().translatedText.value != null }
+        translator.click("English")
+        val picker = shadowOf(app).nextStartedActivity
+        assertEquals(listOf(false, "en"), listOf(picker.getBooleanExtra("is_Originate_language", true), picker.getStringExtra("language_code")))
+        val english = translator.activity.getViewModel().translatedText.value!!
+        // (as the list does: TranslateUtils first, then the listener)
+        TranslateUtils.instance.targetLanguage = TranslateUtils.instance.findLanguageByCode("fr")
+        TranslateUtils.instance.languageChangeListener!!.onLanguageChanged(false, TranslateUtils.instance.targetLanguage!!)
+        waitUntil { translator.activity.getViewModel().translatedText.value != english }
+        assertTrue("French" in translator.texts())
+
+        // Swap exchanges the languages and the two texts.
         val translated = translator.activity.getViewModel().translatedText.value!!
         translator.click("⇄")
         assertEquals(translated, translator.activity.inputText)
         assertEquals("donde esta la estacion", translator.activity.getViewModel().translatedText.value)
-        assertEquals("en", translator.activity.getViewModel().sourceLanguage.value!!.code)
+        assertEquals("fr", translator.activity.getViewModel().sourceLanguage.value!!.code)
     }
 }
