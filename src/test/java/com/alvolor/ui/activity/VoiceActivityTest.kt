@@ -85,6 +85,12 @@ class VoiceActivityTest {
         assertEquals("Dónde es la canal", engine.lastSpokenText)
         assertEquals(Locale("es"), engine.currentLanguage)
         waitUntil { !translator.activity.speaking.value }
+
+        // The history row opens the record again, with its languages.
+        TranslateUtils.instance.sourceLanguage = TranslateUtils.instance.findLanguageByCode("fr")
+        val reopened = openTranslator(Intent().putExtra("history_id", history().single().id))
+        waitUntil { reopened.texts().containsAll(listOf("English", "where is the station", "Dónde es la canal")) }
+        assertEquals(1, history().size)
     }
 
     @Test
