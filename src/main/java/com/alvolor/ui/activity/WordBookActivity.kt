@@ -1,0 +1,5 @@
+package com.alvolor.ui.activity
+
+import androidx.activity.ComponentActivity
+
+class WordBookActivity : ComponentActivity()
