@@ -6,7 +6,7 @@ import com.alvolor.bean.TranslateLanguageBean
 import com.alvolor.ui.activity.DialogueActivity
 import com.alvolor.ui.activity.LanguageListActivity
 import com.alvolor.ui.activity.MainActivity
-import events.AppEventManager
+import app.ads.AdManager
 
 /**
  * Click actions of [DialogueActivity]; [kind] selects the action: pick the source
@@ -85,7 +85,7 @@ internal class DialogueMenuLambda(
                 activity.finish()
                 // refresh runs only when a listener is registered; a listener that is not a
                 // MainActivity throws on the cast.
-                val listener = AppEventManager.instance.listener
+                val listener = AdManager.get().listener
                 if (listener != null) {
                     (listener as MainActivity).refresh()
                 }

@@ -5,7 +5,7 @@ import com.alvolor.bean.TranslateLanguageBean
 import com.alvolor.ui.activity.CameraTranslateActivity
 import com.alvolor.ui.activity.LanguageListActivity
 import com.alvolor.ui.activity.MainActivity
-import app.modules.internal.AppContainer
+import app.ads.AdManager
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -34,7 +34,7 @@ class LanguagePickerAction(
                 a.finish()
                 // The main activity is notified only when a callback is registered; a non-null
                 // callback that is not a MainActivity throws at the cast.
-                val callback = AppContainer.getInstance().mainActivityCallback
+                val callback = AdManager.get().listener
                 if (callback != null) {
                     (callback as MainActivity).onCameraTranslateClosed()
                 }
@@ -58,7 +58,7 @@ class LanguagePickerAction(
             else -> {
                 // Any unknown kind behaves like kind 0.
                 a.finish()
-                val callback = AppContainer.getInstance().mainActivityCallback
+                val callback = AdManager.get().listener
                 if (callback != null) {
                     (callback as MainActivity).onCameraTranslateClosed()
                 }

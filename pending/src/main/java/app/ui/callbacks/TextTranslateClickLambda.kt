@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import app.modules.internal.MainCallbackManager
+import app.ads.AdManager
 import app.translate.TranslateViewModel
 import app.translate.TranslationRecord
 import app.translate.support.LanguageSettings
@@ -20,7 +20,7 @@ class TextTranslateClickLambda(private val activity: TextTranslateActivity, priv
         0 -> {
             activity.finish()
             // Let the main screen know this page was closed
-            var mainActivity = MainCallbackManager.instance.mainListener
+            var mainActivity = AdManager.get().listener
             if (mainActivity != null) {
                 mainActivity = mainActivity as MainActivity
                 mainActivity.onSubPageClosed()
@@ -88,7 +88,7 @@ class TextTranslateClickLambda(private val activity: TextTranslateActivity, priv
         }
         else -> {
             activity.finish()
-            var mainActivity = MainCallbackManager.instance.mainListener
+            var mainActivity = AdManager.get().listener
             if (mainActivity != null) {
                 mainActivity = mainActivity as MainActivity
                 mainActivity.onSubPageClosed()

@@ -20,7 +20,7 @@ class VoiceInputAction(val activity: VoiceInputActivity, val kind: Int) : () -> 
                 activity.finish()
                 // The activity finishes even when no listener is registered; a registered listener
                 // is assumed to be MainActivity, and the cast throws otherwise.
-                val listener = AdManager.instance.listener ?: return
+                val listener = AdManager.get().listener ?: return
                 (listener as MainActivity).onVoiceInputClosed()
             }
             1 -> {
@@ -54,7 +54,7 @@ class VoiceInputAction(val activity: VoiceInputActivity, val kind: Int) : () -> 
             }
             else -> {
                 activity.finish()
-                val listener = AdManager.instance.listener ?: return
+                val listener = AdManager.get().listener ?: return
                 (listener as MainActivity).onVoiceInputClosed()
             }
         }

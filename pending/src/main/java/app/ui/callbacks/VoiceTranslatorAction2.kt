@@ -22,9 +22,9 @@ class VoiceTranslatorAction2(
             // Closes the screen and notifies the main screen
             0 -> {
                 activity.finish()
-                // The main screen is only refreshed if createAdForFlavor is non-null. The cast
+                // The main screen is only refreshed if the main listener is non-null. The cast
                 // assumes that object is always a MainActivity.
-                val mainActivity = AdManager.getOrThrow().createAdForFlavor
+                val mainActivity = AdManager.get().listener
                 if (mainActivity != null) {
                     (mainActivity as MainActivity).loadTranslationTarget()
                 }
@@ -65,7 +65,7 @@ class VoiceTranslatorAction2(
             else -> {
                 // Unknown indices fall through to the same close-and-refresh behaviour as case 0.
                 activity.finish()
-                val mainActivity = AdManager.getOrThrow().createAdForFlavor
+                val mainActivity = AdManager.get().listener
                 if (mainActivity != null) {
                     (mainActivity as MainActivity).loadTranslationTarget()
                 }
