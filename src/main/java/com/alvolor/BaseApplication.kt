@@ -5,6 +5,8 @@ import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
+import app.translate.support.ActivityLaunchRedirector
+import app.translate.support.LaunchState
 
 private val Context.settingsDataStore: DataStore<Preferences> by preferencesDataStore(name = "settings")
 
@@ -16,6 +18,7 @@ class BaseApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         app = this
+        registerActivityLifecycleCallbacks(ActivityLaunchRedirector(LaunchState(), this))
     }
 
     companion object {

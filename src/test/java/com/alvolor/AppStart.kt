@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import java.io.File
+import java.nio.file.Path
 import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,11 +17,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+import reportserver.ReportServer
 
 /**
  * Starts the app as a user's launcher does, under Robolectric: the MAIN/LAUNCHER activity from the
- * manifest, then each activity the app asks for, with its clock and looper running; a screenshot
- * of each screen reached goes to target/screens/. Run: mvn -B -o test -Dtest=AppStart
+ * manifest, then each activity the app asks for, with its clock and looper running, after starting
+ * the replacement config server; a screenshot of each screen reached goes to target/screens/.
+ * Run: mvn -B -o test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,35 +33,41 @@ class AppStart {
 
     @Test
     fun start() {
+        val server = ReportServer(ReportServer.PORT, Path.of(ReportServer.DATA))
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         val app = RuntimeEnvironment.getApplication()
-        val screens = File("target/screens").apply { mkdirs() }
         var next: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var current: ActivityController<out Activity>? = null
-        var count = 0
         var quiet = 0
         while (quiet < 20) {
             if (next != null) {
-                current?.pause()?.stop()
+                current?.let { screenshot(it.get()) }
+                val previous = current?.pause()
                 @Suppress("UNCHECKED_CAST")
                 val type = Class.forName(next.component!!.className) as Class<out Activity>
                 current = Robolectric.buildActivity(type, next).setup()
-                run(1)
-                screenshot(current.get(), File(screens, "${++count}-${type.simpleName}.png"))
+                previous?.stop()
                 quiet = 0
             }
-            run(1)
+            run()
             next = shadowOf(app).nextStartedActivity
             quiet++
         }
+        current?.let { screenshot(it.get()) }
+        server.stop()
     }
 
-    /** Lets the main looper and its clock run for the given seconds, and background work too. */
-    private fun run(seconds: Long) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+    /** Lets the main looper and its clock run for a second, and background work too. */
+    private fun run() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         Thread.sleep(100)
     }
 
-    private fun screenshot(activity: Activity, file: File) {
+    private var count = 0
+
+    private fun screenshot(activity: Activity) {
+        val file = File("target/screens/${++count}-${activity.javaClass.simpleName}.png").apply { parentFile.mkdirs() }
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))

@@ -27,7 +27,7 @@ class NotifyService : Service() {
             this, 0, packageManager.getLaunchIntentForPackage(packageName), PendingIntent.FLAG_IMMUTABLE
         )
         val notification = NotificationCompat.Builder(this, CHANNEL_ID)
-            .setSmallIcon(R.drawable.app_name)
+            .setSmallIcon(R.mipmap.ic_logo)
             .setContentTitle(name)
             .setContentIntent(open)
             .setOngoing(true)

@@ -108,7 +108,7 @@ class MainActivity : AdBaseActivity(), MainActivityHolder {
             verticalAlignment = Alignment.CenterVertically
         ) {
             Image(
-                painter = painterResource(R.drawable.app_name),
+                painter = painterResource(R.mipmap.ic_logo),
                 contentDescription = null,
                 modifier = Modifier.size(32.dp)
             )

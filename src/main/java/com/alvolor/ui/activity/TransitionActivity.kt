@@ -1,8 +1,8 @@
 package com.alvolor.ui.activity
 
 import app.ads.screen.AdBaseActivity
-import adlistener.AdsStateListener
-import adloader.AdsLoader
+import app.ads.listener.AdsStateListener
+import app.modules.internal.AdsLoaderProvider
 import app.ads.AdState
 import android.app.NotificationManager
 import android.content.Context
@@ -36,7 +36,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.callbacks.AdCountDownTimer
-import translatecallback.TranslateModelCallback
+import callback.TranslateModelCallback
 import app.translate.support.TranslateUtils
 
 /**
@@ -54,7 +54,7 @@ class TransitionActivity : AdBaseActivity(), AdsStateListener, TranslateModelCal
     val timeoutMillis = 8L
 
     // 是否正在展示广告
-    private var isAdShowing = false
+    var isAdShowing = false
 
     // 倒计时对象
     private var timer: AdCountDownTimer? = null
@@ -73,10 +73,10 @@ class TransitionActivity : AdBaseActivity(), AdsStateListener, TranslateModelCal
     /**
      * 初始化页面状态和通知权限逻辑
      */
-    override fun initialize() {
-        // Registers this page for model download callbacks; onModelDownloaded then preloads an
+    override fun loadAd() {
+        // Registers this page for model download callbacks; onModelsReady then preloads an
         // interstitial ad.
-        TranslateUtils.instance.setTranslateModelDownloadCallBack(this)
+        TranslateUtils.instance.translatorConfig = this
         timer = AdCountDownTimer(this)
         val notificationManager =
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -103,10 +103,7 @@ class TransitionActivity : AdBaseActivity(), AdsStateListener, TranslateModelCal
      * Compose UI 内容
      */
     @Composable
-    override fun Content() {
-        // BaseContent is composed first and TransitionScreen after it, so the transition screen is
-        // drawn on top.
-        BaseContent {}
+    override fun ComposeContent() {
         TransitionScreen()
     }
 
@@ -172,7 +169,7 @@ class TransitionActivity : AdBaseActivity(), AdsStateListener, TranslateModelCal
     private fun startNotifyServiceIfNeeded() {
         // Skips starting when NotifyService is already running, so repeated calls from initialize
         // and the permission callback start it only once.
-        if (TranslateUtils.instance.isNotifyServiceRunning(BaseApplication.instance)) return
+        if (TranslateUtils.isNotifyServiceRunning(BaseApplication.instance)) return
         val intent = Intent(BaseApplication.instance, NotifyService::class.java)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // From Android O, startForegroundService is used for NotifyService instead of
@@ -184,8 +181,8 @@ class TransitionActivity : AdBaseActivity(), AdsStateListener, TranslateModelCal
     }
 
 
-    override fun onModelDownloaded() {
-        AdsLoader.instance.preloadInterstitialAd(BaseApplication.instance, true, false)
+    override fun onModelsReady() {
+        AdsLoaderProvider.get().preloadInterstitialAd(BaseApplication.instance, true, false)
     }
 
     /**
@@ -193,7 +190,7 @@ class TransitionActivity : AdBaseActivity(), AdsStateListener, TranslateModelCal
      */
     override fun onAdsStateChanged(adsCategory: String, adsStateEnum: AdState) {
         when (adsStateEnum) {
-            AdState.SHOWED -> {
+            AdState.SHOWING -> {
                 // Once an ad is showing, the countdown is cancelled so it cannot act while the ad
                 // is on screen.
                 timer?.cancel()
@@ -207,7 +204,7 @@ class TransitionActivity : AdBaseActivity(), AdsStateListener, TranslateModelCal
                     finish()
                 }
             }
-            AdState.FAILED -> {
+            AdState.SHOW_FAILED -> {
                 // A failed Splash ad finishes through a new Main-dispatcher coroutine, so finish
                 // runs on the main thread; a failed Interstitial finishes directly in this
                 // callback.

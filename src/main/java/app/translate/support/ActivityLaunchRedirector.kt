@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Bundle
-import ads.AdScreenRegistry
+import app.ads.screen.AdActivityHolder
 import com.google.android.gms.ads.AdActivity
 import com.alvolor.BaseApplication
 import com.alvolor.ui.activity.LaunchActivity
@@ -22,10 +22,10 @@ class ActivityLaunchRedirector(
         // Returning from the background with the screen on goes through TransitionActivity
         if (state.startedCount == 0) {
             if (state.currentActivity != null) {
-                if (AppResourcesHolder.instance.isScreenOn(app)) {
+                if (TranslateUtils.instance.isScreenOn(app)) {
                     // LaunchActivity is redirected only while it is showing an opening ad.
                     if (activity is LaunchActivity) {
-                        if (activity.isOpeningAd) {
+                        if (activity.waitingForAd) {
                             val intent = Intent(app, TransitionActivity::class.java)
                             activity.startActivity(intent)
                         }
@@ -42,11 +42,11 @@ class ActivityLaunchRedirector(
             }
         }
         if (activity is AdActivity){
-            AdScreenRegistry.instance.let {
+            AdActivityHolder.get().let {
                 // The contains check prevents registering the same ad activity twice when it
                 // restarts.
-                if (!it.adActivities.contains(activity)) {
-                    it.adActivities.add(activity)
+                if (!it.activities.contains(activity)) {
+                    it.activities.add(activity)
                 }
             }
         }

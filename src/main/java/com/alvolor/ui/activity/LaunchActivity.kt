@@ -1,6 +1,7 @@
 package com.alvolor.ui.activity
 
-import adlistener.AdsStateListener
+import app.ads.listener.AdsStateListener
+import app.ads.screen.AdBaseActivity
 import app.modules.internal.AdsLoaderProvider
 import app.ads.AdManager
 import app.ads.AdState
@@ -43,8 +44,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.callbacks.AdCountDownTimer
-import app.ui.callbacks.SpeechRecognizerStopAction
-import modeldownload.TranslateModelCallback
+import callback.TranslateModelCallback
 import app.translate.support.InstallReferrerResolver
 import report.ReportHolder
 import app.translate.support.TranslateUtils
@@ -57,7 +57,7 @@ class LaunchActivity : AdBaseActivity(), AdsStateListener,
     val viewModel: ModelDownloadViewModel by viewModels()
     val initStarted = AtomicBoolean(false)
     /**
-     * Counted down by the timer; CLOSE navigates only once it reaches zero.
+     * Whole seconds left on the countdown, set by each tick.
      */
     var adWaitSeconds = 15L
     val splashDurationSeconds = 13L
@@ -101,7 +101,7 @@ class LaunchActivity : AdBaseActivity(), AdsStateListener,
 
         fun startNotifyService() {
             // Skips starting when the service already runs, avoiding a duplicate foreground start.
-            if (TranslateUtils.get().isNotifyServiceRunning(
+            if (TranslateUtils.isNotifyServiceRunning(
                     BaseApplication.application()
                 )
             )
@@ -124,7 +124,7 @@ class LaunchActivity : AdBaseActivity(), AdsStateListener,
 
     override fun onAdsStateChanged(adsCategory: String, adsStateEnum: AdState) {
         when (adsStateEnum) {
-            AdState.LAUNCHED -> {
+            AdState.SHOWING -> {
                 // An ad being shown stops the countdown so the splash timer cannot navigate away
                 // underneath the ad.
                 countDownTimer?.cancel()
@@ -142,23 +142,23 @@ class LaunchActivity : AdBaseActivity(), AdsStateListener,
                     }
             }
 
-            AdState.CLOSE -> {
+            AdState.DISMISSED -> {
                 waitingForAd = false
 
-                // Navigation on close happens only once adWaitSeconds has reached zero; while
-                // seconds remain, the close is ignored and the splash keeps running, and a
-                // finishing activity never starts MainActivity a second time.
-                if (isFinishing || adWaitSeconds >= 1) return
+                // The countdown was cancelled when the ad showed, so a closed ad leaves the
+                // splash whatever seconds remain; a finishing activity never starts MainActivity
+                // a second time.
+                if (isFinishing) return
 
                 startActivity(Intent(this, MainActivity::class.java))
                 finish()
             }
 
-            AdState.LOADED -> {
+            AdState.LOAD_SUCCESS -> {
                 when (adsCategory) {
                     "Splash" -> {
                         val adManager = AdManager.get()
-                        val bean = adManager.getAdvertisingBean("1852191160488824832")
+                        val bean = adManager.getAvailableBean("1852191160488824832")
                         adManager.getInterstitialAd(bean)
                             ?.also {
                                 // The interstitial is reloaded only when the cached one is no
@@ -194,12 +194,12 @@ class LaunchActivity : AdBaseActivity(), AdsStateListener,
      */
     override fun onModelsReady() {
         AdsLoaderProvider.get()
-            .loadAd(BaseApplication.application(), true, false)
+            .preloadInterstitialAd(BaseApplication.application(), true, false)
     }
 
     @Composable
     override fun ComposeContent() {
-        HandleBack(SpeechRecognizerStopAction.UpdateActivityAction)
+        HandleBack {}
         SplashContent()
     }
 
@@ -272,13 +272,13 @@ class LaunchActivity : AdBaseActivity(), AdsStateListener,
     override fun loadAd() {
         // Ordering matters: the countdown timer must exist before consent completes, since
         // startAppOnce starts it through the nullable reference.
-        TranslateUtils.get().translatorConfig = this
+        TranslateUtils.instance.translatorConfig = this
         countDownTimer = AdCountDownTimer(this)
         ReportHolder.get().initialize()
         ReportHolder.get().loadReport("", "", true)
-        TranslateUtils.get().installReferrer(
-            InstallReferrerResolver.referrerCallBack()
-        )
+        CoroutineScope(Dispatchers.IO).launch {
+            InstallReferrerResolver(this, InstallReferrerResolver.referrerCallBack())
+        }
 
         val consentManager = ConsentManager.getInstance(this)
         consentManager.gatherConsent(this) {

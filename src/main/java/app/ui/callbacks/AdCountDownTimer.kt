@@ -27,11 +27,11 @@ class AdCountDownTimer private constructor(
             0 -> {
                 val adActivity = this.activity as LaunchActivity
                 (this.activity as LaunchActivity).adWaitSeconds = millisUntilFinished / 1000
-                // The splash ad is shown only while the page is neither finishing nor completing.
-                if (((adActivity.isFinishing) or (adActivity.isCompleting)) != true) {
-                    val splashAd: AdvertisingBean? = AdManager.instance.getAdvertising("1852191160435085312")
-                    val adManager = AdManager.instance
-                    val splashAdManager: SplashAdManager? = if (splashAd == null) null else adManager.splashAdMap[splashAd.lurjgo]
+                // The splash ad is shown only while the page is neither finishing nor showing an ad.
+                if (((adActivity.isFinishing) or (adActivity.waitingForAd)) != true) {
+                    val splashAd: AdvertisingBean? = AdManager.get().getAvailableBean("1852191160435085312")
+                    val adManager = AdManager.get()
+                    val splashAdManager: SplashAdManager? = if (splashAd == null) null else adManager.splashAds[splashAd.adId] as? SplashAdManager
                     if (splashAdManager != null) {
                         if (splashAdManager.isAdAvailable()) {
                             // The ad is shown only once the remaining seconds drop to
@@ -48,9 +48,9 @@ class AdCountDownTimer private constructor(
                 }
                 // The interstitial path runs only in the last four seconds (adWaitSeconds below
                 // 5), and only if the page is still active.
-                if (((adActivity.adWaitSeconds >= 5) or (((adActivity.isFinishing) or (adActivity.isCompleting)))) != true) {
-                    val splashAd: AdvertisingBean? = AdManager.instance.getAdvertising("1852191160488824832")
-                    val interstitialAd: InterstitialAdManager? = AdManager.instance.getInterstitialAd(splashAd)
+                if (((adActivity.adWaitSeconds >= 5) or (((adActivity.isFinishing) or (adActivity.waitingForAd)))) != true) {
+                    val splashAd: AdvertisingBean? = AdManager.get().getAvailableBean("1852191160488824832")
+                    val interstitialAd: InterstitialAdManager? = AdManager.get().getInterstitialAd(splashAd)
                     if (interstitialAd == null) {
                         // Without an interstitial manager, the page waits until under one second
                         // remains, then goes to MainActivity.
@@ -71,7 +71,7 @@ class AdCountDownTimer private constructor(
                         }
                         // Once under one second remains and no ad has completed the page, it
                         // leaves even if an ad was never shown.
-                        if (adActivity.adWaitSeconds < 1 && !adActivity.isCompleting) {
+                        if (adActivity.adWaitSeconds < 1 && !adActivity.waitingForAd) {
                             val intent: Intent = Intent(adActivity, MainActivity::class.java)
                             adActivity.startActivity(intent)
                             adActivity.finish()
@@ -83,10 +83,10 @@ class AdCountDownTimer private constructor(
                 // minShowMillis holds seconds here, not milliseconds: 9500 ms remaining stores 9.
                 val itActivity = this.activity as TransitionActivity
                 (this.activity as TransitionActivity).minShowMillis = millisUntilFinished / 1000
-                if (((itActivity.isFinishing) or (itActivity.isCompleting)) != true) {
-                    val interstitialAd: AdvertisingBean? = AdManager.instance.getAdvertising("1852191160435085312")
-                    val adManager = AdManager.instance
-                    val splashAdManager: SplashAdManager? = if (interstitialAd == null) null else adManager.splashAdMap[interstitialAd.lurjgo]
+                if (((itActivity.isFinishing) or (itActivity.isAdShowing)) != true) {
+                    val interstitialAd: AdvertisingBean? = AdManager.get().getAvailableBean("1852191160435085312")
+                    val adManager = AdManager.get()
+                    val splashAdManager: SplashAdManager? = if (interstitialAd == null) null else adManager.splashAds[interstitialAd.adId] as? SplashAdManager
                     if (splashAdManager != null) {
                         if (splashAdManager.isAdAvailable()) {
                             // This compares whole seconds left against timeoutMillis, so both must
@@ -101,9 +101,9 @@ class AdCountDownTimer private constructor(
                 }
                 // For the transition page the interstitial window is the last three seconds (below
                 // 4).
-                if (((itActivity.minShowMillis >= 4) or (((itActivity.isFinishing) or (itActivity.isCompleting)))) != true) {
-                    val interstitialAd: AdvertisingBean? = AdManager.instance.getAdvertising("1852191160488824832")
-                    val interstitialAdManager: InterstitialAdManager? = AdManager.instance.getInterstitialAd(interstitialAd)
+                if (((itActivity.minShowMillis >= 4) or (((itActivity.isFinishing) or (itActivity.isAdShowing)))) != true) {
+                    val interstitialAd: AdvertisingBean? = AdManager.get().getAvailableBean("1852191160488824832")
+                    val interstitialAdManager: InterstitialAdManager? = AdManager.get().getInterstitialAd(interstitialAd)
                     if (interstitialAdManager == null) {
                         if (itActivity.minShowMillis < 1) {
                             // When no interstitial manager exists, the transition page just closes
@@ -118,7 +118,7 @@ class AdCountDownTimer private constructor(
                         } else {
                             interstitialAdManager.loadAd(interstitialAd!!, itActivity)
                         }
-                        if (itActivity.minShowMillis < 1 && !itActivity.isCompleting) {
+                        if (itActivity.minShowMillis < 1 && !itActivity.isAdShowing) {
                             itActivity.finish()
                         }
                     }
@@ -138,9 +138,12 @@ class AdCountDownTimer private constructor(
     constructor(activity: TransitionActivity) : this(1, activity, 10000)
 
     /**
-     * onFinish does nothing; leaving the page depends on the tick that sees under one second
-     * remaining.
+     * The last tick may still see one second left (it does with an exact clock), so the page is
+     * left here as on a tick with under one second remaining.
      */
     override fun onFinish() {
+        if (activity.isFinishing) return
+        if (mode == 0) activity.startActivity(Intent(activity, MainActivity::class.java))
+        activity.finish()
     }
 }
