@@ -9,6 +9,10 @@ import android.os.Handler
 import android.os.Looper
 
 object UserMessagingPlatform {
+    /** Whether a consent update lets ads be requested; only a test's own call sets it to false. */
+    @JvmStatic
+    var adsAllowed = true
+
     private val consentInformation = object : ConsentInformation {
         var updated = false
 
@@ -19,7 +23,7 @@ object UserMessagingPlatform {
             onFailure: ConsentInformation.OnConsentInfoUpdateFailureListener,
         ) {
             Handler(Looper.getMainLooper()).post {
-                updated = true
+                updated = adsAllowed
                 onSuccess.onConsentInfoUpdateSuccess()
             }
         }

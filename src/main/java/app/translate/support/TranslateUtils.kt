@@ -9,6 +9,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.os.Build
 import android.os.LocaleList
+import android.os.PowerManager
 import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.text.TextUtils
@@ -170,6 +171,9 @@ class TranslateUtils {
             return Translation.getClient(options).translate(text)
         }
     }
+    /** Whether the screen is on (ActivityLaunchRedirector's hot-start check). */
+    fun isScreenOn(context: Context) = (context.getSystemService(Context.POWER_SERVICE) as PowerManager).isInteractive
+
     /**
      * Linear scan by exact code, loading the table on first use when the list is empty. The match
      * uses TextUtils.equals, so "zh" matches but "zh-CN" or "ZH" do not.

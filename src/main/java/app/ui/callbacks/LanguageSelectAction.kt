@@ -1,6 +1,7 @@
 package app.ui.callbacks
 
 import android.widget.Toast
+import app.ads.AdManager
 import app.modules.internal.AdsLoaderProvider
 import app.tasks.CompleteListener
 import app.translate.DownloadedLanguageFilter
@@ -13,6 +14,7 @@ import com.google.mlkit.nl.translate.TranslateRemoteModel
 import com.alvolor.R
 import com.alvolor.bean.TranslateLanguageBean
 import com.alvolor.ui.activity.LanguageListActivity
+import com.alvolor.ui.activity.MainActivity
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -44,6 +46,10 @@ class LanguageSelectAction(
                     listener.onLanguageChanged(activity.isOriginate, bean)
                 }
                 activity.finish()
+                val mainActivity = AdManager.get().listener
+                if (mainActivity != null) {
+                    (mainActivity as MainActivity).loadTranslationTarget()
+                }
             }
             // Downloads the offline model of the chosen language
             else -> {

@@ -17,29 +17,33 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.remember
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.asFlow
 import app.ads.AdManager
 import app.ads.listener.MainActivityHolder
 import app.ads.screen.AdBaseActivity
 import app.translate.LanguageSelectViewModel
-import app.translate.support.TranslateUtils
+import app.ui.callbacks.HistoryOpenLambda
 import app.ui.callbacks.MainNavigation
 import com.alvolor.R
+import com.alvolor.model.TranslationRecord
+import theme.ItemBackgroundColor
+import theme.ListBackgroundColor
+import theme.PrimaryColor
 
 /**
  * The home screen: title, language bar, feature cards and the latest history records, with a
@@ -67,12 +71,11 @@ class MainActivity : AdBaseActivity(), MainActivityHolder {
     }
 
     /**
-     * A child screen closed: the language pair is read again from TranslateUtils. MainNavigation
-     * keeps the originate language in targetLanguageData, so the pair is stored the same way.
+     * A child screen closed: the language pair is read again from TranslateUtils (the latest
+     * records follow the history table by themselves).
      */
     fun onChildScreenClosed() {
-        languageViewModel.targetLanguageData.value = TranslateUtils.instance.sourceLanguage
-        languageViewModel.sourceLanguageData.value = TranslateUtils.instance.targetLanguage
+        languageViewModel.loadDefaultLanguages()
     }
 
     fun onVoiceInputClosed() = onChildScreenClosed()
@@ -84,7 +87,13 @@ class MainActivity : AdBaseActivity(), MainActivityHolder {
 
     @Composable
     override fun ComposeContent() {
-        Box(modifier = Modifier.fillMaxSize().background(HomeBackground)) {
+        Box(modifier = Modifier.fillMaxSize()) {
+            Image(
+                painter = painterResource(R.mipmap.bg_page),
+                contentDescription = null,
+                modifier = Modifier.fillMaxSize(),
+                contentScale = ContentScale.Crop
+            )
             Column(modifier = Modifier.fillMaxSize().statusBarsPadding().navigationBarsPadding()) {
                 mainContent(Modifier.weight(1f))
                 Banner()
@@ -94,10 +103,13 @@ class MainActivity : AdBaseActivity(), MainActivityHolder {
 
     @Composable
     fun mainContent(modifier: Modifier) {
+        languageViewModel.renderLanguageSelector()
+        val history = languageViewModel.historyData.observeAsState().value.orEmpty()
         LazyColumn(modifier = modifier.fillMaxWidth()) {
             item { Header() }
             item { Cards() }
-            item { OpenTop() }
+            item { OpenTop(history.isNotEmpty()) }
+            items(history) { historyItemRow(it) }
         }
     }
 
@@ -115,22 +127,22 @@ class MainActivity : AdBaseActivity(), MainActivityHolder {
             Text(
                 stringResource(R.string.app_name),
                 modifier = Modifier.padding(start = 10.dp).weight(1f),
-                color = Color.White,
+                color = PrimaryColor,
                 fontSize = 20.sp,
                 fontWeight = FontWeight.Bold
             )
             Text(
                 stringResource(R.string.main_more),
                 modifier = Modifier.clickable(onClick = MainNavigation(this@MainActivity, 4)).padding(8.dp),
-                color = Color.White,
+                color = PrimaryColor,
                 fontSize = 14.sp
             )
         }
-        val originate = remember { languageViewModel.targetLanguageData.asFlow() }.collectAsState(null).value
-        val target = remember { languageViewModel.sourceLanguageData.asFlow() }.collectAsState(null).value
+        val originate = languageViewModel.targetLanguageData.observeAsState().value
+        val target = languageViewModel.sourceLanguageData.observeAsState().value
         Row(
             modifier = Modifier.padding(horizontal = 16.dp).fillMaxWidth().height(48.dp)
-                .background(Color.White, RoundedCornerShape(24.dp)),
+                .background(ListBackgroundColor, RoundedCornerShape(24.dp)),
             verticalAlignment = Alignment.CenterVertically
         ) {
             LanguageButton(originate?.languageName ?: "", 8)
@@ -138,7 +150,7 @@ class MainActivity : AdBaseActivity(), MainActivityHolder {
                 "⇄",
                 modifier = Modifier.clickable(onClick = MainNavigation(this@MainActivity, 9))
                     .padding(horizontal = 12.dp),
-                color = HomeAccent,
+                color = PrimaryColor,
                 fontSize = 22.sp
             )
             LanguageButton(target?.languageName ?: "", 10)
@@ -151,7 +163,7 @@ class MainActivity : AdBaseActivity(), MainActivityHolder {
             name,
             modifier = Modifier.weight(1f).clickable(onClick = MainNavigation(this@MainActivity, marker))
                 .padding(vertical = 12.dp),
-            color = HomeText,
+            color = PrimaryColor,
             fontSize = 16.sp,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
@@ -164,7 +176,7 @@ class MainActivity : AdBaseActivity(), MainActivityHolder {
         Surface(
             modifier = Modifier.padding(top = 30.dp).fillMaxWidth(),
             shape = RoundedCornerShape(26.dp, 26.dp, 0.dp, 0.dp),
-            color = HomeCard
+            color = ItemBackgroundColor
         ) {
             Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
                 Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
@@ -196,31 +208,54 @@ class MainActivity : AdBaseActivity(), MainActivityHolder {
     }
 
     /**
-     * The title of the latest records; "all" opens the history screen.
+     * The title of the latest records; "all", shown once there are records, opens the history
+     * screen.
      */
     @Composable
-    fun OpenTop() {
+    fun OpenTop(hasRecords: Boolean) {
         Box(
-            modifier = Modifier.fillMaxWidth().background(HomeCard).padding(top = 20.dp),
+            modifier = Modifier.fillMaxWidth().background(ItemBackgroundColor).padding(top = 20.dp),
             contentAlignment = Alignment.Center
         ) {
             Column(
                 modifier = Modifier.padding(horizontal = 16.dp).fillMaxWidth().height(40.dp)
-                    .background(Color.White, RoundedCornerShape(8.dp, 8.dp, 0.dp, 0.dp)).padding(top = 10.dp),
+                    .background(ListBackgroundColor, RoundedCornerShape(8.dp, 8.dp, 0.dp, 0.dp)).padding(top = 10.dp),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                Text(stringResource(R.string.main_recent), color = HomeText, fontSize = 16.sp, fontWeight = FontWeight.Medium,
+                Text(stringResource(R.string.main_recent), color = PrimaryColor, fontSize = 16.sp, fontWeight = FontWeight.Medium,
                     maxLines = 1, overflow = TextOverflow.Ellipsis)
             }
-            Row(
-                modifier = Modifier.padding(start = 16.dp, end = 26.dp).fillMaxWidth().height(40.dp).padding(top = 10.dp)
-                    .clickable(onClick = MainNavigation(this@MainActivity, 11)),
-                horizontalArrangement = Arrangement.End,
-                verticalAlignment = Alignment.CenterVertically
-            ) {
-                Text(stringResource(R.string.main_all), color = HomeText, fontSize = 14.sp)
-                Image(painter = painterResource(R.mipmap.ic_arrow), contentDescription = null, modifier = Modifier.size(18.dp))
+            if (hasRecords) {
+                Row(
+                    modifier = Modifier.padding(start = 16.dp, end = 26.dp).fillMaxWidth().height(40.dp).padding(top = 10.dp)
+                        .clickable(onClick = MainNavigation(this@MainActivity, 11)),
+                    horizontalArrangement = Arrangement.End,
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    Text(stringResource(R.string.main_all), color = PrimaryColor, fontSize = 14.sp)
+                    Image(painter = painterResource(R.mipmap.ic_arrow), contentDescription = null, modifier = Modifier.size(18.dp))
+                }
             }
+        }
+    }
+
+    /**
+     * One of the latest records; a tap opens it in the screen that made it.
+     */
+    @Composable
+    fun historyItemRow(record: TranslationRecord) {
+        Row(
+            modifier = Modifier.background(ItemBackgroundColor).padding(horizontal = 16.dp).fillMaxWidth().background(ListBackgroundColor)
+                .clickable(onClick = HistoryOpenLambda(this@MainActivity, record, record.type))
+                .padding(horizontal = 16.dp, vertical = 8.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Column(modifier = Modifier.weight(1f)) {
+                Text("${record.sourceLanguageName} → ${record.targetLanguageName}", color = PrimaryColor, fontSize = 12.sp)
+                Text(record.sourceText, color = PrimaryColor, fontSize = 15.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                Text(record.targetText, color = PrimaryColor, fontSize = 15.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            }
+            Image(painter = painterResource(R.mipmap.ic_arrow), contentDescription = null, modifier = Modifier.size(18.dp))
         }
     }
 
@@ -229,8 +264,3 @@ class MainActivity : AdBaseActivity(), MainActivityHolder {
         AdContent(Modifier.fillMaxWidth())
     }
 }
-
-private val HomeBackground = Color(0xFF1E4F9C)
-private val HomeCard = Color(0xFFEEF2F8)
-private val HomeText = Color(0xFF1B2B45)
-private val HomeAccent = Color(0xFF3D7BF7)

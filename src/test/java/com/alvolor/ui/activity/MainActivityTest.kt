@@ -2,56 +2,73 @@ package com.alvolor.ui.activity
 
 import android.app.Activity
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import app.translate.saveTextTranslation
 import app.translate.support.TranslateUtils
-import com.alvolor.bean.TranslateLanguageBean
+import app.translate.support.waitUntil
+import com.alvolor.db.AppDataBase
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 
+@OptIn(ExperimentalComposeUiApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h780dp")
 class MainActivityTest {
 
     @Test
-    fun cardsOpenTheirScreensAndSwapExchangesTheLanguages() {
-        val english = TranslateLanguageBean("English", "en")
-        val spanish = TranslateLanguageBean("Spanish", "es")
-        TranslateUtils.instance.sourceLanguage = english
-        TranslateUtils.instance.targetLanguage = spanish
+    fun cardsAndARecentRecordOpenTheirScreensAndSwapExchangesTheLanguages() {
+        val utils = TranslateUtils.instance
+        val english = utils.findLanguageByCode("en")!!
+        val spanish = utils.findLanguageByCode("es")!!
+        utils.sourceLanguage = english
+        utils.targetLanguage = spanish
+        val db = AppDataBase.getDatabase(RuntimeEnvironment.getApplication())
+        runBlocking { db.saveTextTranslation(english, spanish, "Hello", "Hola", db) }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
+        waitUntil { "Hello" in texts(activity) }
 
         for ((label, screen) in listOf("Text" to TextTranslateActivity::class, "Voice" to VoiceInputActivity::class,
             "Camera" to CameraTranslateActivity::class, "Dialogue" to DialogueActivity::class,
-            "Word book" to WordBookActivity::class, "More" to MoreActivity::class, "All" to HistoryActivity::class)) {
+            "Phrases" to PhrasesActivity::class, "Word book" to WordBookActivity::class, "More" to MoreActivity::class,
+            "All" to HistoryActivity::class, "English" to LanguageListActivity::class)) {
             click(activity, label)
-            assertEquals(screen.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+            assertEquals(label, screen.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         }
 
-        assertEquals(listOf("English", "⇄", "Spanish"), texts(activity).filter { it in setOf("English", "⇄", "Spanish") })
+        click(activity, "Hello")
+        val record = shadowOf(activity).nextStartedActivity
+        assertEquals(TextTranslateActivity::class.java.name, record.component!!.className)
+        assertEquals(runBlocking { db.historyDao().getAllHistoryList().first()[0].id }, record.getIntExtra("history_id", 0))
+
+        val pair = setOf("English", "⇄", "Spanish")
+        assertEquals(listOf("English", "⇄", "Spanish"), texts(activity).filter { it in pair })
         click(activity, "⇄")
-        ShadowLooper.idleMainLooper()
-        assertEquals(listOf("Spanish", "⇄", "English"), texts(activity).filter { it in setOf("English", "⇄", "Spanish") })
-        assertSame(spanish, TranslateUtils.instance.sourceLanguage)
-        assertSame(english, TranslateUtils.instance.targetLanguage)
+        waitUntil { texts(activity).filter { it in pair } == listOf("Spanish", "⇄", "English") }
+        assertSame(spanish, utils.sourceLanguage)
+        assertSame(english, utils.targetLanguage)
     }
 
     private fun nodes(activity: Activity): List<SemanticsNode> {
-        val root = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
+        val root = content.getChildAt(0) as ViewRootForTest
+        root.measureAndLayoutForTest()
         val all = mutableListOf<SemanticsNode>()
         fun walk(node: SemanticsNode) { all += node; node.children.forEach(::walk) }
-        walk((root.getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode)
+        walk(root.semanticsOwner.rootSemanticsNode)
         return all
     }
 

@@ -4,11 +4,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.modules.context.AppContextHolder
-import app.modules.internal.AppResourcesHolder
-import app.modules.internal.RoomDatabaseBuilder
+import androidx.room.Room
+import app.translate.support.TranslateUtils
+import app.translate.support.TranslationDao
+import com.alvolor.BaseApplication
+import com.alvolor.R
 import com.alvolor.bean.TranslateLanguageBean
 import com.alvolor.db.AppDataBase
+import com.alvolor.model.TranslationRecord
 
 /**
  * Exposes the stored language pair to the language picker, falling back to English and French.
@@ -24,17 +27,20 @@ class LanguageSelectViewModel : ViewModel() {
     private val _languageList = MutableLiveData<TranslateLanguageBean?>()
     val languageListData: MutableLiveData<TranslateLanguageBean?> = _languageList
 
+    /** Every history record, newest first, as loadHistory collects them. */
+    val historyData = MutableLiveData<List<TranslationRecord>>()
+
     /**
      * Starts loading the saved history from the database
      */
     @Composable
     fun renderLanguageSelector() {
-        val context = AppContextHolder.getContext()
+        val context = BaseApplication.getContext()
         // Database is created lazily under the shared lock, the same way as in the other view
         // models.
         val database = AppDataBase.INSTANCE ?: synchronized(AppDataBase.LOCK) {
             val applicationContext = context.applicationContext
-            RoomDatabaseBuilder.databaseBuilder(applicationContext, AppDataBase::class.java, "polyglot_database").build()
+            Room.databaseBuilder(applicationContext, AppDataBase::class.java, "polyglot_database").build()
                 .also { AppDataBase.INSTANCE = it }
         }
         val  dao  = database.historyDao()
@@ -49,8 +55,8 @@ class LanguageSelectViewModel : ViewModel() {
      * Load the stored languages, falling back to English and French
      */
     fun loadDefaultLanguages() {
-        val context = AppContextHolder.getContext()
-        val resources = AppResourcesHolder.get()
+        val context = BaseApplication.getContext()
+        val resources = TranslateUtils.instance
         // The stored target language falls back to English when unset.
         val targetLang = resources.targetLanguage.let { lang -> lang }
             ?: TranslateLanguageBean(
@@ -58,14 +64,21 @@ class LanguageSelectViewModel : ViewModel() {
                 "en"
             )
         // The stored source language falls back to French when unset and is published through
-        // languageListData.
+        // targetLanguageData, the originate side as MainNavigation reads it.
         val languageList = resources.sourceLanguage.let { lang -> lang }
             ?: TranslateLanguageBean(
                 context.resources.getString(R.string.languages_title_fr),
                 "fr"
             )
 
-        _targetLanguage.KKA9LKLAA(targetLang)
-        _languageList.KKA9LKLAA(languageList)
+        _sourceLanguage.value = targetLang
+        _targetLanguage.value = languageList
     }
+}
+
+/**
+ * Feeds every history record into the view model for as long as the table's flow emits.
+ */
+suspend fun loadHistory(dao: TranslationDao, viewModel: LanguageSelectViewModel) {
+    dao.getAllHistoryList().collect { viewModel.historyData.value = it }
 }

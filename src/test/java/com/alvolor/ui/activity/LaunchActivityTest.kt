@@ -1,0 +1,120 @@
+package com.alvolor.ui.activity
+
+import android.app.Notification
+import android.os.Looper
+import app.ads.AdManager
+import app.ads.InterstitialAdManager
+import app.ads.SplashAdManager
+import app.ui.callbacks.AdCountDownTimer
+import com.alvolor.base.NotifyService
+import com.alvolor.bean.AdvertisingBean
+import com.google.android.ump.UserMessagingPlatform
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+
+@RunWith(RobolectricTestRunner::class)
+class LaunchActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    private fun startedActivity() = shadowOf(app).nextStartedActivity?.component?.className
+
+    @Before
+    fun pauseFrames() = ShadowChoreographer.setPaused(true) // the looping Lottie draws only as the clock runs
+
+    @After
+    fun allowAds() {
+        UserMessagingPlatform.adsAllowed = true
+    }
+
+    @Test
+    fun launcherShowsTheSplashThenOpensTheHomeScreen() {
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals(LaunchActivity::class.java.name, launcher.component!!.className)
+        val splash = Robolectric.buildActivity(LaunchActivity::class.java, launcher).setup().get()
+        var started: String? = null
+        for (second in 1..16) {
+            idle()
+            started = startedActivity() ?: continue
+            break
+        }
+        assertEquals(MainActivity::class.java.name, started)
+        assertTrue(splash.isFinishing)
+
+        assertEquals(NotifyService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        val service = Robolectric.buildService(NotifyService::class.java).create().startCommand(0, 1).get()
+        val notification = shadowOf(service).lastForegroundNotification
+        assertEquals("Translator", notification.extras.getString(Notification.EXTRA_TITLE))
+        assertTrue(notification.flags and Notification.FLAG_ONGOING_EVENT != 0)
+        assertEquals(launcher.component, shadowOf(notification.contentIntent).savedIntent.component)
+    }
+
+    @Test
+    fun nothingStartsWithoutConsent() {
+        UserMessagingPlatform.adsAllowed = false
+        val splash = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        idle(20)
+        assertNull(shadowOf(app).nextStartedService)
+        assertNull(startedActivity())
+        assertFalse(splash.initStarted.get())
+        assertFalse(splash.isFinishing)
+    }
+
+    private val splashBean = bean("Splash", "1852191160435085312")
+    private val interstitialBean = bean("Interstitial", "1852191160488824832")
+
+    private fun bean(type: String, position: String) =
+        AdvertisingBean("unit-$type", type, "0", "", 5, 5, type, position, 0L, 0, 0, "1", "0")
+
+    /**
+     * One countdown tick on a quiet splash (no consent, so its own countdown never runs) with the given
+     * ads configured and loaded beforehand: which ads it shows and whether it opens the home screen.
+     */
+    private fun tick(millis: Long, splash: Boolean = false, interstitial: Boolean = false, finish: Boolean = false): List<String> {
+        UserMessagingPlatform.adsAllowed = false
+        val ads = AdManager.get()
+        listOf(ads.advertisingBeans, ads.splashAds, ads.interstitialAds, ads.nativeAds).forEach { it.clear() }
+        ads.excludedVersions = ""
+        ads.excludedCountries = ""
+        for ((wanted, bean) in listOf(splash to splashBean, interstitial to interstitialBean)) if (wanted) {
+            ads.advertisingBeans[bean.adPosition] = bean.copy()
+            ads.cacheAd(bean)
+        }
+        (ads.splashAds["unit-Splash"] as? SplashAdManager)?.loadAd(splashBean, null)
+        (ads.interstitialAds["unit-Interstitial"] as? InterstitialAdManager)?.loadAd(interstitialBean, null)
+        val activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        idle()
+        shadowOf(app).clearNextStartedActivities()
+        val timer = AdCountDownTimer(activity)
+        if (finish) timer.onFinish() else timer.onTick(millis)
+        idle()
+        return ads.advertisingBeans.values.filter { it.currentShowNum > 0 }.map { it.adType } +
+            listOfNotNull(startedActivity()?.substringAfterLast('.'))
+    }
+
+    @Test
+    fun countdownShowsTheSplashAdFrom13SecondsAndTheInterstitialUnder2AndLeavesUnder1() {
+        assertEquals(emptyList<String>(), tick(14_000, splash = true))
+        // the splash ad shown and closed with 13 seconds left still leads home
+        assertEquals(listOf("Splash", "MainActivity"), tick(13_000, splash = true))
+        assertEquals(emptyList<String>(), tick(5_000, interstitial = true))
+        assertEquals(emptyList<String>(), tick(2_000, interstitial = true))
+        assertEquals(listOf("Interstitial", "MainActivity"), tick(1_999, interstitial = true))
+        assertEquals(listOf("MainActivity"), tick(999))
+        // an exact clock ends on a tick with one second left, then on onFinish
+        assertEquals(listOf("MainActivity"), tick(0, finish = true))
+    }
+}
