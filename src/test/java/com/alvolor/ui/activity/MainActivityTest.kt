@@ -14,6 +14,7 @@ import app.translate.support.waitUntil
 import com.alvolor.db.AppDataBase
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -28,6 +29,12 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h780dp")
 class MainActivityTest {
+
+    @After
+    fun closeDatabase() {
+        AppDataBase.INSTANCE?.close()
+        AppDataBase.INSTANCE = null
+    }
 
     @Test
     fun cardsAndARecentRecordOpenTheirScreensAndSwapExchangesTheLanguages() {
