@@ -57,7 +57,8 @@ class LanguageSelectViewModel : ViewModel() {
     fun loadDefaultLanguages() {
         val context = BaseApplication.getContext()
         val resources = TranslateUtils.instance
-        // The stored target language falls back to English when unset.
+        // The stored target language falls back to English when unset and is published through
+        // sourceLanguageData, the target side as MainNavigation reads it.
         val targetLang = resources.targetLanguage.let { lang -> lang }
             ?: TranslateLanguageBean(
                 context.resources.getString(R.string.languages_title_en),

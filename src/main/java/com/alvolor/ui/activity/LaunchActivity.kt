@@ -199,6 +199,7 @@ class LaunchActivity : AdBaseActivity(), AdsStateListener,
 
     @Composable
     override fun ComposeContent() {
+        // Back is swallowed while the splash runs.
         HandleBack {}
         SplashContent()
     }
