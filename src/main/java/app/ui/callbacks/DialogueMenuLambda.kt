@@ -6,7 +6,7 @@ import com.alvolor.bean.DialogueBean
 import com.alvolor.bean.TranslateLanguageBean
 import com.alvolor.ui.activity.DialogueActivity
 import com.alvolor.ui.activity.LanguageListActivity
-//AFTER-ISSUE6 import com.alvolor.ui.activity.MainActivity
+import com.alvolor.ui.activity.MainActivity
 
 /**
  * Click actions of [DialogueActivity]; [kind] selects the action: pick the source
@@ -87,7 +87,7 @@ internal class DialogueMenuLambda(
                 // MainActivity throws on the cast.
                 val listener = AdManager.get().listener
                 if (listener != null) {
-                    //AFTER-ISSUE6 (listener as MainActivity).refresh()
+                    (listener as MainActivity).refresh()
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import app.ads.AdManager
 import com.alvolor.bean.TranslateLanguageBean
 import com.alvolor.ui.activity.LanguageListActivity
-//AFTER-ISSUE6 import com.alvolor.ui.activity.MainActivity
+import com.alvolor.ui.activity.MainActivity
 import com.alvolor.ui.activity.VoiceInputActivity
 import com.alvolor.ui.activity.VoiceTranslatorActivity
 
@@ -21,7 +21,7 @@ class VoiceInputAction(val activity: VoiceInputActivity, val kind: Int) : () -> 
                 // The activity finishes even when no listener is registered; a registered listener
                 // is assumed to be MainActivity, and the cast throws otherwise.
                 val listener = AdManager.get().listener ?: return
-                //AFTER-ISSUE6 (listener as MainActivity).onVoiceInputClosed()
+                (listener as MainActivity).onVoiceInputClosed()
             }
             1 -> {
                 // With no source language chosen yet, nothing opens.
@@ -55,7 +55,7 @@ class VoiceInputAction(val activity: VoiceInputActivity, val kind: Int) : () -> 
             else -> {
                 activity.finish()
                 val listener = AdManager.get().listener ?: return
-                //AFTER-ISSUE6 (listener as MainActivity).onVoiceInputClosed()
+                (listener as MainActivity).onVoiceInputClosed()
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Intent
 import app.ads.AdManager
 import com.alvolor.bean.TranslateLanguageBean
 import com.alvolor.ui.activity.LanguageListActivity
-//AFTER-ISSUE6 import com.alvolor.ui.activity.MainActivity
+import com.alvolor.ui.activity.MainActivity
 import com.alvolor.ui.activity.VoiceTranslatorActivity
 import kotlin.jvm.internal.Lambda
 
@@ -22,11 +22,11 @@ class VoiceTranslatorAction2(
             // Closes the screen and notifies the main screen
             0 -> {
                 activity.finish()
-                // The main screen is only refreshed if the main listener is set. The cast
+                // The main screen is only refreshed if the main listener is non-null. The cast
                 // assumes that object is always a MainActivity.
                 val mainActivity = AdManager.get().listener
                 if (mainActivity != null) {
-                    //AFTER-ISSUE6 (mainActivity as MainActivity).loadTranslationTarget()
+                    (mainActivity as MainActivity).loadTranslationTarget()
                 }
             }
             // Source language handler
@@ -67,7 +67,7 @@ class VoiceTranslatorAction2(
                 activity.finish()
                 val mainActivity = AdManager.get().listener
                 if (mainActivity != null) {
-                    //AFTER-ISSUE6 (mainActivity as MainActivity).loadTranslationTarget()
+                    (mainActivity as MainActivity).loadTranslationTarget()
                 }
             }
         }
