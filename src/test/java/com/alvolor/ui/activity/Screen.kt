@@ -17,19 +17,22 @@ import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * Compose's main dispatcher waits for the dispatch it last posted, but Robolectric empties the
  * looper between tests, so after a test that ended with one queued it waits for ever: post it again,
- * then set the screen up.
+ * then set the screen up. Frames follow the clock, so that an endless animation left by an earlier
+ * test can't keep the looper busy.
  */
 fun <T : Activity> openScreen(controller: ActivityController<T>): Screen<T> {
+    ShadowChoreographer.setPaused(true)
     val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
     val callback = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback")
         .apply { isAccessible = true }.get(dispatcher)
     Handler(Looper.getMainLooper()).post(callback as Runnable)
     dispatcher.choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
-    return Screen(controller.setup())
+    return Screen(controller.setup()).also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 }
 
 /** A screen under test: its Compose semantics read and driven as a user would. */
