@@ -30,7 +30,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.ads.screen.AdBaseActivity
-import theme.CardBackground
+import theme.ListBackgroundColor as CardBackground
 
 class PrivacyPolicyActivity : AdBaseActivity() {
 
