@@ -1,7 +1,6 @@
 package app.ui.callbacks
 
 import app.ads.AdManager
-import app.modules.internal.AppContainer
 import com.alvolor.ui.activity.HistoryActivity
 import com.alvolor.ui.activity.MainActivity
 
@@ -16,8 +15,8 @@ class HistoryFinishAction(
         when (mode) {
             0 -> {
                 activity.finish()
-                val stateHolder = AdManager.shared
-                val mainState = AppContainer.getInstance().mainHost
+                val stateHolder = AdManager.get()
+                val mainState = stateHolder.listener
                 // Notification is skipped when no main screen is registered; a non-MainActivity
                 // host would fail the cast.
                 if (mainState != null) {
@@ -26,8 +25,8 @@ class HistoryFinishAction(
             }
             else -> {
                 activity.finish()
-                val stateHolder = AdManager.shared
-                val mainState = AppContainer.getInstance().mainHost
+                val stateHolder = AdManager.get()
+                val mainState = stateHolder.listener
                 if (mainState != null) {
                     (mainState as MainActivity).onChildScreenClosed()
                 }
