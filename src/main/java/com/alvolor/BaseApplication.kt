@@ -2,6 +2,8 @@ package com.alvolor
 
 import android.app.Application
 import android.content.Context
+import android.speech.tts.TextToSpeech
+import app.translate.support.TextToSpeechPlayer
 import app.translate.support.TranslateUtils
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
@@ -19,6 +21,9 @@ class BaseApplication : Application() {
         app = this
         // On-device translation needs no set-up here, so language models may be downloaded at once.
         TranslateUtils.instance.initialized = true
+        // The one speech engine; the player is told in onInit when it is ready.
+        TextToSpeechPlayer.instance.mTextToSpeech = TextToSpeech(this, TextToSpeechPlayer.instance)
+        TranslateUtils.instance.ttsAvailable = true
     }
 
     companion object {

@@ -35,6 +35,8 @@ class TranslateUtils {
     var translatorConfig: TranslateModelCallback? = null
     var initialized: Boolean = false
     var languageChangeListener: LanguageChangeListener? = null
+    // Set by BaseApplication once it has made the text-to-speech engine
+    var ttsAvailable: Boolean = false
     companion object {
         // Hashed device identifier; falls back to the raw identifier when hashing gives nothing
         fun getDeviceId(): String {

@@ -3,10 +3,9 @@ package app.translate
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.crashreport.FeatureDispatcher
-import app.modules.internal.AppContextHolder
-import app.modules.internal.RoomDatabaseBuilder
+import androidx.room.Room
 import app.translate.support.TranslateUtils
+import com.alvolor.BaseApplication
 import com.google.android.gms.tasks.TaskExecutors
 import com.alvolor.R
 import com.alvolor.bean.TranslateLanguageBean
@@ -27,20 +26,26 @@ class TranslateViewModel3 : ViewModel() {
      * given.
      */
     fun translate(source: String, target: String, text: String) {
-        val task = TranslateUtils.Companion.getInstance().translate2(source, target, text)
-        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, WebViewUpdater(29, this))
-        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, FeatureDispatcher(10))
-        task.addOnCompleteListener(CompleteListener(16, this))
+        val original = sourceLanguage.value
+        val targetBean = targetLanguage.value
+        val task = TranslateUtils.translate2(source, target, text)
+        // Each finished translation is shown and kept in the history.
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD) {
+            translatedText.value = it
+            saveTranslation(original!!, targetBean!!, text, it!!)
+        }
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD) { }
+        task.addOnCompleteListener { isLoading.value = false }
     }
 
     /**
      * Falls back to an "auto" label with code "en" and to French "fr" when no defaults are stored.
      */
     fun loadDefaultLanguages() {
-        val context: Context? = AppContextHolder.getContext()
+        val context: Context? = BaseApplication.getContext()
 
         var sourceLang: TranslateLanguageBean? =
-            TranslateUtils.Companion.getInstance().defaultSourceLanguage
+            TranslateUtils.instance.sourceLanguage
         if (sourceLang == null) {
             // The context is needed only when a default is missing; a null context then throws.
             val defaultSource: String = context!!.resources.getString(R.string.language_auto)
@@ -48,7 +53,7 @@ class TranslateViewModel3 : ViewModel() {
         }
 
         var targetLang: TranslateLanguageBean? =
-            TranslateUtils.Companion.getInstance().defaultTargetLanguage
+            TranslateUtils.instance.targetLanguage
         if (targetLang == null) {
             val defaultTarget: String = context!!.resources.getString(R.string.language_french)
             targetLang = TranslateLanguageBean(defaultTarget, "fr")
@@ -64,22 +69,22 @@ class TranslateViewModel3 : ViewModel() {
      */
     fun swapLanguages() {
         val newSource: TranslateLanguageBean? =
-            TranslateUtils.Companion.getInstance().defaultTargetLanguage
+            TranslateUtils.instance.targetLanguage
         val newTarget: TranslateLanguageBean? =
-            TranslateUtils.Companion.getInstance().defaultSourceLanguage
+            TranslateUtils.instance.sourceLanguage
 
         if (newSource != null && newTarget != null) {
             sourceLanguage.setValue(newSource)
             targetLanguage.setValue(newTarget)
 
-            TranslateUtils.Companion.getInstance().defaultSourceLanguage = newSource
-            TranslateUtils.Companion.getInstance().defaultTargetLanguage = newTarget
+            TranslateUtils.instance.sourceLanguage = newSource
+            TranslateUtils.instance.targetLanguage = newTarget
         }
     }
 
     companion object {
         /**
-         * Stores a translation with record type 4, creating the Room database "polyglot_database"
+         * Stores a text translation (record type 1), creating the Room database "polyglot_database"
          * on first use.
          */
         fun saveTranslation(
@@ -88,30 +93,30 @@ class TranslateViewModel3 : ViewModel() {
             originalText: String,
             targetText: String
         ) {
-            val context: Context? = AppContextHolder.getContext()
-            var INSTANCE: AppDataBase? = AppDataBase.Companion.INSTANCE
+            val context: Context? = BaseApplication.getContext()
+            var INSTANCE: AppDataBase? = AppDataBase.INSTANCE
             if (INSTANCE == null) {
                 // The database is built and published to INSTANCE while holding the shared lock.
-                synchronized(AppDataBase.Companion.LOCK) {
-                    val db: AppDataBase? = RoomDatabaseBuilder.databaseBuilder(
+                synchronized(AppDataBase.LOCK) {
+                    val db: AppDataBase? = Room.databaseBuilder(
                         context!!.getApplicationContext(),
                         AppDataBase::class.java,
                         "polyglot_database"
                     ).build()
                     INSTANCE = db
-                    AppDataBase.Companion.INSTANCE = db
+                    AppDataBase.INSTANCE = db
                 }
             }
 
             // The write is launched on the IO dispatcher, so this returns before the record is
             // saved.
-            CoroutineScope(Dispatchers.IO).launch { saveTranslationBlock(
+            CoroutineScope(Dispatchers.IO).launch { saveTranslationCoroutine(
                 original,
                 target,
-                4,
+                1,
                 originalText,
                 targetText,
-                INSTANCE
+                INSTANCE!!
             ) }
         }
     }

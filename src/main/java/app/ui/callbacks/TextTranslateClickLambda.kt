@@ -1,9 +1,9 @@
 package app.ui.callbacks
 
-import app.modules.internal.MainCallbackManager
-import app.translate.TranslateViewModel
+import app.ads.AdManager
+import app.translate.TranslateViewModel3
 import com.alvolor.model.TranslationRecord
-import app.translate.support.LanguageSettings
+import app.translate.support.TranslateUtils
 import com.alvolor.bean.TranslateLanguageBean
 import com.alvolor.ui.activity.LanguageListActivity
 import com.alvolor.ui.activity.MainActivity
@@ -20,7 +20,7 @@ class TextTranslateClickLambda(private val activity: TextTranslateActivity, priv
         0 -> {
             activity.finish()
             // Let the main screen know this page was closed
-            var mainActivity = MainCallbackManager.instance.mainListener
+            var mainActivity = AdManager.get().listener
             if (mainActivity != null) {
                 mainActivity = mainActivity as MainActivity
                 mainActivity.onSubPageClosed()
@@ -42,7 +42,7 @@ class TextTranslateClickLambda(private val activity: TextTranslateActivity, priv
             Unit
         }
         2 -> {
-            val viewModel: TranslateViewModel = activity.viewModel()
+            val viewModel: TranslateViewModel3 = activity.viewModel()
             val lastHistory: TranslationRecord? = activity.historyRecord
             val targetLanguage = viewModel.targetLanguage
             val sourceLanguage = viewModel.sourceLanguage
@@ -57,22 +57,22 @@ class TextTranslateClickLambda(private val activity: TextTranslateActivity, priv
                     targetLanguage.value = currentSource
                 } else Unit
             } else {
-                val sourceBean = LanguageSettings.instance.savedSourceLanguage
-                val targetBean = LanguageSettings.instance.savedTargetLanguage
+                val sourceBean = TranslateUtils.instance.sourceLanguage
+                val targetBean = TranslateUtils.instance.targetLanguage
                 if (targetBean != null && sourceBean != null) {
                     sourceLanguage.value = targetBean
                     targetLanguage.value = sourceBean
-                    LanguageSettings.instance.savedSourceLanguage = targetBean
-                    LanguageSettings.instance.savedTargetLanguage = sourceBean
+                    TranslateUtils.instance.sourceLanguage = targetBean
+                    TranslateUtils.instance.targetLanguage = sourceBean
                 } else Unit
             }
 
             // Swap the texts as well
-            val originalText: String? = activity.viewModel().translationResult.value
-            val translatedText: String = activity.inputText
+            val originalText: String? = activity.viewModel().translatedText.value
+            val translatedText: String = activity.inputText.value
             if (originalText != null && !TextUtils.isEmpty(originalText) && !TextUtils.isEmpty(translatedText)) {
-                activity.viewModel().translationResult.value = translatedText
-                activity.languageCode.value = originalText
+                activity.viewModel().translatedText.value = translatedText
+                activity.inputText.value = originalText
             } else Unit
         }
         3 -> {
@@ -88,7 +88,7 @@ class TextTranslateClickLambda(private val activity: TextTranslateActivity, priv
         }
         else -> {
             activity.finish()
-            var mainActivity = MainCallbackManager.instance.mainListener
+            var mainActivity = AdManager.get().listener
             if (mainActivity != null) {
                 mainActivity = mainActivity as MainActivity
                 mainActivity.onSubPageClosed()

@@ -1,10 +1,9 @@
 package app.ui.callbacks
 
-import app.translate.support.LanguageSettings
+import app.translate.support.TranslateUtils
 import com.alvolor.ui.activity.TextTranslateActivity
 import app.translate.support.TranslationDao
 import com.alvolor.db.TranslationDaoImpl
-import kotlinx.coroutines.flow.first
 
 // Loads a history entry and fills the screen with its texts and languages.
 class TextTranslateHistoryCoroutine(
@@ -18,15 +17,15 @@ class TextTranslateHistoryCoroutine(
     suspend fun run() {
         val history =
             (historyStore as TranslationDaoImpl).getHistoryList(historyId)
-        // first() suspends until the flow emits, and throws if the flow completes without a value.
+        // first() throws when no record has that id.
         activity.historyRecord = history.first()
         activity.historyRecord?.let { translationRecord ->
-            activity.languageCode.value = translationRecord.text
-            activity.viewModel().translationResult.value = translationRecord.translation
+            activity.inputText.value = translationRecord.sourceText
+            activity.viewModel().translatedText.value = translationRecord.targetText
             // The looked-up languages are assigned even if they come back null, which clears the
             // selection on screen.
-            val sourceLang = LanguageSettings.instance.findLanguageByCode(activity.historyRecord!!.sourceCode)
-            val targetLang = LanguageSettings.instance.findLanguageByCode(activity.historyRecord!!.targetCode)
+            val sourceLang = TranslateUtils.instance.findLanguageByCode(activity.historyRecord!!.sourceLanguageCode)
+            val targetLang = TranslateUtils.instance.findLanguageByCode(activity.historyRecord!!.targetLanguageCode)
             activity.viewModel().sourceLanguage.value = sourceLang
             activity.viewModel().targetLanguage.value = targetLang
         }

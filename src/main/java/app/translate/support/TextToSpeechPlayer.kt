@@ -10,7 +10,7 @@ import java.util.Locale
 
 class TextToSpeechPlayer: UtteranceProgressListener(), TextToSpeech.OnInitListener {
     companion object {
-        val lazyInstance: Lazy<TextToSpeechPlayer> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        val instance: TextToSpeechPlayer by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             TextToSpeechPlayer()
         }
     }
@@ -29,10 +29,8 @@ class TextToSpeechPlayer: UtteranceProgressListener(), TextToSpeech.OnInitListen
             return
         }
         isSpeaking = false
+        // Only stopped: the one engine, made by BaseApplication, serves every later speak.
         mTextToSpeech.stop()
-        // Shutdown releases the engine, but isReady stays true, so later calls reach a shut-down
-        // instance.
-        mTextToSpeech.shutdown()
     }
 
     fun speak(text: String, languageCode: String, listener: TtsCallback) {
@@ -41,7 +39,7 @@ class TextToSpeechPlayer: UtteranceProgressListener(), TextToSpeech.OnInitListen
             return
         }
         this.listener = listener
-        val available = AppResourcesHolder.instance.ttsAvailable
+        val available = TranslateUtils.instance.ttsAvailable
         if (available) {
             val result = mTextToSpeech.setLanguage(Locale(languageCode))
             // Missing or unsupported language shows a toast and speaks nothing.
