@@ -144,7 +144,7 @@ class TextTranslateActivity : AdBaseActivity(), TtsCallback {
             Text(
                 stringResource(R.string.text_translate_title),
                 modifier = Modifier.align(Alignment.Center),
-                color = SelectedTextColor,
+                color = PrimaryColor,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Bold
             )
