@@ -1,6 +1,7 @@
 package com.alvolor.ui.activity
 
 import android.content.Intent
+import android.os.Looper
 import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
@@ -13,6 +14,7 @@ import app.translate.support.waitUntil
 import com.google.mlkit.common.model.DownloadConditions
 import com.google.mlkit.common.model.RemoteModelManager
 import com.google.mlkit.nl.translate.TranslateRemoteModel
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
@@ -79,5 +82,8 @@ class LanguageListActivityTest {
 
         assertEquals("es", TranslateUtils.instance.targetLanguage!!.code)
         assertTrue(activity.isFinishing)
+        // Compose work still queued on the main looper would be dropped at the test's end and
+        // stall recomposition in later tests: run it out.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     }
 }
