@@ -3,7 +3,7 @@ package app.translate.lambdas
 import app.modules.internal.AppResourcesHolder
 import app.modules.internal.OffsetPacking
 import app.modules.internal.RectFactory
-import app.modules.internal.TtsHolder
+import app.translate.support.TextToSpeechPlayer
 import app.registry.SizeConversions
 import android.content.Context
 import android.content.Intent
@@ -79,9 +79,9 @@ class SwitchLambda(val caseId: Int, val capture1: Any?, val capture2: Any?) : La
             }; Unit }
         3 -> { (capture1 as PhrasesActivity).apply { val intent = Intent(this, TextTranslateActivity::class.java); intent.putExtra("phrases_content", capture2 as String); startActivity(intent) }; Unit }
         // Speaks only for non-empty text with a source language set.
-        4 -> { val text = (capture1 as ObservableState).value as String?; if (!TextUtils.isEmpty(text)) { if (AppResourcesHolder.get().sourceLanguage != null) { TtsHolder.get().speak(text!!, AppResourcesHolder.get().sourceLanguage!!.languageCode, capture2 as TextTranslateActivity) } }; Unit }
+        4 -> { val text = (capture1 as ObservableState).value as String?; if (!TextUtils.isEmpty(text)) { if (AppResourcesHolder.get().sourceLanguage != null) { TextToSpeechPlayer.instance.speak(text!!, AppResourcesHolder.get().sourceLanguage!!.languageCode, capture2 as TextTranslateActivity) } }; Unit }
         // Auto-play is turned off before speaking.
-        5 -> { val text = (capture1 as String); if (!TextUtils.isEmpty(text)) { val activity = (capture2 as WordBookActivity); activity.autoPlay = false; TtsHolder.get().speak(text, "en", activity) }; Unit }
+        5 -> { val text = (capture1 as String); if (!TextUtils.isEmpty(text)) { val activity = (capture2 as WordBookActivity); activity.autoPlay = false; TextToSpeechPlayer.instance.speak(text, "en", activity) }; Unit }
         6 -> {
             val p = (capture1 as PlacementDelegate)
             // Falls back to the owner's placement scope when the placeable has no parent wrapper.
