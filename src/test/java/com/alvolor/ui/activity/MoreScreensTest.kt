@@ -1,6 +1,7 @@
 package com.alvolor.ui.activity
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -10,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,11 +33,17 @@ fun nodes(activity: Activity): List<SemanticsNode> {
 
 fun texts(activity: Activity) = nodes(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
 
-/** Clicks the clickable node that shows [text], or the first clickable node (the back button) for null. */
-fun click(activity: Activity, text: String?) = nodes(activity).first { node ->
-    SemanticsActions.OnClick in node.config &&
-        (text == null || node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text })
-}.config[SemanticsActions.OnClick].action!!()
+/**
+ * Clicks the clickable node that shows [text], or the first clickable node (the back button) for null,
+ * then runs out the Compose work it queues, which would otherwise stall recomposition in later tests.
+ */
+fun click(activity: Activity, text: String?) {
+    nodes(activity).first { node ->
+        SemanticsActions.OnClick in node.config &&
+            (text == null || node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text })
+    }.config[SemanticsActions.OnClick].action!!()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+}
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h800dp")
