@@ -48,7 +48,7 @@ import app.translate.support.TranslateUtils
  * 4. 根据广告状态结束自身
  */
 class TransitionActivity : AdBaseActivity(), AdsStateListener, TranslateModelCallback {
-    // 小于 1 时广告关闭后结束页面
+    // 倒计时剩余秒数
     var minShowMillis = 10L
 
     val timeoutMillis = 8L
@@ -198,9 +198,9 @@ class TransitionActivity : AdBaseActivity(), AdsStateListener, TranslateModelCal
             }
             AdState.DISMISSED -> {
                 isAdShowing = false
-                // The DISMISSED branch finishes only when minShowMillis is below 1; at the default
-                // of 10 a dismissed ad leaves the page open.
-                if (!isFinishing && minShowMillis < 1){
+                // The countdown was cancelled when the ad showed, so a closed ad ends the page
+                // whatever seconds remain.
+                if (!isFinishing){
                     finish()
                 }
             }
