@@ -45,9 +45,15 @@ class TransitionActivityTest {
     @Before
     fun pauseFrames() = ShadowChoreographer.setPaused(true) // the looping Lottie draws only as the clock runs
 
+    @Before
+    fun openDatabase() {
+        AppDataBase.getDatabase(app) // the home screen reads it in the background; closed after
+    }
+
     @After
     fun tidy() {
         UserMessagingPlatform.adsAllowed = true
+        idle()
         AppDataBase.INSTANCE?.close()
         AppDataBase.INSTANCE = null
     }
@@ -55,6 +61,7 @@ class TransitionActivityTest {
     @Test
     fun returningToTheHomeScreenShowsTheTransitionWithItsAdsThenLeavesTheHomeScreenOnTop() {
         val ads = AdManager.get()
+        listOf(ads.advertisingBeans, ads.splashAds, ads.interstitialAds, ads.nativeAds).forEach { it.clear() }
         ads.excludedVersions = ""
         ads.excludedCountries = ""
         for ((type, position) in listOf("Splash" to "1852191160435085312", "Native" to "1852191160531030016")) {
