@@ -1,7 +1,6 @@
 package app.ui.callbacks
 
 import app.ads.AdManager
-import app.modules.internal.AppContainer
 import com.alvolor.ui.activity.MainActivity
 import com.alvolor.ui.activity.PhrasesActivity
 
@@ -18,9 +17,8 @@ class PhrasesFinishAction(
                 // finish runs first, so the main screen is told only after this screen has begun
                 // closing.
                 activity.finish()
-                val stateHolder = AdManager.shared
-                val mainState = AppContainer.getInstance().mainHost
-                // mainHost may be null when no main screen is registered; then no notification is
+                val mainState = AdManager.get().listener
+                // The listener may be null when no main screen is registered; then no notification is
                 // sent. A non-null value must be a MainActivity or the cast throws.
                 if (mainState != null) {
                     (mainState as MainActivity).onChildScreenClosed()
@@ -28,8 +26,7 @@ class PhrasesFinishAction(
             }
             else -> {
                 activity.finish()
-                val stateHolder = AdManager.shared
-                val mainState = AppContainer.getInstance().mainHost
+                val mainState = AdManager.get().listener
                 if (mainState != null) {
                     (mainState as MainActivity).onChildScreenClosed()
                 }

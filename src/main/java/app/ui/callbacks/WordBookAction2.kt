@@ -19,9 +19,9 @@ class WordBookAction2(
         when (marker) {
             0, 1 -> {
                 this.activity.finish()
-                val listener = AdManager.instance.homeListener
+                val listener = AdManager.get().listener
                 // The listener is cast to MainActivity without a type check, so only a
-                // MainActivity may be registered as homeListener.
+                // MainActivity may be registered as the listener.
                 if (listener != null) {
                     (listener as MainActivity).reloadHomeAd()
                 }
