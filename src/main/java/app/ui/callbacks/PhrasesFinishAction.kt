@@ -17,16 +17,18 @@ class PhrasesFinishAction(
                 // finish runs first, so the main screen is told only after this screen has begun
                 // closing.
                 activity.finish()
-                val mainState = AdManager.get().listener
-                // The listener may be null when no main screen is registered; then no notification is
-                // sent. A non-null value must be a MainActivity or the cast throws.
+                val stateHolder = AdManager.get()
+                val mainState = stateHolder.listener
+                // The main listener may be null when no main screen is registered; then no
+                // notification is sent. A non-null value must be a MainActivity or the cast throws.
                 if (mainState != null) {
                     (mainState as MainActivity).onChildScreenClosed()
                 }
             }
             else -> {
                 activity.finish()
-                val mainState = AdManager.get().listener
+                val stateHolder = AdManager.get()
+                val mainState = stateHolder.listener
                 if (mainState != null) {
                     (mainState as MainActivity).onChildScreenClosed()
                 }

@@ -21,7 +21,7 @@ class WordBookAction2(
                 this.activity.finish()
                 val listener = AdManager.get().listener
                 // The listener is cast to MainActivity without a type check, so only a
-                // MainActivity may be registered as the listener.
+                // MainActivity may be registered as the main listener.
                 if (listener != null) {
                     (listener as MainActivity).reloadHomeAd()
                 }
