@@ -114,9 +114,10 @@ class TextTranslateActivityTest {
     }
 
     @Test
-    fun inputRulesSwapFailureAndPhrase() {
+    fun inputRulesSwapBackFailureAndPhrase() {
         // Translate with an empty input does nothing.
         val screen = open("en", "es")
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         screen.click("Translate")
         assertEquals(null, screen.activity.viewModel().isLoading.value)
 
@@ -127,6 +128,11 @@ class TextTranslateActivityTest {
         assertEquals("es" to "en", screen.languages())
         assertEquals("es", TranslateUtils.instance.sourceLanguage!!.code)
         waitUntil { screen.input() == "Buenos días" && "Good morning" in screen.texts() }
+
+        // Back closes the screen and the home screen reads the swapped pair.
+        screen.activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(screen.activity.isFinishing)
+        assertEquals("es", home.viewModel().targetLanguageData.value!!.code)
 
         // A pair with no translation data leaves the result empty and saves nothing.
         val failed = open("en", "de")
