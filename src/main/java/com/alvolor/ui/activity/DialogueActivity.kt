@@ -209,7 +209,7 @@ class DialogueActivity : AdBaseActivity() {
                 value = inputText.value,
                 onValueChange = { inputText.value = it },
                 modifier = Modifier.weight(1f),
-                placeholder = { Text("Please enter your content", color = TextHint, fontSize = 15.sp) },
+                placeholder = { Text(stringResource(R.string.enter_content), color = TextHint, fontSize = 15.sp) },
                 colors = TextFieldDefaults.colors(
                     focusedContainerColor = Color.Transparent,
                     unfocusedContainerColor = Color.Transparent
