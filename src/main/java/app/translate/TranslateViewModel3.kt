@@ -25,14 +25,14 @@ class TranslateViewModel3 : ViewModel() {
      * Success and failure callbacks run on the main thread. The complete listener has no executor
      * given.
      */
-    fun translate(source: String, target: String, text: String) {
+    fun translate(source: String, target: String, text: String, type: Int = 1) {
         val original = sourceLanguage.value
         val targetBean = targetLanguage.value
         val task = TranslateUtils.translate2(source, target, text)
         // Each finished translation is shown and kept in the history.
         task.addOnSuccessListener(TaskExecutors.MAIN_THREAD) {
             translatedText.value = it
-            saveTranslation(original!!, targetBean!!, text, it!!)
+            saveTranslation(original!!, targetBean!!, text, it!!, type)
         }
         task.addOnFailureListener(TaskExecutors.MAIN_THREAD) { }
         task.addOnCompleteListener { isLoading.value = false }
@@ -84,14 +84,15 @@ class TranslateViewModel3 : ViewModel() {
 
     companion object {
         /**
-         * Stores a text translation (record type 1), creating the Room database "polyglot_database"
-         * on first use.
+         * Stores a translation as a record of the given type (1 text, 4 voice), creating the Room
+         * database "polyglot_database" on first use.
          */
         fun saveTranslation(
             original: TranslateLanguageBean,
             target: TranslateLanguageBean,
             originalText: String,
-            targetText: String
+            targetText: String,
+            type: Int
         ) {
             val context: Context? = BaseApplication.getContext()
             var INSTANCE: AppDataBase? = AppDataBase.INSTANCE
@@ -113,7 +114,7 @@ class TranslateViewModel3 : ViewModel() {
             CoroutineScope(Dispatchers.IO).launch { saveTranslationCoroutine(
                 original,
                 target,
-                1,
+                type,
                 originalText,
                 targetText,
                 INSTANCE!!

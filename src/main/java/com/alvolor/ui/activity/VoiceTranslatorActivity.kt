@@ -90,12 +90,15 @@ class VoiceTranslatorActivity : AdBaseActivity(), TtsCallback {
         }
     }
 
-    /** Translates the source text between the chosen languages; the view model keeps it in history. */
+    /**
+     * Translates the source text between the chosen languages; the view model keeps it in history
+     * as a voice record.
+     */
     fun translate() {
         val source = translateViewModel.sourceLanguage.value
         val target = translateViewModel.targetLanguage.value
         if (!TextUtils.isEmpty(inputText) && source != null && target != null) {
-            translateViewModel.translate(source.code, target.code, inputText)
+            translateViewModel.translate(source.code, target.code, inputText, 4)
         }
     }
 

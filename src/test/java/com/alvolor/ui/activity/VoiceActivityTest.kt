@@ -75,8 +75,8 @@ class VoiceActivityTest {
         assertEquals("where is the station", translator.texts()[translator.texts().indexOf("Dónde es la canal") - 1])
         fun history() = runBlocking { AppDataBase.getDatabase(app).historyDao().getAllHistoryList().first() }
         waitUntil { history().isNotEmpty() }
-        assertEquals(listOf("where is the station", "Dónde es la canal", "en", "es"),
-            history().single().run { listOf(sourceText, targetText, sourceLanguageCode, targetLanguageCode) })
+        assertEquals(listOf(4, "where is the station", "Dónde es la canal", "en", "es"),
+            history().single().run { listOf(type, sourceText, targetText, sourceLanguageCode, targetLanguageCode) })
 
         val engine = shadowOf(TextToSpeechPlayer.instance.mTextToSpeech)
         engine.onInitListener.onInit(TextToSpeech.SUCCESS)
