@@ -1,32 +1,37 @@
 package app.translate
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
+import android.text.TextUtils
 import android.util.Log
+import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
 import androidx.core.content.FileProvider
-import androidx.lifecycle.b_2
-import androidx.lifecycle.w_2
-import app.modules.internal.rememberLauncher
+import androidx.lifecycle.ViewModel
 import java.io.File
+import kotlinx.coroutines.flow.MutableStateFlow
 
-class ImageCaptureViewModel() : w_2() {
+class ImageCaptureViewModel() : ViewModel() {
     //最终Uri
-    private var photoUri: Uri? = null
+    var photoUri: Uri? = null
 
     //相册选择与拍照选择
     private var launcher: ActivityResultLauncher<Intent>? = null
 
     //图片显示图
-    val imagePath = b_2<String?>()
+    val imageUri = MutableStateFlow<Uri?>(null)
 
     //ocr识别图
-    val ocrText = b_2<String?>()
+    val processState = MutableStateFlow<String?>(null)
+
+    /** Hands on recognised text; empty text leaves the photo screen as it is. */
+    fun processImageTrans(context: Context, text: String, onSuccess: (String) -> Unit, onFailure: () -> Unit) {
+        if (!TextUtils.isEmpty(text)) onSuccess(text) else onFailure()
+    }
 
     /**
      * 调取相册选择
@@ -50,8 +55,8 @@ class ImageCaptureViewModel() : w_2() {
             val captureInt = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             captureInt.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
             // The camera app gets access to photoUri only through the granted Uri permission
-            // carried by this intent.
-            captureInt.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION)
+            // carried by this intent: it writes the photo there.
+            captureInt.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
             launcher?.launch(captureInt)
         } catch (ex: Exception) {
             Log.e("captureCamera", "===" + ex)
@@ -59,19 +64,18 @@ class ImageCaptureViewModel() : w_2() {
     }
 
     /**
-     * This must be called during composition, because rememberLauncher registers the launcher
+     * This must be called during composition, because rememberLauncherForActivityResult registers the launcher
      * there. pickImage and captureImage do nothing until it has run.
      */
     @Composable
     fun prepareImageUri(context: Context, source: String, isCamera: Boolean) {
-        if (isCamera) {
+        // The file and its Uri are made once; each capture overwrites the photo.
+        if (isCamera && photoUri == null) {
             //创建临时文件
             val photoFile = File(context.cacheDir, "photo_temp")
             if (!photoFile.exists()) {
                 photoFile.mkdirs()
             }
-            // The single file image.jpg is deleted and recreated, so each capture overwrites the
-            // previous photo.
             val imageFile = File(photoFile, "image.jpg")
             if (imageFile.exists()) {
                 imageFile.delete()
@@ -82,22 +86,9 @@ class ImageCaptureViewModel() : w_2() {
                 context, context.getPackageName() + ".photo.fileProvider", imageFile
             )
         }
-        launcher = rememberLauncher(
+        // The result (the picked or captured photo) goes to its OCR.
+        launcher = rememberLauncherForActivityResult(
             contract = ActivityResultContracts.StartActivityForResult(),
-            onResult = { activityResult ->
-                if (activityResult.resultCode == Activity.RESULT_OK) {
-                    // For a gallery pick the returned Uri replaces photoUri. For the camera the
-                    // result has no data, and the image is already at photoUri.
-                    if (!isCamera) {
-                        val imageUri = activityResult.data?.getData()
-                        if (imageUri != null) {
-                            photoUri = imageUri
-                        }
-                    }
-                    // Only RESULT_OK publishes a path; a cancelled pick or capture leaves
-                    // imagePath unchanged.
-                    photoUri?.let { imagePath.KLLLL9KAL99L(it.toString()) }
-                }
-            })
+            onResult = PhotoImportCallback(isCamera, this, context, source))
     }
 }

@@ -1,6 +1,7 @@
 package com.alvolor.ui.activity
 
 import android.content.Intent
+import android.text.TextUtils
 import androidx.activity.viewModels
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
@@ -40,8 +41,8 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.alvolor.R
-import app.modules.internal.AppResourcesHolder
-import theme.MainColor
+import app.translate.support.TranslateUtils
+import theme.PrimaryColor as MainColor
 import app.translate.ImageCaptureViewModel
 
 class PhotoShowActivity : AdBaseActivity() {
@@ -56,10 +57,11 @@ class PhotoShowActivity : AdBaseActivity() {
         isCamera = intent.getBooleanExtra("is_camera",false);
         // When no target language is set, prepareImageUri is never called and imageUri stays as
         // the view model left it, so the photo area may stay empty.
-        AppResourcesHolder.defaultSpec().targetLanguage?.let { source ->
+        TranslateUtils.instance.targetLanguage?.let { source ->
             viewModel.prepareImageUri(this, source.languageCode, isCamera)
+            // Opens the camera or the gallery once the screen is up.
             LaunchedEffect(Unit) {
-
+                takePhoto()
             }
         }
         PhotoContent()
@@ -70,6 +72,8 @@ class PhotoShowActivity : AdBaseActivity() {
 
 
     }
+
+    fun takePhoto() = if (isCamera) viewModel.captureImage() else viewModel.pickImage()
     @Composable
     fun PhotoContent(){
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
@@ -94,12 +98,10 @@ class PhotoShowActivity : AdBaseActivity() {
                     .padding(horizontal = 20.dp, vertical = 0.dp)
                     .fillMaxSize()
                     .weight(1f), horizontalArrangement = Arrangement.Center,verticalAlignment = Alignment.CenterVertically) {
-                    // Starts a new PhotoShowActivity on top of this one instead of finishing it,
-                    // so each retake adds another instance to the back stack.
+                    // Runs the camera or the picker again on this screen.
                     OutlinedButton(
                         onClick = {
-                            val intent = Intent(this@PhotoShowActivity,PhotoShowActivity::class.java)
-                            startActivity(intent)
+                            takePhoto()
                         },
                         border = BorderStroke(1.dp, MainColor),
                         shape = RoundedCornerShape(8.dp),
@@ -124,16 +126,16 @@ class PhotoShowActivity : AdBaseActivity() {
                     Button(
                         onClick = {
                             processState.value?.let{
-                                // The activity is passed as context, and only onSuccess opens the
-                                // result screen; on failure the user stays here with no message.
+                                // Only onSuccess returns the text and the image to the screen
+                                // that opened this one; on failure the user stays here with no
+                                // message.
                                 viewModel.processImageTrans(this@PhotoShowActivity,it,
                                     onSuccess = {result->
-                                        started<TransResultActivity>{
-                                            // The result travels as an intent extra, so its type
-                                            // must be one putExtra accepts, such as Parcelable or
-                                            // Serializable.
-                                            putExtra(Constants.KEY_TRANS_DATA,result)
-                                        }
+                                        val intent = if (isCamera) Intent(this@PhotoShowActivity, CameraTranslateActivity::class.java) else Intent(this@PhotoShowActivity, PhotoTranslateActivity::class.java)
+                                        intent.putExtra("analysis_content", result)
+                                        intent.data = viewModel.imageUri.value
+                                        setResult(RESULT_OK, intent)
+                                        finish()
                                     },
                                     onFailure = {
                                     }
@@ -150,7 +152,8 @@ class PhotoShowActivity : AdBaseActivity() {
                             all = 0.dp
                         )
                     ) {
-                        Text(
+                        // The loading animation runs until text has been recognised.
+                        if (TextUtils.isEmpty(processState.value)) LoadingContent() else Text(
                             text = stringResource(id =R.string.label_ocr_success),
                             modifier = Modifier,
                             color = colorResource(id =R.color.white),

@@ -5,7 +5,7 @@ import com.alvolor.bean.TranslateLanguageBean
 import com.alvolor.ui.activity.CameraTranslateActivity
 import com.alvolor.ui.activity.LanguageListActivity
 import com.alvolor.ui.activity.MainActivity
-import app.modules.internal.AppContainer
+import app.ads.AdManager
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -34,14 +34,14 @@ class LanguagePickerAction(
                 a.finish()
                 // The main activity is notified only when a callback is registered; a non-null
                 // callback that is not a MainActivity throws at the cast.
-                val callback = AppContainer.getInstance().mainActivityCallback
+                val callback = AdManager.get().listener
                 if (callback != null) {
                     (callback as MainActivity).onCameraTranslateClosed()
                 }
             }
             1 -> {
                 // With no source language selected yet, the click does nothing.
-                val sourceLang = a.translateViewModel().sourceLanguage.value as TranslateLanguageBean? ?: return
+                val sourceLang = a.getViewModel().sourceLanguageData.value ?: return
                 val intent = Intent(a, LanguageListActivity::class.java)
                 intent.putExtra("is_Originate_language", true)
                 intent.putExtra("language_code", sourceLang.languageCode)
@@ -49,7 +49,7 @@ class LanguagePickerAction(
             }
             2 -> {
                 // With no target language selected yet, the click does nothing.
-                val targetLang = a.translateViewModel().targetLanguage.value as TranslateLanguageBean? ?: return
+                val targetLang = a.getViewModel().targetLanguageData.value ?: return
                 val intent = Intent(a, LanguageListActivity::class.java)
                 intent.putExtra("is_Originate_language", false)
                 intent.putExtra("language_code", targetLang.languageCode)
@@ -58,7 +58,7 @@ class LanguagePickerAction(
             else -> {
                 // Any unknown kind behaves like kind 0.
                 a.finish()
-                val callback = AppContainer.getInstance().mainActivityCallback
+                val callback = AdManager.get().listener
                 if (callback != null) {
                     (callback as MainActivity).onCameraTranslateClosed()
                 }

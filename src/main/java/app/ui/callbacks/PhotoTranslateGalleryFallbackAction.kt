@@ -1,26 +1,28 @@
 package app.ui.callbacks
 
 import android.content.Intent
-import app.registry.PermissionUtils
 import com.alvolor.ui.activity.PhotoShowActivity
 import com.alvolor.ui.activity.PhotoTranslateActivity
 import kotlin.jvm.internal.Ref
-import launcher.ResultLauncher
-import permission.PermissionHolder
+import androidx.activity.result.ActivityResultLauncher
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.PermissionState
+import com.google.accompanist.permissions.isGranted
 
 /**
  * Same behaviour as PhotoTranslateGalleryAction; keep the two in step when either changes.
  */
+@OptIn(ExperimentalPermissionsApi::class)
 class PhotoTranslateGalleryFallbackAction(
-    private val permState: PermissionHolder,
-    private val galleryLauncher:  ResultLauncher,
-    private val ambiguousUri:    Ref.ObjectRef<Any?>,
+    private val permState: PermissionState,
+    private val galleryLauncher:  ActivityResultLauncher<String>,
+    private val ambiguousUri:    Ref.ObjectRef<String>,
     private val activity:        PhotoTranslateActivity
 ) : () -> Unit {
     override operator fun invoke() {
         // Without permission the launcher gets ambiguousUri.element, read at click time, so later
         // writes to the ref take effect.
-        if (!PermissionUtils.isGranted(permState.getStatus())) {
+        if (!permState.status.isGranted) {
             galleryLauncher.launch(ambiguousUri.element)
         } else {
             activity.photoShowLauncher.launch(Intent(activity, PhotoShowActivity::class.java).apply { putExtra("is_camera", false) })
