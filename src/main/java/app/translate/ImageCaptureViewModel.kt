@@ -64,8 +64,8 @@ class ImageCaptureViewModel() : ViewModel() {
     }
 
     /**
-     * This must be called during composition, because rememberLauncherForActivityResult registers the launcher
-     * there. pickImage and captureImage do nothing until it has run.
+     * This must be called during composition, because rememberLauncherForActivityResult registers
+     * the launcher there. pickImage and captureImage do nothing until it has run.
      */
     @Composable
     fun prepareImageUri(context: Context, source: String, isCamera: Boolean) {
