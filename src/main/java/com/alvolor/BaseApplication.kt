@@ -6,6 +6,8 @@ import app.translate.support.TranslateUtils
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
+import app.translate.support.ActivityLaunchRedirector
+import app.translate.support.LaunchState
 
 private val Context.settingsDataStore: DataStore<Preferences> by preferencesDataStore(name = "settings")
 
@@ -19,6 +21,7 @@ class BaseApplication : Application() {
         app = this
         // On-device translation needs no set-up here, so language models may be downloaded at once.
         TranslateUtils.instance.initialized = true
+        registerActivityLifecycleCallbacks(ActivityLaunchRedirector(LaunchState(), this))
     }
 
     companion object {
