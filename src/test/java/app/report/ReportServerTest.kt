@@ -86,7 +86,7 @@ class ReportServerTest {
         readReferrerAndAskForAds()
         assertTrue(waitFor { stored(requestTime) != null })
         // No referrer service here: the request goes out as a natural install.
-        assertEquals(listOf("GET /ads?jbsjcwureuxm=com.alvolor Referring=com.alvolor_natural"), requests("GET"))
+        assertEquals(listOf("GET /ads?jbsjcwureuxm=com.alvolor&ffamcjsz=US Referring=com.alvolor_natural"), requests("GET"))
         val ads = Gson().fromJson(stored(adData), JsonObject::class.java)
         assertEquals(setOf("1852191160435085312", "1852191160488824832", "1852191160531030016"), ads.keySet())
         assertEquals("Native", ads.getAsJsonObject("1852191160531030016")["adType"].asString)

@@ -1,6 +1,7 @@
 package com.alvolor.ui.activity
 
 import android.content.Intent
+import android.os.Looper
 import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
@@ -13,6 +14,7 @@ import app.translate.support.waitUntil
 import com.google.mlkit.common.model.DownloadConditions
 import com.google.mlkit.common.model.RemoteModelManager
 import com.google.mlkit.nl.translate.TranslateRemoteModel
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
@@ -41,7 +44,8 @@ class LanguageListActivityTest {
 
         val intent = Intent(app, LanguageListActivity::class.java)
             .putExtra("is_Originate_language", false).putExtra("language_code", "en")
-        val activity = Robolectric.buildActivity(LanguageListActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(LanguageListActivity::class.java, intent).setup()
+        val activity = controller.get()
         fun nodes(): List<SemanticsNode> {
             val root = (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest? ?: return emptyList()
             root.measureAndLayoutForTest()
@@ -79,5 +83,9 @@ class LanguageListActivityTest {
 
         assertEquals("es", TranslateUtils.instance.targetLanguage!!.code)
         assertTrue(activity.isFinishing)
+        // Ends the looping animation, then lets the last frame it asked for run, so that no frame stays
+        // pending for the tests after this one.
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 }

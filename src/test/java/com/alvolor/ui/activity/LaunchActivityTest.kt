@@ -1,6 +1,7 @@
 package com.alvolor.ui.activity
 
 import android.app.Notification
+import android.content.Intent
 import android.os.Looper
 import app.ads.AdManager
 import app.ads.InterstitialAdManager
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
@@ -32,19 +34,28 @@ class LaunchActivityTest {
 
     private fun startedActivity() = shadowOf(app).nextStartedActivity?.component?.className
 
+    private val splashes = ArrayList<ActivityController<LaunchActivity>>()
+
+    private fun splash(intent: Intent? = null) =
+        Robolectric.buildActivity(LaunchActivity::class.java, intent).setup().also { splashes += it }.get()
+
     @Before
     fun pauseFrames() = ShadowChoreographer.setPaused(true) // the looping Lottie draws only as the clock runs
 
     @After
-    fun allowAds() {
+    fun allowAdsAndEndTheSplashes() {
         UserMessagingPlatform.adsAllowed = true
+        // Ends the looping animations, then lets the last frame they asked for run, so that no frame stays
+        // pending for the tests after this one.
+        splashes.forEach { it.pause().stop().destroy() }
+        idle()
     }
 
     @Test
     fun launcherShowsTheSplashThenOpensTheHomeScreen() {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(LaunchActivity::class.java.name, launcher.component!!.className)
-        val splash = Robolectric.buildActivity(LaunchActivity::class.java, launcher).setup().get()
+        val splash = splash(launcher)
         var started: String? = null
         for (second in 1..16) {
             idle()
@@ -65,7 +76,7 @@ class LaunchActivityTest {
     @Test
     fun nothingStartsWithoutConsent() {
         UserMessagingPlatform.adsAllowed = false
-        val splash = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        val splash = splash()
         idle(20)
         assertNull(shadowOf(app).nextStartedService)
         assertNull(startedActivity())
@@ -95,7 +106,7 @@ class LaunchActivityTest {
         }
         (ads.splashAds["unit-Splash"] as? SplashAdManager)?.loadAd(splashBean, null)
         (ads.interstitialAds["unit-Interstitial"] as? InterstitialAdManager)?.loadAd(interstitialBean, null)
-        val activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        val activity = splash()
         idle()
         shadowOf(app).clearNextStartedActivities()
         val timer = AdCountDownTimer(activity)
