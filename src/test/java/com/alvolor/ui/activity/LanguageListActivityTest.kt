@@ -44,8 +44,7 @@ class LanguageListActivityTest {
 
         val intent = Intent(app, LanguageListActivity::class.java)
             .putExtra("is_Originate_language", false).putExtra("language_code", "en")
-        val controller = Robolectric.buildActivity(LanguageListActivity::class.java, intent).setup()
-        val activity = controller.get()
+        val activity = Robolectric.buildActivity(LanguageListActivity::class.java, intent).setup().get()
         fun nodes(): List<SemanticsNode> {
             val root = (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest? ?: return emptyList()
             root.measureAndLayoutForTest()
@@ -83,9 +82,8 @@ class LanguageListActivityTest {
 
         assertEquals("es", TranslateUtils.instance.targetLanguage!!.code)
         assertTrue(activity.isFinishing)
-        // Ends the looping animation, then lets the last frame it asked for run, so that no frame stays
-        // pending for the tests after this one.
-        controller.pause().stop().destroy()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // Compose work still queued on the main looper would be dropped at the test's end and
+        // stall recomposition in later tests: run it out.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     }
 }
