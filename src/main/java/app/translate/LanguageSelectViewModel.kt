@@ -27,6 +27,9 @@ class LanguageSelectViewModel : ViewModel() {
     private val _languageList = MutableLiveData<TranslateLanguageBean?>()
     val languageListData: MutableLiveData<TranslateLanguageBean?> = _languageList
 
+    /** The camera screen's translation of the recognised text (LoadHistoryCoroutine restores it). */
+    val labelData = MutableLiveData<String?>()
+
     /** Every history record, newest first, as loadHistory collects them. */
     val historyData = MutableLiveData<List<TranslationRecord>>()
 

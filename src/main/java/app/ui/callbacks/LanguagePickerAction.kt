@@ -41,7 +41,7 @@ class LanguagePickerAction(
             }
             1 -> {
                 // With no source language selected yet, the click does nothing.
-                val sourceLang = a.translateViewModel().sourceLanguage.value as TranslateLanguageBean? ?: return
+                val sourceLang = a.getViewModel().sourceLanguageData.value ?: return
                 val intent = Intent(a, LanguageListActivity::class.java)
                 intent.putExtra("is_Originate_language", true)
                 intent.putExtra("language_code", sourceLang.languageCode)
@@ -49,7 +49,7 @@ class LanguagePickerAction(
             }
             2 -> {
                 // With no target language selected yet, the click does nothing.
-                val targetLang = a.translateViewModel().targetLanguage.value as TranslateLanguageBean? ?: return
+                val targetLang = a.getViewModel().targetLanguageData.value ?: return
                 val intent = Intent(a, LanguageListActivity::class.java)
                 intent.putExtra("is_Originate_language", false)
                 intent.putExtra("language_code", targetLang.languageCode)
