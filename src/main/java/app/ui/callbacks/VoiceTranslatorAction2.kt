@@ -35,7 +35,7 @@ class VoiceTranslatorAction2(
                 val languageBean =
                     activity
                         .getViewModel()
-                        .originateLanguage
+                        .sourceLanguage
                         .value as TranslateLanguageBean?
                 if (languageBean != null) {
                     val intent = Intent(activity, LanguageListActivity::class.java)
