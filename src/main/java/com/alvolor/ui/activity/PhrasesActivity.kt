@@ -71,21 +71,7 @@ class PhrasesActivity : AdBaseActivity() {
 
     @Composable
     fun Header(enabled: Boolean) {
-        Box(modifier = Modifier.fillMaxWidth().height(44.dp), contentAlignment = Alignment.CenterStart) {
-            Image(
-                painter = painterResource(2131623944),
-                contentDescription = null,
-                modifier = Modifier.padding(start = 15.dp).width(40.dp).height(40.dp).padding(5.dp)
-                    .clickable(onClick = PhrasesFinishAction(this@PhrasesActivity, 1))
-            )
-            Text(
-                stringResource(if (enabled) R.string.main_my_phrases else R.string.main_phrases),
-                modifier = Modifier.align(Alignment.Center),
-                color = PrimaryColor,
-                fontSize = 18.sp,
-                fontWeight = FontWeight.Bold
-            )
-        }
+        ScreenHeader(stringResource(if (enabled) R.string.main_my_phrases else R.string.main_phrases), PrimaryColor, PhrasesFinishAction(this@PhrasesActivity, 1))
     }
 
     /** The phrases are string arrays: the user's own with [flag], else the ready ones. */

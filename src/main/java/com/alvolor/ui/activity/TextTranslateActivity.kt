@@ -134,21 +134,7 @@ class TextTranslateActivity : AdBaseActivity(), TtsCallback {
 
     @Composable
     fun Header() {
-        Box(modifier = Modifier.fillMaxWidth().height(44.dp), contentAlignment = Alignment.CenterStart) {
-            Image(
-                painter = painterResource(2131623944),
-                contentDescription = null,
-                modifier = Modifier.padding(start = 15.dp).width(40.dp).height(40.dp).padding(5.dp)
-                    .clickable(onClick = TextTranslateClickLambda(this@TextTranslateActivity, 0))
-            )
-            Text(
-                stringResource(R.string.text_translate_title),
-                modifier = Modifier.align(Alignment.Center),
-                color = PrimaryColor,
-                fontSize = 18.sp,
-                fontWeight = FontWeight.Bold
-            )
-        }
+        ScreenHeader(stringResource(R.string.text_translate_title), PrimaryColor, TextTranslateClickLambda(this@TextTranslateActivity, 0))
     }
 
     @Composable

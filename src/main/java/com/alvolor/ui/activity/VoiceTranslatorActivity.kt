@@ -135,21 +135,7 @@ class VoiceTranslatorActivity : AdBaseActivity(), TtsCallback {
 
     @Composable
     fun topBar() {
-        Box(modifier = Modifier.fillMaxWidth().height(44.dp), contentAlignment = Alignment.CenterStart) {
-            Image(
-                painter = painterResource(2131623944),
-                contentDescription = null,
-                modifier = Modifier.padding(start = 15.dp).width(40.dp).height(40.dp).padding(5.dp)
-                    .clickable(onClick = VoiceTranslatorAction2(this@VoiceTranslatorActivity, 0))
-            )
-            Text(
-                stringResource(R.string.voice_title),
-                modifier = Modifier.align(Alignment.Center),
-                color = SelectedTextColor,
-                fontSize = 18.sp,
-                fontWeight = FontWeight.Bold
-            )
-        }
+        ScreenHeader(stringResource(R.string.voice_title), SelectedTextColor, VoiceTranslatorAction2(this@VoiceTranslatorActivity, 0))
     }
 
     @Composable

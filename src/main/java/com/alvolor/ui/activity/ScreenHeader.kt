@@ -1,0 +1,38 @@
+package com.alvolor.ui.activity
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+/** The screens' top bar: the back image on the left and the title in the middle. */
+@Composable
+fun ScreenHeader(title: String, color: Color, onBack: () -> Unit) {
+    Box(modifier = Modifier.fillMaxWidth().height(44.dp), contentAlignment = Alignment.CenterStart) {
+        Image(
+            painter = painterResource(2131623944),
+            contentDescription = null,
+            modifier = Modifier.padding(start = 15.dp).width(40.dp).height(40.dp).padding(5.dp)
+                .clickable(onClick = onBack)
+        )
+        Text(
+            title,
+            modifier = Modifier.align(Alignment.Center),
+            color = color,
+            fontSize = 18.sp,
+            fontWeight = FontWeight.Bold
+        )
+    }
+}
