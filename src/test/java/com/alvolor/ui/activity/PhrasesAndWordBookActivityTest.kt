@@ -48,15 +48,6 @@ class PhrasesAndWordBookActivityTest {
         AppDataBase.INSTANCE = null
     }
 
-    private fun nodes(activity: Activity): List<SemanticsNode> {
-        val root = (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest
-        root.measureAndLayoutForTest()
-        val all = ArrayList<SemanticsNode>()
-        fun walk(node: SemanticsNode) { all.add(node); node.children.forEach(::walk) }
-        walk(root.semanticsOwner.rootSemanticsNode)
-        return all
-    }
-
     private fun texts(activity: Activity) = nodes(activity).mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() }
     private fun click(activity: Activity, label: String) = nodes(activity).first {
         it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == label

@@ -62,14 +62,7 @@ class TextTranslateActivityTest {
     }
 
     class Screen(val activity: TextTranslateActivity) {
-        fun nodes(): List<SemanticsNode> {
-            val root = (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest
-            root.measureAndLayoutForTest()
-            val all = ArrayList<SemanticsNode>()
-            fun walk(node: SemanticsNode) { all.add(node); node.children.forEach(::walk) }
-            walk(root.semanticsOwner.rootSemanticsNode)
-            return all
-        }
+        fun nodes() = nodes(activity)
         fun texts() = nodes().mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() }
         fun click(label: String) = nodes().first {
             it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == label
