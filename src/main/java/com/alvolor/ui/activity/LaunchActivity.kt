@@ -46,6 +46,7 @@ import kotlinx.coroutines.launch
 import app.ui.callbacks.AdCountDownTimer
 import callback.TranslateModelCallback
 import app.translate.support.InstallReferrerResolver
+import app.report.ProductConfigFetcher
 import report.ReportHolder
 import app.translate.support.TranslateUtils
 import app.translate.ModelDownloadViewModel
@@ -68,13 +69,13 @@ class LaunchActivity : AdBaseActivity(), AdsStateListener,
         registerForActivityResult(
             ActivityResultContracts.RequestPermission()
         ) {
-            // Whether the user grants or denies, the check is rerun; on denial, API 33+ requests
-            // the permission again, while below 33 nothing further happens.
-            checkNotifications(this)
+            // Whether the user grants or denies, the check is rerun without asking again: a denial
+            // starts the app without NotifyService.
+            checkNotifications(this, asked = true)
         }
 
     companion object {
-        fun checkNotifications(mainActivity: LaunchActivity) {
+        fun checkNotifications(mainActivity: LaunchActivity, asked: Boolean = false) {
             val ctx = mainActivity
             val nm = ctx.getSystemService(Context.NOTIFICATION_SERVICE)
                     as NotificationManager
@@ -82,20 +83,20 @@ class LaunchActivity : AdBaseActivity(), AdsStateListener,
             // the splash does not proceed through this path.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 val enabled = nm.areNotificationsEnabled()
-                if (enabled) {
-                    // With notifications enabled, the service is started, then app init and model
-                    // downloads; startAppOnce guards against repeated init but downloadAllModels
-                    // runs on each enabled check.
-                    startNotifyService()
-
-                    mainActivity.startAppOnce()
-                    mainActivity.viewModel.downloadAllModels()
-
-                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                // API 33+ asks for the permission once per splash; the answer reruns this check.
+                if (!enabled && !asked && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     mainActivity.permissionLauncher.launch(
                         Manifest.permission.POST_NOTIFICATIONS
                     )
+                    return
                 }
+                // With notifications enabled, the service is started; either way app init and model
+                // downloads follow. startAppOnce guards against repeated init but downloadAllModels
+                // runs on each check.
+                if (enabled) startNotifyService()
+
+                mainActivity.startAppOnce()
+                mainActivity.viewModel.downloadAllModels()
             }
         }
 
@@ -280,6 +281,7 @@ class LaunchActivity : AdBaseActivity(), AdsStateListener,
         CoroutineScope(Dispatchers.IO).launch {
             InstallReferrerResolver(this, InstallReferrerResolver.referrerCallBack())
         }
+        CoroutineScope(Dispatchers.IO).launch { ProductConfigFetcher(this) }
 
         val consentManager = ConsentManager.getInstance(this)
         consentManager.gatherConsent(this) {

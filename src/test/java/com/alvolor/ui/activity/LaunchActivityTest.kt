@@ -1,7 +1,10 @@
 package com.alvolor.ui.activity
 
+import android.Manifest
 import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import app.ads.AdManager
 import app.ads.InterstitialAdManager
@@ -10,11 +13,13 @@ import app.ui.callbacks.AdCountDownTimer
 import com.alvolor.base.NotifyService
 import com.alvolor.bean.AdvertisingBean
 import com.google.android.ump.UserMessagingPlatform
+import java.nio.file.Path
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -25,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import reportserver.ReportServer
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchActivityTest {
@@ -33,6 +39,15 @@ class LaunchActivityTest {
     private fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
     private fun startedActivity() = shadowOf(app).nextStartedActivity?.component?.className
+
+    /** Lets the splash's clock run for up to 16 seconds; the first activity it starts. */
+    private fun startedWithin16Seconds(): String? {
+        for (second in 1..16) {
+            idle()
+            startedActivity()?.let { return it }
+        }
+        return null
+    }
 
     private val splashes = ArrayList<ActivityController<LaunchActivity>>()
 
@@ -56,13 +71,7 @@ class LaunchActivityTest {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(LaunchActivity::class.java.name, launcher.component!!.className)
         val splash = splash(launcher)
-        var started: String? = null
-        for (second in 1..16) {
-            idle()
-            started = startedActivity() ?: continue
-            break
-        }
-        assertEquals(MainActivity::class.java.name, started)
+        assertEquals(MainActivity::class.java.name, startedWithin16Seconds())
         assertTrue(splash.isFinishing)
 
         assertEquals(NotifyService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
@@ -71,6 +80,32 @@ class LaunchActivityTest {
         assertEquals("Translator", notification.extras.getString(Notification.EXTRA_TITLE))
         assertTrue(notification.flags and Notification.FLAG_ONGOING_EVENT != 0)
         assertEquals(launcher.component, shadowOf(notification.contentIntent).savedIntent.component)
+    }
+
+    @Test
+    fun aDeniedNotificationPermissionStillOpensTheHomeScreenWithoutNotifyService() {
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val splash = splash()
+        idle()
+        val request = shadowOf(splash).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertEquals(MainActivity::class.java.name, startedWithin16Seconds())
+        assertSame(request, shadowOf(splash).lastRequestedPermission) // asked once
+        assertNull(shadowOf(app).nextStartedService)
+    }
+
+    @Test
+    fun theSplashRequestsTheProductConfig() {
+        val server = ReportServer(ReportServer.PORT, Path.of(ReportServer.DATA))
+        UserMessagingPlatform.adsAllowed = false
+        try {
+            splash()
+            for (i in 0 until 100) if (server.requests.none { it.startsWith("GET /product") }) Thread.sleep(50)
+            assertTrue(server.requests.any { it.startsWith("GET /product") })
+        } finally {
+            server.stop()
+        }
     }
 
     @Test
