@@ -47,11 +47,20 @@ class ImageCaptureViewModel() : ViewModel() {
     }
 
     // 拍照选择图片
-    fun captureImage() {
-        // Camera capture needs the file Uri from prepareImageUri with isCamera true; without it
-        // this call does nothing.
-        if (photoUri == null) return
+    fun captureImage(context: Context) {
         try {
+            //创建临时文件
+            val photoFile = File(context.cacheDir, "photo_temp")
+            if (!photoFile.exists()) {
+                photoFile.mkdirs()
+            }
+            // Each shot gets a file of its own, so every record keeps its photo and the image loader,
+            // which caches by address, shows the photo that was read.
+            val imageFile = File.createTempFile("image", ".jpg", photoFile)
+            //创建uri
+            this.photoUri = FileProvider.getUriForFile(
+                context, context.getPackageName() + ".photo.fileProvider", imageFile
+            )
             val captureInt = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             captureInt.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
             // The camera app gets access to photoUri only through the granted Uri permission
@@ -69,23 +78,6 @@ class ImageCaptureViewModel() : ViewModel() {
      */
     @Composable
     fun prepareImageUri(context: Context, source: String, isCamera: Boolean) {
-        // The file and its Uri are made once; each capture overwrites the photo.
-        if (isCamera && photoUri == null) {
-            //创建临时文件
-            val photoFile = File(context.cacheDir, "photo_temp")
-            if (!photoFile.exists()) {
-                photoFile.mkdirs()
-            }
-            val imageFile = File(photoFile, "image.jpg")
-            if (imageFile.exists()) {
-                imageFile.delete()
-            }
-            imageFile.createNewFile()
-            //创建uri
-            this.photoUri = FileProvider.getUriForFile(
-                context, context.getPackageName() + ".photo.fileProvider", imageFile
-            )
-        }
         // The result (the picked or captured photo) goes to its OCR.
         launcher = rememberLauncherForActivityResult(
             contract = ActivityResultContracts.StartActivityForResult(),

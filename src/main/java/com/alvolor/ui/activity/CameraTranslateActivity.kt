@@ -7,6 +7,7 @@ import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -27,6 +28,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -65,7 +67,8 @@ import theme.PrimaryColor
 /**
  * Camera translation: a photo taken and confirmed on PhotoShowActivity comes back with its
  * recognised text ("analysis_content") and its Uri; the text is translated and saved to history
- * with the image. PhotoTranslateActivity is the same screen with the gallery as the source.
+ * with the image. PhotoTranslateActivity is the same screen with the gallery as the source; the camera
+ * screen's Album button opens it.
  */
 open class CameraTranslateActivity : BaseComposeActivity() {
 
@@ -272,6 +275,16 @@ open class CameraTranslateActivity : BaseComposeActivity() {
     fun Actions() {
         val takePhoto = takePhotoAction(0)
         Row(modifier = Modifier.fillMaxWidth().height(80.dp), horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
+            // The camera screen offers the gallery too: photo translation.
+            if (isCamera) OutlinedButton(
+                onClick = { startActivity(Intent(this@CameraTranslateActivity, PhotoTranslateActivity::class.java)) },
+                border = BorderStroke(1.dp, PrimaryColor),
+                shape = RoundedCornerShape(8.dp),
+                modifier = Modifier.padding(end = 16.dp).width(96.dp).height(42.dp),
+                contentPadding = PaddingValues(all = 0.dp)
+            ) {
+                Text(stringResource(R.string.camera_album), color = PrimaryColor, fontSize = 14.sp)
+            }
             Button(
                 onClick = { takePhoto() },
                 shape = RoundedCornerShape(8.dp),

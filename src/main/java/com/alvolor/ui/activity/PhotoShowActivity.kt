@@ -73,7 +73,7 @@ class PhotoShowActivity : AdBaseActivity() {
 
     }
 
-    fun takePhoto() = if (isCamera) viewModel.captureImage() else viewModel.pickImage()
+    fun takePhoto() = if (isCamera) viewModel.captureImage(this) else viewModel.pickImage()
     @Composable
     fun PhotoContent(){
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {

@@ -26,6 +26,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -61,29 +62,10 @@ class CameraTranslateActivityTest {
     }
 
     @Test
-    fun cameraPhotoOfTextIsRecognisedTranslatedAndSaved() {
+    fun cameraPhotosOfTextAreRecognisedTranslatedAndSavedEachInItsOwnFile() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val camera = Robolectric.buildActivity(CameraTranslateActivity::class.java).setup().get()
-        click(camera, "Take a photo")
-        val photoShow = started(camera)
-        assertTrue(photoShow.getBooleanExtra("is_camera", false))
-
-        // PhotoShowActivity opens the camera at once; the camera app writes the photo to the given Uri.
-        val photo = Robolectric.buildActivity(PhotoShowActivity::class.java, photoShow).setup().get()
-        val capture = started(photo)
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
-        assertTrue(capture.flags and Intent.FLAG_GRANT_WRITE_URI_PERMISSION != 0)
-        val photoUri = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
-        app.contentResolver.openOutputStream(photoUri)!!.use { it.write(png("where is the station")) }
-        shadowOf(photo).receiveResult(capture, Activity.RESULT_OK, null)
-        waitUntil { texts(photo).contains("OCR OK") }
-        click(photo, "OCR OK")
-
-        assertTrue(photo.isFinishing)
-        val result = shadowOf(photo).resultIntent
-        assertEquals(Activity.RESULT_OK, shadowOf(photo).resultCode)
-        shadowOf(camera).receiveResult(photoShow, Activity.RESULT_OK, result)
-
+        val photoUri = shoot(camera, "where is the station")
         waitUntil { texts(camera).contains("Dónde es la canal") }
         assertTrue(texts(camera).contains("where is the station"))
         val dao = AppDataBase.getDatabase(app).historyDao()
@@ -92,12 +74,49 @@ class CameraTranslateActivityTest {
         assertEquals(listOf(0, "where is the station", "Dónde es la canal", photoUri.toString()),
             listOf(record.type, record.sourceText, record.targetText, record.filePath))
 
-        // Opened from history, the screen shows the record again.
+        // A second shot gets a file of its own; the first keeps its photo.
+        val secondUri = shoot(camera, "good morning")
+        waitUntil { runBlocking { dao.getAllHistoryList().first() }.size == 2 }
+        assertNotEquals(photoUri, secondUri)
+        assertFalse(bytes(photoUri).contentEquals(bytes(secondUri)))
+
+        // Opened from history, the screen shows the first record again with its own photo.
         val reopened = Robolectric.buildActivity(CameraTranslateActivity::class.java,
             Intent(app, CameraTranslateActivity::class.java).putExtra("history_id", record.id)).setup().get()
         waitUntil { texts(reopened).containsAll(listOf("where is the station", "Dónde es la canal")) }
         assertEquals(photoUri, reopened.imageUri)
     }
+
+    @Test
+    fun theCameraScreensAlbumOpensPhotoTranslation() {
+        val camera = Robolectric.buildActivity(CameraTranslateActivity::class.java).setup().get()
+        click(camera, "Album")
+        assertEquals(PhotoTranslateActivity::class.java.name, shadowOf(camera).nextStartedActivity.component!!.className)
+        assertFalse(texts(Robolectric.buildActivity(PhotoTranslateActivity::class.java).setup().get()).contains("Album"))
+    }
+
+    /** Takes a photo of the text through PhotoShowActivity and hands the result back; returns the photo's Uri. */
+    private fun shoot(camera: CameraTranslateActivity, text: String): Uri {
+        click(camera, "Take a photo")
+        val photoShow = started(camera)
+        assertTrue(photoShow.getBooleanExtra("is_camera", false))
+        // PhotoShowActivity opens the camera at once; the camera app writes the photo to the given Uri.
+        val photo = Robolectric.buildActivity(PhotoShowActivity::class.java, photoShow).setup().get()
+        val capture = started(photo)
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
+        assertTrue(capture.flags and Intent.FLAG_GRANT_WRITE_URI_PERMISSION != 0)
+        val photoUri = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+        app.contentResolver.openOutputStream(photoUri)!!.use { it.write(png(text)) }
+        shadowOf(photo).receiveResult(capture, Activity.RESULT_OK, null)
+        waitUntil { texts(photo).contains("OCR OK") }
+        click(photo, "OCR OK")
+        assertTrue(photo.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(photo).resultCode)
+        shadowOf(camera).receiveResult(photoShow, Activity.RESULT_OK, shadowOf(photo).resultIntent)
+        return photoUri
+    }
+
+    private fun bytes(uri: Uri) = app.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
 
     @Test
     fun withoutPermissionTheScreensAskForItFirst() {
