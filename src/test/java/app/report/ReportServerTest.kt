@@ -7,8 +7,11 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import app.ads.AdManager
+import app.ads.saveAdData
 import app.translate.support.InstallReferrerResolver
 import com.alvolor.BaseApplication
+import com.alvolor.bean.AdvertisingBean
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import java.nio.file.Path
@@ -16,6 +19,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -108,6 +112,22 @@ class ReportServerTest {
         readReferrerAndAskForAds()
         assertTrue(waitFor { requests("GET").size == 2 })
         assertTrue(requests("GET")[1].endsWith("Referring=utm_source=test"))
+    }
+
+    @Test
+    fun aConfigRefreshLeavesAPositionAtItsDailyLimitUnavailable() {
+        val splash = "1852191160435085312"
+        val atLimit = AdvertisingBean("old", "Splash", "0", "", 10, 3, "Splash", splash, System.currentTimeMillis(), 10, 0, "1", "0")
+        runBlocking { saveAdData(Gson().toJson(mapOf(splash to atLimit))) }
+        startServer()
+        readReferrerAndAskForAds()
+        assertTrue(waitFor { stored(requestTime) != null })
+
+        val ads = AdManager.get()
+        runBlocking { ads.mobileAdsInitializer(BaseApplication.instance).join() }
+        assertEquals("ca-app-pub-3940256099942544/9257395921", ads.advertisingBeans[splash]!!.adId)
+        assertNull(ads.getAvailableBean(splash))
+        assertNotNull(ads.getAvailableBean("1852191160531030016"))
     }
 
     @Test
