@@ -38,11 +38,13 @@ class TranslateUtilsTest {
     fun freshLanguageTable() = utils.loadLanguages()
 
     @Test
-    fun translate2TranslatesAPairWithDataAndFailsOneWithout() {
+    fun translate2TranslatesAPairWithDataOrThroughSpanishAndFailsOneWithout() {
         val task = TranslateUtils.translate2("en", "es", "Good morning")
+        val chained = TranslateUtils.translate2("en", "fr", "Hello, good morning.")
         val missing = TranslateUtils.translate2("en", "de", "Good morning")
-        waitUntil { task.isComplete && missing.isComplete }
+        waitUntil { task.isComplete && chained.isComplete && missing.isComplete }
         assertEquals("Buenos días", task.result)
+        assertTrue(chained.result!!.contains("bonjour"))
         assertFalse(missing.isSuccessful)
     }
 

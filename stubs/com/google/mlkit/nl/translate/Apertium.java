@@ -1,6 +1,7 @@
 // Stand-in for ML Kit's on-device translation engine (ML Kit translate is not served): the work is
 // handed on to Debian's Apertium through the `apertium` command. A language pair is translatable when
-// Apertium has a mode for it (apertium-eng-spa: en<->es, apertium-fr-es: fr<->es).
+// Apertium has a mode for it (apertium-eng-spa: en<->es, apertium-fr-es: fr<->es), or two modes that
+// chain through a third language (en<->fr through Spanish).
 package com.google.mlkit.nl.translate;
 
 import com.google.android.gms.tasks.Task;
@@ -46,10 +47,15 @@ public final class Apertium {
 
   static String translate(String source, String target, String text) throws Exception {
     String mode = modes().get(iso3(source) + "-" + iso3(target));
-    if (mode == null) {
-      throw new Exception("Translation model for " + source + " -> " + target + " is not available");
+    if (mode != null) return exec(text, "apertium", "-u", mode).trim();
+    // No mode of its own: two modes chained through a language that both have (en -> es -> fr).
+    for (Map.Entry<String, String> first : modes().entrySet()) {
+      String second = modes().get(first.getKey().substring(first.getKey().indexOf('-') + 1) + "-" + iso3(target));
+      if (first.getKey().startsWith(iso3(source) + "-") && second != null) {
+        return exec(exec(text, "apertium", "-u", first.getValue()), "apertium", "-u", second).trim();
+      }
     }
-    return exec(text, "apertium", "-u", mode).trim();
+    throw new Exception("Translation model for " + source + " -> " + target + " is not available");
   }
 
   /** Apertium's modes ("eng-spa", "fr-es", ...) keyed by ISO 639-2 codes ("eng-spa", "fra-spa"). */
