@@ -8,6 +8,7 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.ads.AdManager
+import app.ads.AdvertisingBeanLoader
 import app.ads.saveAdData
 import app.translate.support.InstallReferrerResolver
 import com.alvolor.BaseApplication
@@ -124,7 +125,9 @@ class ReportServerTest {
         assertTrue(waitFor { stored(requestTime) != null })
 
         val ads = AdManager.get()
-        runBlocking { ads.mobileAdsInitializer(BaseApplication.instance).join() }
+        runBlocking { AdvertisingBeanLoader(ads).invokeSuspend(this) } // the stored ads alone, as the next start reads them
+        ads.excludedVersions = ""
+        ads.excludedCountries = ""
         assertEquals("ca-app-pub-3940256099942544/9257395921", ads.advertisingBeans[splash]!!.adId)
         assertNull(ads.getAvailableBean(splash))
         assertNotNull(ads.getAvailableBean("1852191160531030016"))
