@@ -50,10 +50,9 @@ public final class Apertium {
     if (mode != null) return exec(text, "apertium", "-u", mode).trim();
     // No mode of its own: two modes chained through a language that both have (en -> es -> fr).
     for (Map.Entry<String, String> first : modes().entrySet()) {
-      String second = modes().get(first.getKey().substring(first.getKey().indexOf('-') + 1) + "-" + iso3(target));
-      if (first.getKey().startsWith(iso3(source) + "-") && second != null) {
-        return exec(exec(text, "apertium", "-u", first.getValue()), "apertium", "-u", second).trim();
-      }
+      if (!first.getKey().startsWith(iso3(source) + "-")) continue;
+      String second = modes().get(first.getKey().substring(iso3(source).length() + 1) + "-" + iso3(target));
+      if (second != null) return exec(exec(text, "apertium", "-u", first.getValue()), "apertium", "-u", second).trim();
     }
     throw new Exception("Translation model for " + source + " -> " + target + " is not available");
   }
