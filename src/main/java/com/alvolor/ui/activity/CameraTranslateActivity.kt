@@ -16,12 +16,9 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -145,30 +142,22 @@ open class CameraTranslateActivity : BaseComposeActivity() {
     @Composable
     override fun ComposeContent() {
         BackHandler { LanguagePickerAction(this, 0)() }
-        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-            Image(
-                painter = painterResource(2131623943),
-                contentDescription = null,
-                modifier = Modifier.fillMaxSize(),
-                contentScale = ContentScale.Crop
-            )
-            Column(modifier = Modifier.fillMaxSize().statusBarsPadding().navigationBarsPadding()) {
-                Header()
-                Toolbar()
-                Column(
-                    modifier = Modifier
-                        .weight(1f)
-                        .padding(16.dp)
-                        .fillMaxWidth()
-                        .background(ListBackgroundColor, RoundedCornerShape(26.dp))
-                        .padding(20.dp)
-                        .verticalScroll(rememberScrollState())
-                ) {
-                    Preview()
-                    ResultPanel()
-                }
-                Actions()
+        ScreenPage {
+            Header()
+            Toolbar()
+            Column(
+                modifier = Modifier
+                    .weight(1f)
+                    .padding(16.dp)
+                    .fillMaxWidth()
+                    .background(ListBackgroundColor, RoundedCornerShape(26.dp))
+                    .padding(20.dp)
+                    .verticalScroll(rememberScrollState())
+            ) {
+                Preview()
+                ResultPanel()
             }
+            Actions()
         }
     }
 

@@ -4,17 +4,12 @@ import android.content.Intent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
@@ -54,18 +49,10 @@ class PhrasesActivity : AdBaseActivity() {
     @Composable
     fun PhrasesScreen(enabled: Boolean) {
         HandleBack(PhrasesFinishAction(this, 0))
-        Box(modifier = Modifier.fillMaxSize()) {
-            Image(
-                painter = painterResource(2131623943),
-                contentDescription = null,
-                modifier = Modifier.fillMaxSize(),
-                contentScale = ContentScale.Crop
-            )
-            Column(modifier = Modifier.fillMaxSize().statusBarsPadding().navigationBarsPadding()) {
-                Header(enabled)
-                PhraseList(enabled)
-                AdContent(Modifier.fillMaxWidth())
-            }
+        ScreenPage {
+            Header(enabled)
+            PhraseList(enabled)
+            AdContent(Modifier.fillMaxWidth())
         }
     }
 
