@@ -75,9 +75,10 @@ object AdUtils {
         return measurer.measure(DirectionalScope(scope, scope.getLayoutDirection()), intrinsicMeasurable, constraints).getHeight()
     }
 
-    // Always throws, whatever the argument is
     fun rejectNonNullObject(value: Any?) {
-        throw ClassCastException()
+        if (value != null) {
+            throw ClassCastException()
+        }
     }
 
     fun weight(modifier: UiModifier, weight: Float): UiModifier {

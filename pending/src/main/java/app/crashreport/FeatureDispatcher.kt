@@ -173,9 +173,8 @@ class FeatureDispatcher(val kind: Int) : SplitLaunchWarmupAction,
                     val errorReports: Array<File> = if (reportDir == null) {
                         arrayOf()
                     } else {
-                        // listFiles can return null on an I/O error, which would make the loop
-                        // below fail.
-                        reportDir.listFiles(ReportFileFilter(6))
+                        // listFiles returns null on an I/O error, which counts as no reports.
+                        reportDir.listFiles(ReportFileFilter(6)) ?: arrayOf()
                     }
                     val errorReportInfos = ArrayList<ErrorReport>()
                     for (errorFile in errorReports) {

@@ -449,9 +449,8 @@ object InterstitialAdHelper {
         bundle: Bundle,
         key: String?
     ) {
-        // The stored value is wall-clock milliseconds, so it can jump when the device clock
-        // changes.
-        bundle.putLong(key, System.currentTimeMillis())
+        // The stored value is the given clock's milliseconds.
+        bundle.putLong(key, clock.currentTimeMillis())
     }
 
 

@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.Task
 
 /**
  * Marks the model slot selected by index as finished; indexes 0 to 3 map to fr, es, de and it, and
- * any other value maps to otherReady.
+ * any other value maps to en.
  */
 class LoadingFlagListener(
     private val receiver: ModelDownloadViewModel,
@@ -32,7 +32,7 @@ class LoadingFlagListener(
                 receiver.notifyIfAllReady()
             }
             else -> {
-                receiver.otherReady = true
+                receiver.enReady = true
                 receiver.notifyIfAllReady()
             }
         }

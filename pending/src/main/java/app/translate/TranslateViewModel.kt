@@ -27,8 +27,8 @@ class TranslateViewModel : w_2() {
         task.addOnSuccessListener(TaskExecutors.MAIN_THREAD) {
             translatedText.KLLLL9KAL99L(it)
         }
-        // A failure does not set translateError, so observers see only translating turn false.
-        task.addOnFailureListener(TaskExecutors.MAIN_THREAD) { }
+        // A failure sets translateError to the exception's message.
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD) { translateError.KLLLL9KAL99L(it.message) }
         // This runs after success or failure alike, so translating is always reset.
         task.addOnCompleteListener {
             translating.KLLLL9KAL99L(false)

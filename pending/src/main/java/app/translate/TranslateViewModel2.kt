@@ -57,7 +57,7 @@ class TranslateViewModel2 : ViewModel() {
         // callers.
         val base = AppDataBase.INSTANCE ?: synchronized(AppDataBase.LOCK) {
             val applicationContext = context.applicationContext
-            RoomDatabaseBuilder.databaseBuilder(applicationContext, AppDataBase::class.java, "polyglot_database").build()
+            AppDataBase.INSTANCE ?: RoomDatabaseBuilder.databaseBuilder(applicationContext, AppDataBase::class.java, "polyglot_database").build()
                 .also { AppDataBase.INSTANCE = it }
         }
         // The insert runs on the background dispatcher because Room rejects database work on the
@@ -132,7 +132,7 @@ class TranslateViewModel2 : ViewModel() {
             // instance.
             val base = AppDataBase.INSTANCE ?: synchronized(AppDataBase.LOCK) {
                 val applicationContext = context.applicationContext
-                RoomDatabaseBuilder.databaseBuilder(applicationContext, AppDataBase::class.java, "polyglot_database").build()
+                AppDataBase.INSTANCE ?: RoomDatabaseBuilder.databaseBuilder(applicationContext, AppDataBase::class.java, "polyglot_database").build()
                     .also { AppDataBase.INSTANCE = it }
             }
             coroutineScopeOf(CoroutineDispatchers.background).launchTask {

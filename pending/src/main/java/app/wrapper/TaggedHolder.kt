@@ -284,6 +284,7 @@ class TaggedHolder : InstanceProvider, FactoryProvider, CallbackSink, AttributeS
             val offset = if(dismissToLeft) -child.width else child.width;
             ViewSupport.offsetLeftAndRight(child, offset);
             child.setAlpha(0.0f);
+            behavior.listener?.onDismiss(child)
             return true;
         }
         return false
@@ -441,6 +442,7 @@ class TaggedHolder : InstanceProvider, FactoryProvider, CallbackSink, AttributeS
 
     override fun onApplyWindowInsets(view: View, insets: InsetsSnapshot): InsetsSnapshot {
         val layout = payload as CoordinatorLayout
+        var applied = insets
         // Equal insets return at once, so repeat dispatches cause no relayout.
         if (!Objects.equals(layout.mLastInsets, insets)) {
             layout.mLastInsets = insets
@@ -451,10 +453,9 @@ class TaggedHolder : InstanceProvider, FactoryProvider, CallbackSink, AttributeS
             // background.
             val willNotDraw = !drawStatusBar && layout.background == null
             layout.setWillNotDraw(willNotDraw)
-            val impl = insets.impl
-            // The children loop only breaks once the insets are consumed; it changes no child and
-            // no insets.
-            if (!impl.isConsumed()) {
+            // Each fitting child's behavior gets the insets in turn; the loop breaks once one
+            // consumes them.
+            if (!applied.impl.isConsumed()) {
                 val childCount: Int = layout.getChildCount()
                 for (i in 0 until childCount) {
                     val childAt = layout.getChildAt(i)
@@ -463,7 +464,8 @@ class TaggedHolder : InstanceProvider, FactoryProvider, CallbackSink, AttributeS
                         val layoutParams =
                             childAt.getLayoutParams() as ChildLayoutParams
                         if (layoutParams.behavior != null) {
-                            if (impl.isConsumed()) {
+                            applied = layoutParams.behavior!!.onApplyWindowInsets(layout, childAt, applied)
+                            if (applied.impl.isConsumed()) {
                                 break
                             }
                         }
@@ -472,7 +474,7 @@ class TaggedHolder : InstanceProvider, FactoryProvider, CallbackSink, AttributeS
             }
             layout.requestLayout()
         }
-        return insets
+        return applied
     }
 
     /**

@@ -36,9 +36,8 @@ public final class TranslateAppId extends RemoteModelBase
    if (this != proxy) {
       if (proxy instanceof TranslateAppId) {
         if (super.equals(proxy)) {
-         // Compares appId by reference, so equal strings held in distinct objects make the
-         // instances unequal.
-         if (this.appId!=((TranslateAppId)proxy).appId)
+         // Compares appId by value, as hashCode does.
+         if (!this.appId.equals(((TranslateAppId)proxy).appId))
            return false;
           return true;
         }
