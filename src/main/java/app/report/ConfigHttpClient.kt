@@ -2,6 +2,7 @@ package app.report
 
 import android.text.TextUtils
 import app.modules.internal.ResponseCallback
+import java.net.URLEncoder
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -27,7 +28,7 @@ class ConfigHttpClient {
             buffer.append(url).append("?")
             for ((key, value) in params) {
                 if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-                    buffer.append(key).append("=").append(value).append("&")
+                    buffer.append(key).append("=").append(URLEncoder.encode(value, "UTF-8")).append("&")
                 }
             }
             mUrl = buffer.substring(0, buffer.length - 1)

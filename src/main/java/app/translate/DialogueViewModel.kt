@@ -4,6 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.compose.runtime.mutableStateListOf
 import app.translate.support.TranslateUtils
+import com.alvolor.BaseApplication
+import com.alvolor.R
 import com.alvolor.bean.DialogueBean
 import com.google.android.gms.tasks.TaskExecutors
 
@@ -39,9 +41,12 @@ class DialogueViewModel : ViewModel() {
             dialogBean.content
         )
 
-        // The callback updates the given dialogue bean with the result on the main thread.
+        // The callback updates the given dialogue bean with the result on the main thread; a failure
+        // puts the error string in its place and goes on the same way.
         task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, DialogueContentUpdater(dialogBean, isUser, this, type))
-        task.addOnFailureListener(TaskExecutors.MAIN_THREAD) { }
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD) {
+            DialogueContentUpdater(dialogBean, isUser, this, type)(BaseApplication.getContext().resources.getString(R.string.dialogue_error))
+        }
         // Clears translating after success or failure.
         task.addOnCompleteListener(ResetStatusListener(this, 1))
 

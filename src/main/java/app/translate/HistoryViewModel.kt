@@ -20,7 +20,7 @@ class HistoryViewModel : ViewModel() {
         // reuse it without locking.
         val database = AppDataBase.INSTANCE ?: synchronized(AppDataBase.LOCK) {
             val applicationContext = context.applicationContext
-            Room.databaseBuilder(
+            AppDataBase.INSTANCE ?: Room.databaseBuilder(
                 applicationContext,
                 AppDataBase::class.java,
                 "polyglot_database"

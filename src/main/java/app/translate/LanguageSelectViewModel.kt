@@ -43,7 +43,7 @@ class LanguageSelectViewModel : ViewModel() {
         // models.
         val database = AppDataBase.INSTANCE ?: synchronized(AppDataBase.LOCK) {
             val applicationContext = context.applicationContext
-            Room.databaseBuilder(applicationContext, AppDataBase::class.java, "polyglot_database").build()
+            AppDataBase.INSTANCE ?: Room.databaseBuilder(applicationContext, AppDataBase::class.java, "polyglot_database").build()
                 .also { AppDataBase.INSTANCE = it }
         }
         val  dao  = database.historyDao()

@@ -57,7 +57,8 @@ class PhotoImportCallback : Lambda<Unit>, Function1<Any?, Unit> {
                     val reader = pickClient(language)
                     val task = reader.process(image)
                     task.addOnSuccessListener(TaskExecutors.MAIN_THREAD) { text -> vm.processState.value = text.text }
-                    task.addOnFailureListener { e -> Log.e("PhotoImportCallback", "text recognition failed", e) }
+                    // A failed recognition reads as no text, so the OCR button says so.
+                    task.addOnFailureListener { e -> Log.e("PhotoImportCallback", "text recognition failed", e); vm.processState.value = "" }
                 }
             } else {
                 val ctx = context as Context

@@ -99,7 +99,7 @@ class TranslateViewModel3 : ViewModel() {
             if (INSTANCE == null) {
                 // The database is built and published to INSTANCE while holding the shared lock.
                 synchronized(AppDataBase.LOCK) {
-                    val db: AppDataBase? = Room.databaseBuilder(
+                    val db: AppDataBase? = AppDataBase.INSTANCE ?: Room.databaseBuilder(
                         context!!.getApplicationContext(),
                         AppDataBase::class.java,
                         "polyglot_database"

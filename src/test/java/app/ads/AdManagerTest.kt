@@ -86,6 +86,13 @@ class AdManagerTest {
         for (i in 0 until 100) if (!holder.isAdFresh()) Thread.sleep(20) // the next ad loads on IO after the impression
         idle(ads.counter.toLong())
         assertEquals(2, ads.advertisingBeans[NATIVE]!!.currentShowNum)
+        // A refresh that finds the holder still holding the ad on screen lets go of it; the slot keeps it.
+        for (i in 0 until 100) if (!holder.isAdFresh()) Thread.sleep(20)
+        val onScreen = screen.nativeAdView!!.currentAd!!
+        holder.nativeAd = onScreen
+        idle(ads.counter.toLong())
+        assertNull(holder.nativeAd)
+        assertSame(onScreen, screen.nativeAdView!!.currentAd)
         controller.pause()
         idle()
         assertFalse(MessageHub.getInstance().handler.hasMessages(10006))

@@ -57,7 +57,8 @@ class AdMessageHandler : Handler {
                         if (holder != null) {
                             bannerSlot.loadStarted = true
                             if (holder.isAdFresh()) {
-                                // The banner already shows this ad, so the holder lets go of it
+                                // The banner already shows this ad, so the holder lets go of it (the
+                                // next refresh loads another) and the banner keeps showing it.
                                 if (bannerSlot.currentAd == holder.nativeAd){
                                     holder.nativeAd = null
                                 }
@@ -68,7 +69,7 @@ class AdMessageHandler : Handler {
 
 
                                 bannerSlot.shown = true
-                                bannerSlot.currentAd = holder.nativeAd
+                                bannerSlot.currentAd = holder.nativeAd ?: bannerSlot.currentAd
                             }
                             else {
                                 // A stale ad is reloaded asynchronously; loadStarted stays true, so

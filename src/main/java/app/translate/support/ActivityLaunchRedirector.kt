@@ -75,6 +75,7 @@ class ActivityLaunchRedirector(
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-
+        // A destroyed activity is not kept as the last stopped one.
+        if (state.currentActivity === activity) state.currentActivity = null
     }
 }

@@ -2,6 +2,7 @@ package com.alvolor.ui.activity
 
 import android.content.Intent
 import android.text.TextUtils
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
@@ -127,8 +128,8 @@ class PhotoShowActivity : AdBaseActivity() {
                         onClick = {
                             processState.value?.let{
                                 // Only onSuccess returns the text and the image to the screen
-                                // that opened this one; on failure the user stays here with no
-                                // message.
+                                // that opened this one; on failure the user stays here and is
+                                // told to take or choose a photo with text.
                                 viewModel.processImageTrans(this@PhotoShowActivity,it,
                                     onSuccess = {result->
                                         val intent = if (isCamera) Intent(this@PhotoShowActivity, CameraTranslateActivity::class.java) else Intent(this@PhotoShowActivity, PhotoTranslateActivity::class.java)
@@ -138,6 +139,7 @@ class PhotoShowActivity : AdBaseActivity() {
                                         finish()
                                     },
                                     onFailure = {
+                                        Toast.makeText(this@PhotoShowActivity, if (isCamera) R.string.camera_empty else R.string.photo_empty, Toast.LENGTH_SHORT).show()
                                     }
                                 )
                             }

@@ -86,12 +86,12 @@ class TransitionActivity : AdBaseActivity(), AdsStateListener, TranslateModelCal
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val enabled = notificationManager.areNotificationsEnabled()
             when {
-                enabled -> {
+                // Below Android 13 there is no runtime notification permission to request, so the
+                // timer and NotifyService start as after a permission answer.
+                enabled || Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU -> {
                     timer?.start()
                     startNotifyServiceIfNeeded()
                 }
-                // Below Android 13 there is no runtime notification permission to request, so when
-                // notifications are disabled neither the timer nor NotifyService is started here.
                 !enabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> {
                     notificationPermissionLauncher.launch(android.Manifest.permission.POST_NOTIFICATIONS)
                 }

@@ -145,7 +145,7 @@ class CameraTranslateActivityTest {
         val photoShow = started(gallery)
         val photo = Robolectric.buildActivity(PhotoShowActivity::class.java, photoShow).setup().get()
         pick(photo, "")
-        // No text: the OCR button keeps its loading animation and does nothing.
+        // No text: the OCR button keeps its loading animation and the screen stays.
         waitUntil { photo.viewModel.processState.value != null }
         assertEquals("", photo.viewModel.processState.value)
         assertFalse(texts(photo).contains("OCR OK"))
