@@ -43,9 +43,10 @@ class DialogueViewModel : ViewModel() {
 
         // The callback updates the given dialogue bean with the result on the main thread; a failure
         // puts the error string in its place and goes on the same way.
-        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, DialogueContentUpdater(dialogBean, isUser, this, type))
+        val updater = DialogueContentUpdater(dialogBean, isUser, this, type)
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, updater)
         task.addOnFailureListener(TaskExecutors.MAIN_THREAD) {
-            DialogueContentUpdater(dialogBean, isUser, this, type)(BaseApplication.getContext().resources.getString(R.string.dialogue_error))
+            updater(BaseApplication.getContext().resources.getString(R.string.dialogue_error))
         }
         // Clears translating after success or failure.
         task.addOnCompleteListener(ResetStatusListener(this, 1))
