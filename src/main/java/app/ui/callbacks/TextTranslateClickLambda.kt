@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import app.ads.AdManager
-import app.translate.TranslateViewModel3
+import app.translate.TextTranslateViewModel
 import com.alvolor.model.TranslationRecord
 import app.translate.support.TranslateUtils
 import com.alvolor.bean.TranslateLanguageBean
@@ -42,7 +42,7 @@ class TextTranslateClickLambda(private val activity: TextTranslateActivity, priv
             Unit
         }
         2 -> {
-            val viewModel: TranslateViewModel3 = activity.viewModel()
+            val viewModel: TextTranslateViewModel = activity.viewModel()
             val lastHistory: TranslationRecord? = activity.historyRecord
             val targetLanguage = viewModel.targetLanguage
             val sourceLanguage = viewModel.sourceLanguage

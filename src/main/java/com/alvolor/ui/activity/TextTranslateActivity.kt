@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.lifecycleScope
 import app.ads.screen.AdBaseActivity
-import app.translate.TranslateViewModel3
+import app.translate.TextTranslateViewModel
 import app.translate.support.LanguageChangeListener
 import app.translate.support.TextToSpeechPlayer
 import app.translate.support.TranslateUtils
@@ -61,9 +61,9 @@ class TextTranslateActivity : AdBaseActivity(), TtsCallback {
 
     val inputText: MutableState<String> = mutableStateOf("")
     var historyRecord: TranslationRecord? = null
-    val translateViewModel: TranslateViewModel3 by viewModels()
+    val translateViewModel: TextTranslateViewModel by viewModels()
 
-    fun viewModel(): TranslateViewModel3 = translateViewModel
+    fun viewModel(): TextTranslateViewModel = translateViewModel
 
     override fun onCreate(b: Bundle?) {
         super.onCreate(b)

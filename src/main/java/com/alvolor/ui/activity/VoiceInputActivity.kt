@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 import app.ads.screen.AdBaseActivity
-import app.translate.TranslateViewModel3
+import app.translate.TextTranslateViewModel
 import app.translate.support.LanguageChangeListener
 import app.translate.support.SpeechRecognitionListener
 import app.translate.support.TranslateUtils
@@ -59,7 +59,7 @@ import theme.TextHint
  */
 class VoiceInputActivity : AdBaseActivity(), VoiceInputCallback {
 
-    val viewModel: TranslateViewModel3 by viewModels()
+    val viewModel: TextTranslateViewModel by viewModels()
     val listening = mutableStateOf(false)
     val result = mutableStateOf<String?>(null)
     val voiceText = mutableStateOf<String?>("")

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.lifecycleScope
 import app.ads.screen.AdBaseActivity
-import app.translate.TranslateViewModel3
+import app.translate.TextTranslateViewModel
 import app.translate.support.LanguageChangeListener
 import app.translate.support.TranslateUtils
 import app.ui.callbacks.VoiceHistoryLoader
@@ -52,12 +52,12 @@ import theme.SelectedTextColor
  */
 class VoiceTranslatorActivity : AdBaseActivity(), TtsCallback {
 
-    private val translateViewModel: TranslateViewModel3 by viewModels()
+    private val translateViewModel: TextTranslateViewModel by viewModels()
     var historyRecord: TranslationRecord? = null
     var inputText by mutableStateOf("")
     val speaking = mutableStateOf(false)
 
-    fun getViewModel(): TranslateViewModel3 = translateViewModel
+    fun getViewModel(): TextTranslateViewModel = translateViewModel
 
     override fun loadAd() {
         translateViewModel.loadDefaultLanguages()

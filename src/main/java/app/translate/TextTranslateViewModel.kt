@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class TranslateViewModel3 : ViewModel() {
+class TextTranslateViewModel : ViewModel() {
     val isLoading: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
     val translatedText: MutableLiveData<String> = MutableLiveData<String>()
 
