@@ -1,6 +1,6 @@
 package app.tasks
 
-import app.translate.LanguageSelectViewModel2
+import app.translate.LanguageViewModel
 import com.alvolor.bean.TranslateLanguageBean
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -11,14 +11,14 @@ import com.google.android.gms.tasks.Task
  */
 class CompleteListener(
     private val kind: Int,
-    private val viewModel: LanguageSelectViewModel2,
+    private val viewModel: LanguageViewModel,
     private val bean: TranslateLanguageBean,
 ) : OnCompleteListener<Void> {
     override fun onComplete(task: Task<Void>) {
-        viewModel.sourceLanguages.value = false
+        viewModel.downloading.value = false
         if (!task.isSuccessful) {
             bean.isDownLoad = false
-            viewModel.targetLanguages.value = viewModel.targetLanguages.value?.toList()
+            viewModel.downloadLanguageList.value = viewModel.downloadLanguageList.value?.toList()
         }
     }
 }

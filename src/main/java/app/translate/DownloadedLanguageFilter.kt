@@ -12,7 +12,7 @@ import com.google.mlkit.nl.translate.TranslateRemoteModel
  * splits the language list into downloaded and not downloaded.
  */
 class DownloadedLanguageFilter(
-    private val receiver: LanguageSelectViewModel2,
+    private val receiver: LanguageViewModel,
     private val index: Int
 ) : Function1<Any?, Unit>, OnSuccessListener<Any?> {
     override fun onSuccess(result: Any?) = invoke(result)
@@ -53,7 +53,7 @@ class DownloadedLanguageFilter(
                         }
                         if (bean != null) languages.add(bean)
                     }
-                    receiver.languages.value = languages
+                    receiver.languageList.value = languages
                     val allLanguages = TranslateUtils.instance.languageList
                     // The not-downloaded list relies on the isDownLoad flags set above, which stay
                     // on the shared beans.
@@ -64,7 +64,7 @@ class DownloadedLanguageFilter(
                                 notDownloaded.add(lang)
                             }
                         }
-                        receiver.targetLanguages.value = notDownloaded
+                        receiver.downloadLanguageList.value = notDownloaded
                     }
                 }
             }

@@ -62,26 +62,26 @@ class LanguageSelectAction(
                     val toastMesssage = res.getString(R.string.toast_MLKit_Init)
                     val toast = Toast.makeText(ctx, toastMesssage, Toast.LENGTH_SHORT)
                     toast.show()
-                    viewModel.sourceLanguages.value = false
+                    viewModel.downloading.value = false
                 } else {
-                    val currentList = viewModel.targetLanguages.value
+                    val currentList = viewModel.downloadLanguageList.value
                     // A null or empty list skips the download entirely.
                     if (currentList != null && !currentList.isEmpty()) {
                         // The list is set to null and then back to the same instance so that
                         // observers see a change even though the reference is identical.
-                        viewModel.targetLanguages.value = null
+                        viewModel.downloadLanguageList.value = null
                         if (currentList.contains(bean)) {
                             // The row is marked as downloaded up front, and only if the bean
                             // belongs to the current list.
                             bean.isDownLoad = true
                         }
-                        viewModel.targetLanguages.value = currentList
+                        viewModel.downloadLanguageList.value = currentList
                         AdsLoaderProvider.get().preloadInterstitialAd(BaseApplication.getContext(), false, true)
                         val conditions = DownloadConditions.Builder().build()
                         val remoteModel = TranslateRemoteModel.Builder(bean.languageCode).build()
                         // The in-progress flag is raised before the download starts. The
                         // continuation and the completion listener are expected to clear it.
-                        viewModel.sourceLanguages.value = true
+                        viewModel.downloading.value = true
                         val task = RemoteModelManager.getInstance()
                             .download(remoteModel, conditions)
                             .addOnSuccessListener(DownloadedLanguageFilter(viewModel, 0))

@@ -2,7 +2,7 @@ package app.translate.support
 
 import android.os.Looper
 import app.translate.DownloadedLanguageFilter
-import app.translate.LanguageSelectViewModel2
+import app.translate.LanguageViewModel
 import app.translate.ModelDownloadViewModel
 import callback.TranslateModelCallback
 import com.google.mlkit.common.model.RemoteModelManager
@@ -60,15 +60,15 @@ class TranslateUtilsTest {
 
     @Test
     fun downloadedModelsSplitTheLanguageList() {
-        val viewModel = LanguageSelectViewModel2()
+        val viewModel = LanguageViewModel()
         DownloadedLanguageFilter(viewModel, 1)(emptySet<TranslateRemoteModel>())
-        assertNull(viewModel.languages.value)
+        assertNull(viewModel.languageList.value)
 
         val models = listOf("en", "fr", "xx").map { TranslateRemoteModel.Builder(it).build() }.toSet()
         DownloadedLanguageFilter(viewModel, 1)(models)
-        assertEquals(setOf("en", "fr"), viewModel.languages.value!!.map { it.code }.toSet())
-        assertEquals(53, viewModel.targetLanguages.value!!.size)
-        assertTrue(viewModel.targetLanguages.value!!.none { it.isDownLoad })
+        assertEquals(setOf("en", "fr"), viewModel.languageList.value!!.map { it.code }.toSet())
+        assertEquals(53, viewModel.downloadLanguageList.value!!.size)
+        assertTrue(viewModel.downloadLanguageList.value!!.none { it.isDownLoad })
     }
 
     @Test

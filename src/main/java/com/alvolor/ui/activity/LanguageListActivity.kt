@@ -28,7 +28,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.translate.DownloadedLanguageFilter
-import app.translate.LanguageSelectViewModel2
+import app.translate.LanguageViewModel
 import app.ui.callbacks.LanguageSelectAction
 import base.BaseComposeActivity
 import com.airbnb.lottie.compose.LottieAnimation
@@ -50,7 +50,7 @@ import theme.SelectedTextColor
 class LanguageListActivity : BaseComposeActivity() {
 
     var isOriginate = false
-    val viewModel: LanguageSelectViewModel2 by viewModels()
+    val viewModel: LanguageViewModel by viewModels()
     var languageCode: String? = ""
 
     @Composable
@@ -95,8 +95,8 @@ class LanguageListActivity : BaseComposeActivity() {
                 TitleBar()
                 // Both lists are read as state here, so a change in either view model list
                 // recomposes the LazyColumn below.
-                val languageList = viewModel.languages.observeAsState()
-                val downloadLanguageList = viewModel.targetLanguages.observeAsState()
+                val languageList = viewModel.languageList.observeAsState()
+                val downloadLanguageList = viewModel.downloadLanguageList.observeAsState()
                 LazyColumn(
                     modifier = Modifier
                         .padding(16.dp)

@@ -68,14 +68,14 @@ class LanguageListActivityTest {
 
         // Apertium has no Afrikaans: the download fails with a toast and the row keeps its button.
         download("Afrikaans")
-        waitUntil { activity.viewModel.sourceLanguages.value == false }
+        waitUntil { activity.viewModel.downloading.value == false }
         assertEquals(app.getString(2131820654), ShadowToast.getTextOfLatestToast())
         assertFalse(TranslateUtils.instance.findLanguageByCode("af")!!.isDownLoad)
 
         download("Spanish")
 
         // Once downloaded, Spanish is a selectable row among the downloaded languages.
-        waitUntil { activity.viewModel.languages.value.orEmpty().any { it.code == "es" } }
+        waitUntil { activity.viewModel.languageList.value.orEmpty().any { it.code == "es" } }
         waitUntil { nodes().any { text(it) == "Spanish" && SemanticsActions.OnClick in it.config } }
         assertEquals(listOf("English", "Spanish"), nodes().mapNotNull(::text).take(2).sorted())
         click(nodes().first { text(it) == "Spanish" })

@@ -5,25 +5,25 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.alvolor.bean.TranslateLanguageBean
 
-class LanguageSelectViewModel2 : ViewModel() {
-    val sourceLanguages = MutableLiveData<Boolean?>()
-    val targetLanguages = MutableLiveData<List<TranslateLanguageBean>?>()
-    val languages = MutableLiveData<List<TranslateLanguageBean>?>()
+class LanguageViewModel : ViewModel() {
+    val downloading = MutableLiveData<Boolean?>()
+    val downloadLanguageList = MutableLiveData<List<TranslateLanguageBean>?>()
+    val languageList = MutableLiveData<List<TranslateLanguageBean>?>()
 
     /**
      * Marks only entries whose code equals the given code as selected. A null or empty list is
      * left untouched and no update is sent.
      */
     fun selectLanguageByCode(code: String) {
-        val mutableList = languages.value
+        val mutableList = languageList.value
         if (mutableList != null && mutableList.isNotEmpty()) {
             // Setting null and then the same list makes observers see a change even though the
             // list reference is the same.
-            languages.value = null // Clear
+            languageList.value = null // Clear
             mutableList.forEach {
                 it.isSelector = TextUtils.equals(code, it.code)
             }
-            languages.value = mutableList // Trigger LiveData
+            languageList.value = mutableList // Trigger LiveData
         }
     }
 }
