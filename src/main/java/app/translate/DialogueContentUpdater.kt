@@ -5,7 +5,7 @@ import com.alvolor.bean.TranslateLanguageBean
 
 class DialogueContentUpdater(
    private val sourceDialogueBean: DialogueBean,
-   private val targetData: Boolean,
+   private val isTarget: Boolean,
    private val viewModel: DialogueViewModel,
    private val index: Int,
 ) : (String?) -> Unit {
@@ -18,13 +18,13 @@ class DialogueContentUpdater(
         // bean.
         val copUserBean = sourceDialogueBean.copy()
         copUserBean.content = content!!
-        copUserBean.isTarget = targetData
+        copUserBean.isTarget = isTarget
         viewModel.dialogueRepository[index] = copUserBean
 
         // A finished source line starts translating the next entry; target updates stop here.
-        if (!targetData) {
-            val sourceCode = (viewModel.dialogueResultData.value as TranslateLanguageBean).code
-            val targetCode = (viewModel.dialogueStatusData.value as TranslateLanguageBean).code
+        if (!isTarget) {
+            val sourceCode = (viewModel.sourceLanguageData.value as TranslateLanguageBean).code
+            val targetCode = (viewModel.targetLanguageData.value as TranslateLanguageBean).code
 
             // Assumes the slot after index already exists; otherwise the lookup below fails.
             val nextIndex = index + 1

@@ -16,8 +16,8 @@ class DialogueInputHandler(val isUser: Boolean, val viewModel: DialogueViewModel
             viewModel.dialogueRepository.add(DialogueBean(text!!))
             // Both LiveData values must already be set, or the casts throw before translation
             // starts.
-            val source = (viewModel.dialogueResultData.value as TranslateLanguageBean).code
-            val target = (viewModel.dialogueStatusData.value as TranslateLanguageBean).code
+            val source = (viewModel.sourceLanguageData.value as TranslateLanguageBean).code
+            val target = (viewModel.targetLanguageData.value as TranslateLanguageBean).code
             viewModel.translateDialogueText(source, target, text, true)
         }
     }

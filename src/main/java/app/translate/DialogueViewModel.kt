@@ -14,11 +14,11 @@ import com.google.android.gms.tasks.TaskExecutors
  * completes.
  */
 class DialogueViewModel : ViewModel() {
-    private val _dialogueStatusData = MutableLiveData<Any?>()
-    val dialogueStatusData: MutableLiveData<Any?> = _dialogueStatusData
+    private val _targetLanguage = MutableLiveData<Any?>()
+    val targetLanguageData: MutableLiveData<Any?> = _targetLanguage
 
-    private val _dialogueResultData = MutableLiveData<Any?>()
-    val dialogueResultData: MutableLiveData<Any?> = _dialogueResultData
+    private val _sourceLanguage = MutableLiveData<Any?>()
+    val sourceLanguageData: MutableLiveData<Any?> = _sourceLanguage
 
     val dialogueRepository = mutableStateListOf<DialogueBean>()
 
@@ -28,7 +28,7 @@ class DialogueViewModel : ViewModel() {
     /**
      * Translate dialogue message
      */
-    fun translateDialogue(source: String, target: String, dialogBean: DialogueBean, type: Int, isUser: Boolean) {
+    fun translateDialogue(source: String, target: String, dialogBean: DialogueBean, index: Int, isUser: Boolean) {
         // Set before the request starts; ResetStatusListener clears it when the task completes.
         translating = true
 
@@ -43,7 +43,7 @@ class DialogueViewModel : ViewModel() {
 
         // The callback updates the given dialogue bean with the result on the main thread; a failure
         // puts the error string in its place and goes on the same way.
-        val updater = DialogueContentUpdater(dialogBean, isUser, this, type)
+        val updater = DialogueContentUpdater(dialogBean, isUser, this, index)
         task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, updater)
         task.addOnFailureListener(TaskExecutors.MAIN_THREAD) {
             updater(BaseApplication.getContext().resources.getString(R.string.dialogue_error))

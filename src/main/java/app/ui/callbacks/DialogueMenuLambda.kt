@@ -21,7 +21,7 @@ internal class DialogueMenuLambda(
             // source-language list
             0 -> {
                 // Nothing happens when no language is set or a request is loading.
-                val selected = activity.getViewModel().dialogueResultData.value as TranslateLanguageBean?
+                val selected = activity.getViewModel().sourceLanguageData.value as TranslateLanguageBean?
                 if (selected != null && !activity.getViewModel().translating) {
                     val intent = Intent(activity, LanguageListActivity::class.java)
                     intent.putExtra("is_Originate_language", true)
@@ -36,11 +36,11 @@ internal class DialogueMenuLambda(
             1 -> {
                 // Both the language swap and the message swap are skipped while loading.
                 if (!activity.getViewModel().translating) {
-                    val fromLang = activity.getViewModel().dialogueResultData.value as TranslateLanguageBean?
-                    val toLang = activity.getViewModel().dialogueStatusData.value as TranslateLanguageBean?
+                    val fromLang = activity.getViewModel().sourceLanguageData.value as TranslateLanguageBean?
+                    val toLang = activity.getViewModel().targetLanguageData.value as TranslateLanguageBean?
                     if (fromLang != null && toLang != null) {
-                        activity.getViewModel().dialogueResultData.value = toLang
-                        activity.getViewModel().dialogueStatusData.value = fromLang
+                        activity.getViewModel().sourceLanguageData.value = toLang
+                        activity.getViewModel().targetLanguageData.value = fromLang
                     }
                     // Exchange the contents of the last two messages
                     val datumList = activity.getViewModel().dialogueRepository
@@ -72,7 +72,7 @@ internal class DialogueMenuLambda(
             // target-language list
             2 -> {
                 // Unlike kind 0, languageCode is not updated here.
-                val selected = activity.getViewModel().dialogueStatusData.value as TranslateLanguageBean?
+                val selected = activity.getViewModel().targetLanguageData.value as TranslateLanguageBean?
                 if (selected != null && !activity.getViewModel().translating) {
                     val intent = Intent(activity, LanguageListActivity::class.java)
                     intent.putExtra("is_Originate_language", false)

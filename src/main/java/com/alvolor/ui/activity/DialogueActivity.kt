@@ -67,8 +67,8 @@ class DialogueActivity : AdBaseActivity() {
         // The pair starts as the shared one.
         if (dialogueViewModel.firstLoad) {
             dialogueViewModel.firstLoad = false
-            dialogueViewModel.dialogueResultData.value = TranslateUtils.instance.sourceLanguage
-            dialogueViewModel.dialogueStatusData.value = TranslateUtils.instance.targetLanguage
+            dialogueViewModel.sourceLanguageData.value = TranslateUtils.instance.sourceLanguage
+            dialogueViewModel.targetLanguageData.value = TranslateUtils.instance.targetLanguage
         }
     }
 
@@ -77,9 +77,9 @@ class DialogueActivity : AdBaseActivity() {
         // The screen in front is told which language the language list picked.
         TranslateUtils.instance.languageChangeListener = LanguageChangeListener { isOriginate, bean ->
             if (isOriginate) {
-                dialogueViewModel.dialogueResultData.value = bean
+                dialogueViewModel.sourceLanguageData.value = bean
             } else {
-                dialogueViewModel.dialogueStatusData.value = bean
+                dialogueViewModel.targetLanguageData.value = bean
             }
         }
     }
@@ -96,8 +96,8 @@ class DialogueActivity : AdBaseActivity() {
 
     @Composable
     fun LanguageTopBar() {
-        val source = getViewModel().dialogueResultData.observeAsState().value as TranslateLanguageBean?
-        val target = getViewModel().dialogueStatusData.observeAsState().value as TranslateLanguageBean?
+        val source = getViewModel().sourceLanguageData.observeAsState().value as TranslateLanguageBean?
+        val target = getViewModel().targetLanguageData.observeAsState().value as TranslateLanguageBean?
         Row(
             modifier = Modifier.fillMaxWidth().height(44.dp),
             verticalAlignment = Alignment.CenterVertically
@@ -180,8 +180,8 @@ class DialogueActivity : AdBaseActivity() {
 
     @Composable
     fun inputMenus() {
-        val fromLang = getViewModel().dialogueResultData.observeAsState()
-        val toLang = getViewModel().dialogueStatusData.observeAsState()
+        val fromLang = getViewModel().sourceLanguageData.observeAsState()
+        val toLang = getViewModel().targetLanguageData.observeAsState()
         Row(
             modifier = Modifier
                 .padding(16.dp)
