@@ -35,7 +35,7 @@ class DialogueViewModel : ViewModel() {
         // creates the language manager before translating
         TranslateUtils.instance
 
-        val task = TranslateUtils.translate2(
+        val task = TranslateUtils.translate(
             source,
             target,
             dialogBean.content
@@ -60,7 +60,7 @@ class DialogueViewModel : ViewModel() {
         // creates the language manager before translating
         TranslateUtils.instance
 
-        val task = TranslateUtils.translate2(
+        val task = TranslateUtils.translate(
             source,
             target,
             text

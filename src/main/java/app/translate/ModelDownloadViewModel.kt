@@ -21,12 +21,12 @@ class ModelDownloadViewModel : ViewModel() {
      */
     fun notifyIfAllReady() {
         if (this.frReady && this.esReady && this.deReady && this.itReady && this.enReady) {
-            TranslateUtils.instance.translatorConfig?.onModelsReady()
+            TranslateUtils.instance.modelCallback?.onModelsReady()
         }
     }
 
     fun downloadAllModels() {
-        val callback = TranslateUtils.instance.translatorConfig
+        val callback = TranslateUtils.instance.modelCallback
         val conditions = DownloadConditions.Builder().build()
         // The five downloads run in parallel with default conditions. Their completion order is
         // not fixed, so any of them may trigger the callback.

@@ -28,7 +28,7 @@ class TextTranslateViewModel : ViewModel() {
     fun translate(source: String, target: String, text: String, type: Int = 1) {
         val original = sourceLanguage.value
         val targetBean = targetLanguage.value
-        val task = TranslateUtils.translate2(source, target, text)
+        val task = TranslateUtils.translate(source, target, text)
         // Each finished translation is shown and kept in the history.
         task.addOnSuccessListener(TaskExecutors.MAIN_THREAD) {
             translatedText.value = it

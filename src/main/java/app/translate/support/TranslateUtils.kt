@@ -33,7 +33,7 @@ class TranslateUtils {
         ArrayList<TranslateLanguageBean>()
 
     var sourceLanguage: TranslateLanguageBean? = null
-    var translatorConfig: TranslateModelCallback? = null
+    var modelCallback: TranslateModelCallback? = null
     var initialized: Boolean = false
     var languageChangeListener: LanguageChangeListener? = null
     // Set by BaseApplication once it has made the text-to-speech engine
@@ -164,7 +164,7 @@ class TranslateUtils {
         }
 
         // Translates the text on the device with the translator for the language pair
-        fun translate2(
+        fun translate(
             source: String,
             target: String,
             text: String

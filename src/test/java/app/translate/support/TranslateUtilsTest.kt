@@ -38,10 +38,10 @@ class TranslateUtilsTest {
     fun freshLanguageTable() = utils.loadLanguages()
 
     @Test
-    fun translate2TranslatesAPairWithDataOrThroughSpanishAndFailsOneWithout() {
-        val task = TranslateUtils.translate2("en", "es", "Good morning")
-        val chained = TranslateUtils.translate2("en", "fr", "Hello, good morning.")
-        val missing = TranslateUtils.translate2("en", "de", "Good morning")
+    fun translateTranslatesAPairWithDataOrThroughSpanishAndFailsOneWithout() {
+        val task = TranslateUtils.translate("en", "es", "Good morning")
+        val chained = TranslateUtils.translate("en", "fr", "Hello, good morning.")
+        val missing = TranslateUtils.translate("en", "de", "Good morning")
         waitUntil { task.isComplete && chained.isComplete && missing.isComplete }
         assertEquals("Buenos días", task.result)
         assertTrue(chained.result!!.contains("bonjour"))
@@ -74,7 +74,7 @@ class TranslateUtilsTest {
     @Test
     fun startUpModelsAreReadyOnceAllFiveFinishEvenWhenSomeFail() {
         var ready = 0
-        utils.translatorConfig = object : TranslateModelCallback {
+        utils.modelCallback = object : TranslateModelCallback {
             override fun onModelsReady() { ready++ }
         }
         ModelDownloadViewModel().downloadAllModels()

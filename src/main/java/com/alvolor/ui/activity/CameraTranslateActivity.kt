@@ -115,7 +115,7 @@ open class CameraTranslateActivity : BaseComposeActivity() {
         val uri = imageUri
         getViewModel().labelData.value = null
         translateFailed.value = false
-        TranslateUtils.translate2(source.languageCode, target.languageCode, text)
+        TranslateUtils.translate(source.languageCode, target.languageCode, text)
             .addOnSuccessListener(TaskExecutors.MAIN_THREAD) { result ->
                 getViewModel().labelData.value = result
                 if (uri != null && result != null) {

@@ -274,7 +274,7 @@ class LaunchActivity : AdBaseActivity(), AdsStateListener,
     override fun loadAd() {
         // Ordering matters: the countdown timer must exist before consent completes, since
         // startAppOnce starts it through the nullable reference.
-        TranslateUtils.instance.translatorConfig = this
+        TranslateUtils.instance.modelCallback = this
         countDownTimer = AdCountDownTimer(this)
         ReportHolder.get().initialize()
         ReportHolder.get().loadReport("", "", true)

@@ -76,7 +76,7 @@ class TransitionActivity : AdBaseActivity(), AdsStateListener, TranslateModelCal
     override fun loadAd() {
         // Registers this page for model download callbacks; onModelsReady then preloads an
         // interstitial ad.
-        TranslateUtils.instance.translatorConfig = this
+        TranslateUtils.instance.modelCallback = this
         timer = AdCountDownTimer(this)
         val notificationManager =
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
