@@ -43,7 +43,7 @@ class AdManager internal constructor() {
 
     var excludedCountries: String? = null
 
-    var counter = 0
+    var nativeRefreshInterval = 0
 
     fun preloadSplashAd() {
         val adsBean = getAvailableBean("1852191160435085312")
@@ -208,7 +208,7 @@ class AdManager internal constructor() {
 
     companion object {
 
-        private val INSTANCE: AdManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED, AppConfigFactory())
+        private val INSTANCE: AdManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED, AdManagerFactory())
 
         /**
          * Serialization happens on the caller's thread; only the write runs on the IO dispatcher,

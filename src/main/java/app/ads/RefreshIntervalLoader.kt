@@ -17,6 +17,6 @@ suspend fun loadRefreshInterval(adManager: AdManager) {
         .first()
     // Only positive stored values replace the current interval.
     if (interval != null && interval > 0) {
-        adManager.counter = interval
+        adManager.nativeRefreshInterval = interval
     }
 }

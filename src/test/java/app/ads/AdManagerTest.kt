@@ -78,19 +78,19 @@ class AdManagerTest {
         assertEquals(listOf("Splash LOADING", "Splash LOAD_SUCCESS", "Splash SHOWING", "Splash DISMISSED"), screen.states)
         assertEquals(1, ads.advertisingBeans[SPLASH]!!.currentShowNum)
 
-        // The visible native slot renders an ad (one impression) and refreshes it every counter seconds.
+        // The visible native slot renders an ad (one impression) and refreshes it every nativeRefreshInterval seconds.
         val template = screen.nativeAdView!!.templateView!!
         assertEquals(View.VISIBLE, template.visibility)
         assertEquals(1, ads.advertisingBeans[NATIVE]!!.currentShowNum)
         assertTrue(MessageHub.getInstance().handler.hasMessages(10006))
         for (i in 0 until 100) if (!holder.isAdFresh()) Thread.sleep(20) // the next ad loads on IO after the impression
-        idle(ads.counter.toLong())
+        idle(ads.nativeRefreshInterval.toLong())
         assertEquals(2, ads.advertisingBeans[NATIVE]!!.currentShowNum)
         // A refresh that finds the holder still holding the ad on screen lets go of it; the slot keeps it.
         for (i in 0 until 100) if (!holder.isAdFresh()) Thread.sleep(20)
         val onScreen = screen.nativeAdView!!.currentAd!!
         holder.nativeAd = onScreen
-        idle(ads.counter.toLong())
+        idle(ads.nativeRefreshInterval.toLong())
         assertNull(holder.nativeAd)
         assertSame(onScreen, screen.nativeAdView!!.currentAd)
         controller.pause()

@@ -58,7 +58,7 @@ abstract class AdBaseActivity : ComponentActivity() {
     @Composable
     fun AdContent(
         modifier: Modifier,
-        slot: Int = AdManager.get().counter,
+        refreshInterval: Int = AdManager.get().nativeRefreshInterval,
     ) {
         val context = LocalContext.current
 
@@ -81,12 +81,12 @@ abstract class AdBaseActivity : ComponentActivity() {
             )
         }
 
-        ObserveVisibility(slot)
+        ObserveVisibility(refreshInterval)
     }
 
     @Composable
     fun ObserveVisibility(
-        slot: Int = AdManager.get().counter,
+        refreshInterval: Int = AdManager.get().nativeRefreshInterval,
     ) {
         // Starts or stops the ad messages whenever the visibility changes
         LaunchedEffect(visible.value) {
@@ -107,7 +107,7 @@ abstract class AdBaseActivity : ComponentActivity() {
 
                     Message.obtain().apply {
                         what = 10006
-                        arg1 = slot
+                        arg1 = refreshInterval
                         obj = "1852191160531030016"
                     }.also {
                         MessageHub.getInstance()

@@ -1,13 +1,13 @@
 package app.ads
 
-class AppConfigFactory : () -> AdManager {
+class AdManagerFactory : () -> AdManager {
 
     /**
-     * Every field is reset to a known value: counter starts at 5, exclusion strings empty, and
-     * each ad map empty and mutable.
+     * Every field is reset to a known value: the native refresh interval starts at 5, exclusion
+     * strings empty, and each ad map empty and mutable.
      */
     override fun invoke(): AdManager = AdManager().apply {
-        counter = 5
+        nativeRefreshInterval = 5
         excludedVersions = ""
         excludedCountries = ""
         interstitialAds = mutableMapOf()
