@@ -1,11 +1,11 @@
 package app.common
 
 import app.ads.saveAdData
-import app.report.AdsRequestTimeSaver
-import app.report.ConfigVersionFetcher
-import app.report.RefreshIntervalSaver
 import app.report.RequestListener
-import app.report.bannedCountriesTask
+import app.report.saveAdsRequestTime
+import app.report.saveBannedCountries
+import app.report.saveConfigVersion
+import app.report.saveRefreshInterval
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.alvolor.BaseApplication
 import com.alvolor.bean.AdvertisingBean
@@ -48,11 +48,11 @@ class AdReporter : RequestListener {
                 saveAdData(Gson().toJson(ads.associateBy { it.adPosition }))
             }
             adList.config?.let {
-                bannedCountriesTask(it)
-                RefreshIntervalSaver(it)
-                ConfigVersionFetcher(it.configVersion)
+                saveBannedCountries(it)
+                saveRefreshInterval(it)
+                saveConfigVersion(it.configVersion)
             }
-            AdsRequestTimeSaver()
+            saveAdsRequestTime()
         }
     }
 }

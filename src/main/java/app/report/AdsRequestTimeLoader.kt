@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.map
 /**
  * 获取请求广告的时间
  */
-suspend fun AdsRequestTimeLoader(): Long? {
+suspend fun loadAdsRequestTime(): Long? {
     return BaseApplication.getInstance().dataStore.data
         .catch { emit(emptyPreferences()) }
         .map { it[longPreferencesKey("ads_request_time")] }

@@ -7,7 +7,7 @@ import com.alvolor.BaseApplication
 /**
  * 更新请求广告的时间 存储
  */
-suspend fun AdsRequestTimeSaver() {
+suspend fun saveAdsRequestTime() {
     // 获取当前时间
     val timestamp = System.currentTimeMillis()
     val key = longPreferencesKey("ads_request_time")

@@ -11,7 +11,7 @@ import kotlinx.coroutines.async
 /**
  * 获取产品配置
  */
-suspend fun ProductConfigFetcher(scope: CoroutineScope) {
+suspend fun fetchProductConfig(scope: CoroutineScope) {
     // 获取上次记录的时间
     val time = scope.async(
         Dispatchers.IO,

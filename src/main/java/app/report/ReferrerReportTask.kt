@@ -14,7 +14,7 @@ import kotlinx.coroutines.async
  */
 suspend fun referrerReportTask(coroutineScope: CoroutineScope, referrer: String?) {
     val referrerCache: Long? =
-        coroutineScope.async(Dispatchers.IO) { AdsRequestTimeLoader() }
+        coroutineScope.async(Dispatchers.IO) { loadAdsRequestTime() }
             .await()
 
     // 如果有缓存数据，则判断时长

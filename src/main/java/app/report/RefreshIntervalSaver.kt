@@ -8,8 +8,8 @@ import com.alvolor.bean.AdConfigBean
 /**
  * 保存请求信息流广告刷新返回时间
  */
-suspend fun RefreshIntervalSaver(clickReport: AdConfigBean){
-    val julfob = clickReport.julfob
+suspend fun saveRefreshInterval(config: AdConfigBean){
+    val julfob = config.julfob
     val key = intPreferencesKey("native_refresh_interval")
     BaseApplication.getInstance().dataStore.edit { it[key] = julfob }
 }

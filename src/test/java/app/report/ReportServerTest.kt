@@ -11,6 +11,7 @@ import app.ads.AdManager
 import app.ads.AdvertisingBeanLoader
 import app.ads.saveAdData
 import app.translate.support.InstallReferrerResolver
+import app.translate.support.resolveInstallReferrer
 import com.alvolor.BaseApplication
 import com.alvolor.bean.AdvertisingBean
 import com.google.gson.Gson
@@ -41,7 +42,7 @@ class ReportServerTest {
 
     private fun <T> stored(key: Preferences.Key<T>) = runBlocking { BaseApplication.instance.dataStore.data.first()[key] }
     private fun requests(method: String) = server!!.requests.filter { it.startsWith(method) }
-    private fun readReferrerAndAskForAds() = runBlocking { InstallReferrerResolver(this, InstallReferrerResolver.referrerCallBack()) }
+    private fun readReferrerAndAskForAds() = runBlocking { resolveInstallReferrer(this, InstallReferrerResolver.referrerCallBack()) }
 
     /** Runs the main looper until [done] holds or [millis] pass; returns [done]. */
     private fun waitFor(millis: Long = 5000, done: () -> Boolean): Boolean {

@@ -11,7 +11,7 @@ import app.report.referrerReportTask
 import referrer.InstallReferrerListener
 import wrapper.ReferrerConnectionListener
 
-suspend fun InstallReferrerResolver(
+suspend fun resolveInstallReferrer(
     scope: CoroutineScope,
     listener: InstallReferrerListener
 ) {

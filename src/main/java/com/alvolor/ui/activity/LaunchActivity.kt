@@ -46,7 +46,8 @@ import kotlinx.coroutines.launch
 import app.ui.callbacks.AdCountDownTimer
 import callback.TranslateModelCallback
 import app.translate.support.InstallReferrerResolver
-import app.report.ProductConfigFetcher
+import app.translate.support.resolveInstallReferrer
+import app.report.fetchProductConfig
 import report.ReportHolder
 import app.translate.support.TranslateUtils
 import app.translate.ModelDownloadViewModel
@@ -279,9 +280,9 @@ class LaunchActivity : AdBaseActivity(), AdsStateListener,
         ReportHolder.get().initialize()
         ReportHolder.get().loadReport("", "", true)
         CoroutineScope(Dispatchers.IO).launch {
-            InstallReferrerResolver(this, InstallReferrerResolver.referrerCallBack())
+            resolveInstallReferrer(this, InstallReferrerResolver.referrerCallBack())
         }
-        CoroutineScope(Dispatchers.IO).launch { ProductConfigFetcher(this) }
+        CoroutineScope(Dispatchers.IO).launch { fetchProductConfig(this) }
 
         val consentManager = ConsentManager.getInstance(this)
         consentManager.gatherConsent(this) {

@@ -8,8 +8,8 @@ import com.alvolor.bean.AdConfigBean
 /**
  * 保存禁止国家逻辑
  */
-suspend fun bannedCountriesTask(statusBean: AdConfigBean) {
-    val bcsbrrbs = statusBean.bcsbrrbs
+suspend fun saveBannedCountries(config: AdConfigBean) {
+    val bcsbrrbs = config.bcsbrrbs
     val key = stringPreferencesKey("banned_countries")
     // The value is stored exactly as given and replaces any earlier list.
     BaseApplication.instance.dataStore.edit { it[key] = bcsbrrbs }

@@ -7,7 +7,7 @@ import com.alvolor.BaseApplication
 /**
  * 保存配置版本
  */
-suspend fun ConfigVersionFetcher(configKey: String) {
+suspend fun saveConfigVersion(configVersion: String) {
     val key = stringPreferencesKey("Config_version")
-    BaseApplication.getInstance().dataStore.edit { it[key] = configKey }
+    BaseApplication.getInstance().dataStore.edit { it[key] = configVersion }
 }
