@@ -38,10 +38,7 @@ internal class AdEventCallback private constructor(
     override fun onAdShowedFullScreenContent() {
         when (kind) {
             0 -> {
-                val advertisingBean: AdvertisingBean = advertisingBean
                 val interstitialAdManager: InterstitialAdManager = ad as InterstitialAdManager
-                val reloadAd = reloadAd
-                val listener = listener
                 // The shown ad is cleared first so it can't be shown a second time and the manager
                 // is free for a fresh load.
                 interstitialAdManager.interstitialAd = null
@@ -59,10 +56,7 @@ internal class AdEventCallback private constructor(
             }
 
             else -> {
-                val advertisingBean: AdvertisingBean = advertisingBean
                 val splashAdManager: SplashAdManager = ad as SplashAdManager
-                val reloadAd = reloadAd
-                val listener = listener
                 splashAdManager.ad = null
                 // The splash constructor always passes false, so this reload never runs for splash
                 // ads.
@@ -81,7 +75,6 @@ internal class AdEventCallback private constructor(
     override fun onAdDismissedFullScreenContent() {
         when (kind) {
             0 -> {
-                val listener = listener
                 val hashSet = AdActivityHolder.get().activities
                 // Every tracked ad activity is finished and the set emptied, so none stays behind
                 // the screen after the ad closes.
@@ -95,7 +88,6 @@ internal class AdEventCallback private constructor(
             }
 
             else -> {
-                val listener = listener
                 listener?.onAdsStateChanged("Splash", AdState.DISMISSED)
                 val hashSet = AdActivityHolder.get().activities
                 for (activity in hashSet) {
@@ -109,19 +101,16 @@ internal class AdEventCallback private constructor(
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         when (kind) {
             0 -> {
-                val listener = listener
                 listener?.onAdsStateChanged("Interstitial", AdState.SHOW_FAILED)
             }
 
             else -> {
-                val listener = listener
                 listener?.onAdsStateChanged("Splash", AdState.SHOW_FAILED)
             }
         }
     }
 
     override fun onAdClicked() {
-        val advertisingBean: AdvertisingBean = advertisingBean
         AdManager.get().recordClick(advertisingBean.adPosition)
         EventTracker.instance.trackEvent("Click", "", false)
         // After a click the counts have changed, so the splash ad is checked against its limits

@@ -122,7 +122,7 @@ class AdManager internal constructor() {
             // Entries are matched exactly after splitting on commas, so spaces around a value stop
             // it from matching.
             if (this.excludedVersions?.split(",")?.contains(TranslateUtils
-                    .getVersionName()) as? Boolean
+                    .getVersionName())
                     ?: false
             ) {
                 return null
@@ -131,7 +131,7 @@ class AdManager internal constructor() {
         if (!TextUtils.isEmpty(this.excludedCountries)) {
             // Upper-cased with the root locale so the match doesn't depend on the device language.
             val upperCase = TranslateUtils.getCountryCode().uppercase(Locale.ROOT)
-            if (this.excludedCountries?.split(",")?.contains(upperCase) as? Boolean
+            if (this.excludedCountries?.split(",")?.contains(upperCase)
                     ?: false
             ) {
                 return null

@@ -47,10 +47,9 @@ class ConsentManager(context: Context) {
         // is built into params.
         val debugSettings = ConsentDebugSettings.Builder(activity).addTestDeviceHashedId("").build()
         val params = ConsentRequestParameters.Builder().setConsentDebugSettings(debugSettings).build()
-        val info = consentInformation
         // gatherConsent returns before consent is known; the outcome arrives only through the
         // success or failure callback.
-        info.requestConsentInfoUpdate(activity, params, {
+        consentInformation.requestConsentInfoUpdate(activity, params, {
             UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity) { onConsentGatheringCompleteListener(it) }
         }, { onConsentGatheringCompleteListener(it) })
     }

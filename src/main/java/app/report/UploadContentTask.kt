@@ -63,7 +63,6 @@ suspend fun uploadContentTask(
     // object.
     paramsJsonObj["bxothrpcfsmdc"] = Gson().toJson(contentObj)
 
-    val value : ConfigHttpClient = ConfigHttpClient.instance
     val callbackCL = ResponseLatch(0, isSuc)
     val paramsJson = Gson().toJson(paramsJsonObj)
     val mediaType = "application/json; charset=utf-8".toMediaType()
@@ -78,7 +77,7 @@ suspend fun uploadContentTask(
         requestBuilder.addHeader(key, headerValue)
     }
     val request = requestBuilder.build()
-    val client = value.client
+    val client = ConfigHttpClient.instance.client
     // With no client the upload is dropped without an error, and the callback is never called.
     if (client != null) {
         client.newCall(request).enqueue(ResponseCallback(callbackCL))

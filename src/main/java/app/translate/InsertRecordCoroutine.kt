@@ -1,13 +1,12 @@
 package app.translate
 
 import com.alvolor.db.AppDataBase
-import com.alvolor.db.TranslationDaoImpl
 import com.alvolor.model.TranslationRecord
 
 /**
  * Inserts an already-built record.
  */
 suspend fun insertRecord(db: AppDataBase, record: TranslationRecord) {
-    val dao = db.historyDao() as TranslationDaoImpl
+    val dao = db.historyDao()
     dao.insertRecord(record)
 }

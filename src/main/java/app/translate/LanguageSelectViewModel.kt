@@ -59,24 +59,24 @@ class LanguageSelectViewModel : ViewModel() {
      */
     fun loadDefaultLanguages() {
         val context = BaseApplication.getContext()
-        val resources = TranslateUtils.instance
+        val utils = TranslateUtils.instance
         // The stored target language falls back to English when unset and is published through
         // sourceLanguageData, the target side as MainNavigation reads it.
-        val targetLang = resources.targetLanguage.let { lang -> lang }
+        val targetLang = utils.targetLanguage
             ?: TranslateLanguageBean(
                 context.resources.getString(R.string.languages_title_en),
                 "en"
             )
         // The stored source language falls back to French when unset and is published through
         // targetLanguageData, the originate side as MainNavigation reads it.
-        val languageList = resources.sourceLanguage.let { lang -> lang }
+        val sourceLang = utils.sourceLanguage
             ?: TranslateLanguageBean(
                 context.resources.getString(R.string.languages_title_fr),
                 "fr"
             )
 
         _sourceLanguage.value = targetLang
-        _targetLanguage.value = languageList
+        _targetLanguage.value = sourceLang
     }
 }
 

@@ -3,7 +3,6 @@
 package app.translate
 
 import com.alvolor.db.AppDataBase
-import com.alvolor.db.TranslationDaoImpl
 import com.alvolor.model.TranslationRecord
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
@@ -31,10 +30,9 @@ internal class SaveHistoryContinuation(
                 // The label is set before dispatching, so a later resume takes the finishing
                 // branch.
                 label = 1
-                val repository = dao as TranslationDaoImpl
                 // If the insert suspends, the marker is returned and this lambda is resumed
                 // later with the insert result; otherwise the insert has already finished.
-                return if (suspend { repository.insertRecord(record) }.startCoroutineUninterceptedOrReturn(this) == suspended
+                return if (suspend { dao.insertRecord(record) }.startCoroutineUninterceptedOrReturn(this) == suspended
                 ) {
                     suspended
                 } else {

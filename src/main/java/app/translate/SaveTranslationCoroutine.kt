@@ -2,7 +2,6 @@ package app.translate
 
 import com.alvolor.bean.TranslateLanguageBean
 import com.alvolor.db.AppDataBase
-import com.alvolor.db.TranslationDaoImpl
 import com.alvolor.model.TranslationRecord
 
 /**
@@ -35,6 +34,6 @@ suspend fun saveTranslationCoroutine(
         timestamp
     )
 
-    val dao = db.historyDao() as TranslationDaoImpl
+    val dao = db.historyDao()
     dao.insertRecord(historyInfo)
 }
