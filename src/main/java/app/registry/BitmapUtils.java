@@ -7,7 +7,7 @@ public abstract class BitmapUtils {
 
     public static final boolean isHardwareConfig(Bitmap.Config config) {
         // HARDWARE exists only from API 26, so the version check must come first.
-        return Build.VERSION.SDK_INT >= 26 && config == Bitmap.Config.HARDWARE;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && config == Bitmap.Config.HARDWARE;
     }
 
     public static final int getSizeInBytes(Bitmap bitmap) {
@@ -32,7 +32,7 @@ public abstract class BitmapUtils {
             if (!isAlpha8) {
                 if (isRgb565 || config == Bitmap.Config.ARGB_4444) {
                     bytesPerPixel = 2;
-                } else if (Build.VERSION.SDK_INT >= 26 && config == Bitmap.Config.RGBA_F16) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && config == Bitmap.Config.RGBA_F16) {
                     // RGBA_F16 exists only from API 26; it uses four 16-bit channels.
                     bytesPerPixel = 8;
                 } else {

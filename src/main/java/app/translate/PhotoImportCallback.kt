@@ -1,5 +1,6 @@
 package app.translate
 
+import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
 import android.util.Log
@@ -37,7 +38,7 @@ class PhotoImportCallback : Lambda<Unit>, Function1<Any?, Unit> {
             val result = p1 as ActivityResult
             // -1 is the Activity result code for success; any other result closes the
             // PhotoShowActivity instead of recognising anything.
-            if (result.resultCode == -1) {
+            if (result.resultCode == Activity.RESULT_OK) {
                 val vm = owner as ImageCaptureViewModel
                 // When flag is set the photo was captured to the Uri already stored on the view
                 // model, so the returned intent data is not used.

@@ -23,6 +23,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import app.ads.AdManager
 import app.ads.NativeAdView
+import com.alvolor.R
 import events.MessageHub
 import theme.AdBackgroundColor
 import theme.AppTheme
@@ -66,9 +67,9 @@ abstract class AdBaseActivity : ComponentActivity() {
         nativeAdView = remember {
             NativeAdView(context).also {
                 it.initialized = true
-                val view = LayoutInflater.from(context).inflate(2131492920, it)
-                it.templateView = view.findViewById(2131296725)
-                it.loadingAnimation = view.findViewById(2131296517)
+                val view = LayoutInflater.from(context).inflate(R.layout.layout_native_ad, it)
+                it.templateView = view.findViewById(R.id.native_template)
+                it.loadingAnimation = view.findViewById(R.id.native_loading)
             }
         }
 
