@@ -4,6 +4,7 @@ import app.common.AdReporter
 import app.translate.support.TranslateUtils
 import android.text.TextUtils
 import com.alvolor.BaseApplication
+import com.alvolor.R
 import java.util.LinkedHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +32,7 @@ suspend fun referrerReportTask(coroutineScope: CoroutineScope, referrer: String?
     val header = LinkedHashMap<String, String>()
     val context = BaseApplication.instance
     val curTime = System.currentTimeMillis()
-    val newReferrer = BaseApplication.instance.resources.getString(2131820938)
+    val newReferrer = BaseApplication.instance.resources.getString(R.string.report_app_id)
 
     header["time"] = curTime.toString()
     header["Authorization"] = RequestSigner.instance.createSignature(curTime)
@@ -43,10 +44,10 @@ suspend fun referrerReportTask(coroutineScope: CoroutineScope, referrer: String?
     // referrer.
     param["jbsjcwureuxm"] = newReferrer
     param["ffamcjsz"] = TranslateUtils.getCountryCode()
-    val canteenUrl = context.resources.getString(2131820940) + context.resources.getString(2131820934)
+    val url = context.resources.getString(R.string.report_base_url) + context.resources.getString(R.string.report_ads_path)
 
     ConfigHttpClient.instance.requestGet(
-        canteenUrl,
+        url,
         "ads",
         param,
         header,

@@ -3,6 +3,7 @@ package app.report
 import app.modules.internal.ResponseCallback
 import app.translate.support.TranslateUtils
 import com.alvolor.BaseApplication
+import com.alvolor.R
 import android.os.Build
 import com.google.gson.Gson
 import java.util.LinkedHashMap
@@ -37,7 +38,7 @@ suspend fun uploadContentTask(
 
     val header = LinkedHashMap<String, String>()
     val context = BaseApplication.instance
-    val canteenUrl : String = context.resources.getString(2131820940) + context.resources.getString(2131820966)
+    val url : String = context.resources.getString(R.string.report_base_url) + context.resources.getString(R.string.report_upload_path)
     val time = System.currentTimeMillis()
     header["time"] = time.toString()
     // The signature is built from the same time value sent in the "time" header, so both must come
@@ -47,8 +48,8 @@ suspend fun uploadContentTask(
     val paramsContext = BaseApplication.instance
     val paramsJsonObj = LinkedHashMap<String, String?>()
     val contentObj = LinkedHashMap<String, String?>()
-    paramsJsonObj["kpzlltzpwrwd"] = paramsContext.resources.getString(2131820938)
-    paramsJsonObj["hxpyskw"] = paramsContext.resources.getString(2131820578)
+    paramsJsonObj["kpzlltzpwrwd"] = paramsContext.resources.getString(R.string.report_app_id)
+    paramsJsonObj["hxpyskw"] = paramsContext.resources.getString(R.string.app_name)
     paramsJsonObj["clesqau"] = TranslateUtils.getDeviceId()
     paramsJsonObj["akaaddibeuk"] = TranslateUtils.getCountryCode()
     paramsJsonObj["oiveozitvo"] = "Android"
@@ -69,7 +70,7 @@ suspend fun uploadContentTask(
     // This throws if serialization returns null; the request is never sent then.
     val body = paramsJson!!.toRequestBody(mediaType)
     val requestBuilder = Request.Builder()
-    requestBuilder.url(canteenUrl)
+    requestBuilder.url(url)
     requestBuilder.post(body)
     requestBuilder.tag("up_content")
     requestBuilder.addHeader("Content-Type", "application/json; charset=utf-8")
