@@ -17,7 +17,7 @@ class DownloadedLanguageFilter(
 ) : Function1<Any?, Unit>, OnSuccessListener<Any?> {
     override fun onSuccess(result: Any?) = invoke(result)
 
-    override fun invoke(p1: Any?) {
+    override fun invoke(result: Any?) {
         when (index) {
             0 -> {
                 val task = RemoteModelManager.getInstance().getDownloadedModels(TranslateRemoteModel::class.java)
@@ -29,11 +29,11 @@ class DownloadedLanguageFilter(
             
             else -> {
                 // An empty set publishes nothing, so both LiveData keep their earlier values.
-                if ((p1 as Set<*>).isNotEmpty()) {
+                if ((result as Set<*>).isNotEmpty()) {
                     val languages = ArrayList<TranslateLanguageBean>()
-                    for (filter in p1) {
+                    for (model in result) {
                         val manager = TranslateUtils.instance
-                        val code = (filter as TranslateRemoteModel).language
+                        val code = (model as TranslateRemoteModel).language
                         val languageList = manager.languageList
                         // loadLanguages is called when the list is empty, and the loop below then
                         // searches the list again.

@@ -11,7 +11,7 @@ import com.alvolor.model.TranslationRecord
 
 class HistoryViewModel : ViewModel() {
 
-    val liveData = MutableLiveData<List<TranslationRecord>>()
+    val historyData = MutableLiveData<List<TranslationRecord>>()
 
     @Composable
     fun loadHistory() {
@@ -28,10 +28,10 @@ class HistoryViewModel : ViewModel() {
                 .build()
                 .also { AppDataBase.INSTANCE = it }
         }
-        // The collector feeds history rows from this DAO into liveData for as long as the effect
+        // The collector feeds history rows from this DAO into historyData for as long as the effect
         // stays in composition.
         val historyDao = database.historyDao()
-        LaunchedEffect(liveData) {
+        LaunchedEffect(historyData) {
             collectHistory(historyDao, this@HistoryViewModel)
         }
     }

@@ -30,14 +30,14 @@ class LanguageSelectViewModel : ViewModel() {
     /** The camera screen's translation of the recognised text (LoadHistoryCoroutine restores it). */
     val labelData = MutableLiveData<String?>()
 
-    /** Every history record, newest first, as loadHistory collects them. */
+    /** Every history record, newest first, as collectHistory collects them. */
     val historyData = MutableLiveData<List<TranslationRecord>>()
 
     /**
      * Starts loading the saved history from the database
      */
     @Composable
-    fun renderLanguageSelector() {
+    fun loadHistory() {
         val context = BaseApplication.getContext()
         // Database is created lazily under the shared lock, the same way as in the other view
         // models.
@@ -50,7 +50,7 @@ class LanguageSelectViewModel : ViewModel() {
         // The key is the LiveData object, not its value, so the load runs once per composition
         // entry and is not repeated when the language changes.
         LaunchedEffect(sourceLanguageData) {
-            loadHistory(dao, this@LanguageSelectViewModel)
+            collectHistory(dao, this@LanguageSelectViewModel)
         }
     }
 
@@ -83,6 +83,6 @@ class LanguageSelectViewModel : ViewModel() {
 /**
  * Feeds every history record into the view model for as long as the table's flow emits.
  */
-suspend fun loadHistory(dao: TranslationDao, viewModel: LanguageSelectViewModel) {
+suspend fun collectHistory(dao: TranslationDao, viewModel: LanguageSelectViewModel) {
     dao.getAllHistoryList().collect { viewModel.historyData.value = it }
 }

@@ -95,8 +95,8 @@ class TextTranslateViewModel : ViewModel() {
             type: Int
         ) {
             val context: Context? = BaseApplication.getContext()
-            var INSTANCE: AppDataBase? = AppDataBase.INSTANCE
-            if (INSTANCE == null) {
+            var database: AppDataBase? = AppDataBase.INSTANCE
+            if (database == null) {
                 // The database is built and published to INSTANCE while holding the shared lock.
                 synchronized(AppDataBase.LOCK) {
                     val db: AppDataBase? = AppDataBase.INSTANCE ?: Room.databaseBuilder(
@@ -104,7 +104,7 @@ class TextTranslateViewModel : ViewModel() {
                         AppDataBase::class.java,
                         "polyglot_database"
                     ).build()
-                    INSTANCE = db
+                    database = db
                     AppDataBase.INSTANCE = db
                 }
             }
@@ -117,7 +117,7 @@ class TextTranslateViewModel : ViewModel() {
                 type,
                 originalText,
                 targetText,
-                INSTANCE!!
+                database!!
             ) }
         }
     }

@@ -11,6 +11,6 @@ suspend fun collectHistory(
 ) {
     val historyFlow = dao.getAllHistoryList()
     historyFlow.collect { tasks ->
-        viewModel.liveData.value = tasks
+        viewModel.historyData.value = tasks
     }
 }

@@ -61,7 +61,7 @@ class HistoryDatabaseTest {
     fun savedTextAndPhotoTranslationsAreListedNewestFirst() {
         val viewModel = HistoryViewModel()
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { viewModel.loadHistory() }
-        awaitMain { viewModel.liveData.value != null }
+        awaitMain { viewModel.historyData.value != null }
         val english = TranslateLanguageBean("English", "en")
         val spanish = TranslateLanguageBean("Spanish", "es")
         runBlocking {
@@ -69,9 +69,9 @@ class HistoryDatabaseTest {
             Thread.sleep(5)
             db.saveImageTranslation(spanish, english, Uri.parse("content://photos/1"), 2, "Gato", "Cat", db)
         }
-        awaitMain { viewModel.liveData.value?.size == 2 }
+        awaitMain { viewModel.historyData.value?.size == 2 }
 
-        val list = viewModel.liveData.value!!
+        val list = viewModel.historyData.value!!
         assertEquals(listOf("Gato" to "Cat", "Hello" to "Hola"), list.map { it.sourceText to it.targetText })
         assertEquals(listOf(2, 1), list.map { it.type })
         assertEquals(listOf("content://photos/1", ""), list.map { it.filePath })

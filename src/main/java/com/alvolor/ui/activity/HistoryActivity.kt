@@ -60,7 +60,7 @@ class HistoryActivity : AdBaseActivity() {
     @Composable
     fun screenContent(state: Modifier) {
         viewModel.loadHistory()
-        val historyList = viewModel.liveData.observeAsState()
+        val historyList = viewModel.historyData.observeAsState()
         Box(modifier = state) {
             Image(
                 painter = painterResource(2131623943),

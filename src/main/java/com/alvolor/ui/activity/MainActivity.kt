@@ -103,7 +103,7 @@ class MainActivity : AdBaseActivity(), MainActivityHolder {
 
     @Composable
     fun mainContent(modifier: Modifier) {
-        languageViewModel.renderLanguageSelector()
+        languageViewModel.loadHistory()
         val history = languageViewModel.historyData.observeAsState().value.orEmpty()
         LazyColumn(modifier = modifier.fillMaxWidth()) {
             item { Header() }

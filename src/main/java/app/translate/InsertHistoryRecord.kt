@@ -6,7 +6,7 @@ import com.alvolor.db.AppDataBase
 /**
  * Inserts one history record; it suspends, so it must be called from a coroutine.
  */
-suspend fun languageSyncCoroutine(database: AppDataBase, translationRecord: TranslationRecord) {
+suspend fun insertHistoryRecord(database: AppDataBase, translationRecord: TranslationRecord) {
     val dao = database.historyDao()
     dao.insertRecord(translationRecord)
 }
