@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.map
 /**
  * Reads the stored ad configuration json and caches every [AdvertisingBean] it contains.
  */
-class AdvertisingBeanLoader(private val adsConfig: AdManager) {
+class AdvertisingBeanLoader(private val adManager: AdManager) {
 
     suspend fun invokeSuspend(scope: CoroutineScope) {
         try {
@@ -34,13 +34,13 @@ class AdvertisingBeanLoader(private val adsConfig: AdManager) {
                 //获取广告数据
                 val beans: MutableMap<String, AdvertisingBean> = Gson().fromJson(json, type)
                 // The parsed map replaces the previous beans entirely, even when it is empty.
-                adsConfig.advertisingBeans = beans
+                adManager.advertisingBeans = beans
                 if (beans.isNotEmpty()) {
-                    var key: AdvertisingBean
-                    for (entry in adsConfig.advertisingBeans.entries) {
-                        key = entry.value
+                    var bean: AdvertisingBean
+                    for (entry in adManager.advertisingBeans.entries) {
+                        bean = entry.value
                         //动态缓存广告
-                        adsConfig.cacheAd(key) //动态广告预缓存
+                        adManager.cacheAd(bean) //动态广告预缓存
                     }
                 }
             }

@@ -7,16 +7,16 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
 class InterstitialLoadCallback(
-    private val state: InterstitialAdManager,
+    private val manager: InterstitialAdManager,
     private val listener: AdsStateListener?
 ) : InterstitialAdLoadCallback() {
-    override fun onAdLoaded(adRequest: InterstitialAd) {
+    override fun onAdLoaded(ad: InterstitialAd) {
         EventTracker.instance.trackEvent("Matched", "", false)
         // The ad, loading flag and load time are set together so freshness checks measure from
         // this success.
-        state.interstitialAd = adRequest
-        state.isLoading = false
-        state.loadTime = System.currentTimeMillis()
+        manager.interstitialAd = ad
+        manager.isLoading = false
+        manager.loadTime = System.currentTimeMillis()
         listener?.onAdsStateChanged("Interstitial", AdState.LOAD_SUCCESS)
     }
 
@@ -26,8 +26,8 @@ class InterstitialLoadCallback(
      */
     override fun onAdFailedToLoad(adError: LoadAdError) {
         EventTracker.instance.trackEvent("", adError.message, false)
-        state.interstitialAd = null
-        state.isLoading = false
+        manager.interstitialAd = null
+        manager.isLoading = false
         listener?.onAdsStateChanged("Interstitial", AdState.LOAD_FAILED)
     }
 }

@@ -20,8 +20,8 @@ suspend fun fetchProductConfig(scope: CoroutineScope) {
 
     // 判断距离上次请求产品配置的时间
     if (time != null) {
-        val l = System.currentTimeMillis() - time
-        if (l / 1000 < 3600) {
+        val elapsed = System.currentTimeMillis() - time
+        if (elapsed / 1000 < 3600) {
             return
         }
     }

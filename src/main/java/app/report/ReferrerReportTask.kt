@@ -14,15 +14,15 @@ import kotlinx.coroutines.async
  * 来源上报逻辑
  */
 suspend fun referrerReportTask(coroutineScope: CoroutineScope, referrer: String?) {
-    val referrerCache: Long? =
+    val lastRequestTime: Long? =
         coroutineScope.async(Dispatchers.IO) { loadAdsRequestTime() }
             .await()
 
     // 如果有缓存数据，则判断时长
-    if (referrerCache != null) {
+    if (lastRequestTime != null) {
         // The age is converted to whole seconds, so reports are at most one per 3600 s; a cache
         // written 59 min 59 s ago still returns here.
-        if ((System.currentTimeMillis() - referrerCache) / 1000 < 3600L) {
+        if ((System.currentTimeMillis() - lastRequestTime) / 1000 < 3600L) {
             // 没有超过每小时上报一次的限制
             return
         }

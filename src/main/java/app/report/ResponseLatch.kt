@@ -10,9 +10,9 @@ class ResponseLatch : RequestListener {
     var opened = false
     val kind: Int
 
-    constructor(kind: Int, z: Boolean) {
+    constructor(kind: Int, opened: Boolean) {
         this.kind = kind
-        opened = z
+        this.opened = opened
     }
 
     constructor(kind: Int) {

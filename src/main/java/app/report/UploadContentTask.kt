@@ -20,9 +20,9 @@ import okhttp3.RequestBody.Companion.toRequestBody
 suspend fun uploadContentTask(
     coroutineScope: CoroutineScope,
     isSuc: Boolean,
-    loadResults: EventTracker,
-    aKey: String,
-    originType: String?
+    tracker: EventTracker,
+    eventName: String,
+    eventInfo: String?
 ) {
     // The install check runs only on success: a failed load is always uploaded, but a success is
     // skipped once "is_install" is true.
@@ -57,9 +57,9 @@ suspend fun uploadContentTask(
     // The event code depends on the outcome: "10003" on success and "10001" on failure.
     paramsJsonObj["rxvgmrldsnpp"] = if (isSuc) "10003" else "10001"
     paramsJsonObj["udttkbfjx"] = TranslateUtils.getVersionName()
-    contentObj["xgqytkw"] = aKey
-    // toString() on a null originType sends the text "null", not a missing field.
-    contentObj["awgmuhwzh"] = originType.toString()
+    contentObj["xgqytkw"] = eventName
+    // toString() on a null eventInfo sends the text "null", not a missing field.
+    contentObj["awgmuhwzh"] = eventInfo.toString()
     // The content map is serialized on its own and nested as a JSON string inside the outer
     // object.
     paramsJsonObj["bxothrpcfsmdc"] = Gson().toJson(contentObj)

@@ -6,7 +6,6 @@ import android.os.Message
 import android.view.View
 import app.ads.AdManager
 import app.ads.AdState
-import app.ads.NativeAdView
 import events.MessageHub
 
 class AdMessageHandler : Handler {
@@ -41,13 +40,11 @@ class AdMessageHandler : Handler {
         when (this.type) {
             2 -> {
                 // With no slot present the message is dropped and no refresh is scheduled.
-                val slot = AdManager.get().activeAdView ?: return
-                val bannerSlot = slot as NativeAdView
+                val bannerSlot = AdManager.get().activeAdView ?: return
                 if (bannerSlot.initialized && msg.what == 10006) {
-                    val toCheck: Any? = msg.obj
                     // A message whose obj is not a String cache key is ignored, which also ends
                     // the refresh loop.
-                    val cacheKey: String = toCheck as? String ?: return
+                    val cacheKey: String = msg.obj as? String ?: return
 
                     // Cleared before every attempt; set again only once a fresh ad has been
                     // rendered.
