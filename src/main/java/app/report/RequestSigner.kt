@@ -20,10 +20,10 @@ class RequestSigner {
     val hexDigits = charArrayOf()
 
     fun createSignature(timestamp: Long): String {
-        val translateUtils = BaseApplication.getInstance()
-        val part1 = translateUtils.resources.getString(R.string.prod_xfyl_kslebji)
-        val part3 = translateUtils.resources.getString(R.string.prod_xfyl_vkjwvsahe)
-        return hexDigest(part1 + translateUtils.packageName + part3 + timestamp)
+        val app = BaseApplication.getInstance()
+        val part1 = app.resources.getString(R.string.prod_xfyl_kslebji)
+        val part3 = app.resources.getString(R.string.prod_xfyl_vkjwvsahe)
+        return hexDigest(part1 + app.packageName + part3 + timestamp)
     }
 
     fun hexDigest(content: String): String {
