@@ -46,7 +46,7 @@ internal class AdEventCallback private constructor(
                     CoroutineScope(Dispatchers.Main).launch {
                         // The new load starts only after the IO preparation finishes and runs back
                         // on the main dispatcher.
-                        async(Dispatchers.IO) { DelayTask().invokeSuspend() }.await()
+                        async(Dispatchers.IO) { DelayTask().run() }.await()
                         interstitialAdManager.loadAd(advertisingBean, null)
                     }
                 }

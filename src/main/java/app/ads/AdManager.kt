@@ -198,9 +198,9 @@ class AdManager internal constructor() {
      * Starts the Mobile Ads SDK, then reads the stored ad configuration (beans, excluded versions and countries,
      * native refresh interval) from DataStore.
      */
-    fun mobileAdsInitializer(context: Context): Job = CoroutineScope(Dispatchers.IO).launch {
-        MobileAdsInitializer(context).invokeSuspend()
-        AdvertisingBeanLoader(this@AdManager).invokeSuspend(this)
+    fun initializeMobileAds(context: Context): Job = CoroutineScope(Dispatchers.IO).launch {
+        MobileAdsInitializer(context).initialize()
+        AdvertisingBeanLoader(this@AdManager).load(this)
         loadConfigVersion()
         loadBannedCountries()
         loadRefreshInterval(this@AdManager)

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.map
  */
 class AdvertisingBeanLoader(private val adManager: AdManager) {
 
-    suspend fun invokeSuspend(scope: CoroutineScope) {
+    suspend fun load(scope: CoroutineScope) {
         try {
             // Read the stored "ad_data" value in a separate coroutine.
             val deferred = scope.async {

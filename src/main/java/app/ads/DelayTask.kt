@@ -7,7 +7,7 @@ class DelayTask {
     /**
      * Suspends for one second (1000 ms) without blocking the thread.
      */
-    suspend fun invokeSuspend() {
+    suspend fun run() {
         delay(1000)
     }
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList
  */
 class MobileAdsInitializer(private val appContext: Context) {
 
-    fun invokeSuspend() {
+    fun initialize() {
         val testDeviceIds = ArrayList<String>()
         val ctorUnitTestDeviceIds =
             listOf("3745a402-6563-4025-85a0-1c7b31b4d7e3")

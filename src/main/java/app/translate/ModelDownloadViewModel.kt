@@ -26,7 +26,6 @@ class ModelDownloadViewModel : ViewModel() {
     }
 
     fun downloadAllModels() {
-        val callback = TranslateUtils.instance.modelCallback
         val conditions = DownloadConditions.Builder().build()
         // The five downloads run in parallel with default conditions. Their completion order is
         // not fixed, so any of them may trigger the callback.

@@ -64,7 +64,7 @@ class AdManagerTest {
         val beans = listOf(bean("Splash", SPLASH), bean("Interstitial", INTERSTITIAL), bean("Native", NATIVE))
         runBlocking {
             saveAdData(Gson().toJson(beans.associateBy { it.adPosition }))
-            ads.mobileAdsInitializer(RuntimeEnvironment.getApplication()).join()
+            ads.initializeMobileAds(RuntimeEnvironment.getApplication()).join()
         }
         assertTrue(ads.splashAds["unit-Splash"] is SplashAdManager)
         assertTrue(ads.getInterstitialAd(ads.getAvailableBean(INTERSTITIAL)) is InterstitialAdManager)

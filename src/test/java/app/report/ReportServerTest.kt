@@ -126,7 +126,7 @@ class ReportServerTest {
         assertTrue(waitFor { stored(requestTime) != null })
 
         val ads = AdManager.get()
-        runBlocking { AdvertisingBeanLoader(ads).invokeSuspend(this) } // the stored ads alone, as the next start reads them
+        runBlocking { AdvertisingBeanLoader(ads).load(this) } // the stored ads alone, as the next start reads them
         ads.excludedVersions = ""
         ads.excludedCountries = ""
         assertEquals("ca-app-pub-3940256099942544/9257395921", ads.advertisingBeans[splash]!!.adId)

@@ -299,7 +299,7 @@ class LaunchActivity : AdBaseActivity(), AdsStateListener,
         // or a repeated consent callback, return here, so the ads SDK is initialised and the
         // countdown started at most once per activity instance.
         if (initStarted.getAndSet(true)) return
-        AdManager.get().mobileAdsInitializer(BaseApplication.application())
+        AdManager.get().initializeMobileAds(BaseApplication.application())
         // The countdown timer is started on the UI thread because this method can be reached from
         // the permission launcher or consent callbacks.
         runOnUiThread {
