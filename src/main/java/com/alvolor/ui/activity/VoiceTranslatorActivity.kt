@@ -34,7 +34,7 @@ import app.translate.support.LanguageChangeListener
 import app.translate.support.TranslateUtils
 import app.ui.callbacks.VoiceHistoryLoader
 import app.ui.callbacks.VoiceTextAction
-import app.ui.callbacks.VoiceTranslatorAction2
+import app.ui.callbacks.VoiceTranslatorNavigation
 import callback.TtsCallback
 import com.alvolor.R
 import com.alvolor.bean.TranslateLanguageBean
@@ -109,7 +109,7 @@ class VoiceTranslatorActivity : AdBaseActivity(), TtsCallback {
 
     @Composable
     override fun ComposeContent() {
-        HandleBack(VoiceTranslatorAction2(this, 0))
+        HandleBack(VoiceTranslatorNavigation(this, 0))
         ScreenPage {
             topBar()
             languageBar()
@@ -120,7 +120,7 @@ class VoiceTranslatorActivity : AdBaseActivity(), TtsCallback {
 
     @Composable
     fun topBar() {
-        ScreenHeader(stringResource(R.string.voice_title), SelectedTextColor, VoiceTranslatorAction2(this@VoiceTranslatorActivity, 0))
+        ScreenHeader(stringResource(R.string.voice_title), SelectedTextColor, VoiceTranslatorNavigation(this@VoiceTranslatorActivity, 0))
     }
 
     @Composable
@@ -132,7 +132,7 @@ class VoiceTranslatorActivity : AdBaseActivity(), TtsCallback {
             modifier = Modifier.padding(16.dp).fillMaxWidth().height(44.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            LanguageName(source, VoiceTranslatorAction2(this@VoiceTranslatorActivity, 1))
+            LanguageName(source, VoiceTranslatorNavigation(this@VoiceTranslatorActivity, 1))
             Text(
                 "⇄",
                 modifier = Modifier.clickable(onClick = VoiceTextAction(this@VoiceTranslatorActivity, translated))
@@ -140,7 +140,7 @@ class VoiceTranslatorActivity : AdBaseActivity(), TtsCallback {
                 color = SelectedTextColor,
                 fontSize = 22.sp
             )
-            LanguageName(target, VoiceTranslatorAction2(this@VoiceTranslatorActivity, 2))
+            LanguageName(target, VoiceTranslatorNavigation(this@VoiceTranslatorActivity, 2))
         }
     }
 

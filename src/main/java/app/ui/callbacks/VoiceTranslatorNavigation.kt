@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda
  * One callback class serves several click handlers of the voice translator screen, and caseIndex
  * picks which one runs. Any index that is not 1 or 2 behaves like 0.
  */
-class VoiceTranslatorAction2(
+class VoiceTranslatorNavigation(
     private val activity: VoiceTranslatorActivity,
     private val caseIndex: Int,
 ) : Lambda<Unit>(0), () -> Unit {
