@@ -35,7 +35,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.ads.screen.AdBaseActivity
 import app.translate.support.TextToSpeechPlayer
-import app.ui.callbacks.WordBookAction2
+import app.ui.callbacks.WordBookClickAction
 import callback.TtsCallback
 import com.alvolor.R
 import theme.ItemBackgroundColor
@@ -75,7 +75,7 @@ class WordBookActivity : AdBaseActivity(), TtsCallback {
 
     @Composable
     override fun ComposeContent() {
-        HandleBack(WordBookAction2(this, 0))
+        HandleBack(WordBookClickAction(this, 0))
         ScreenPage {
             TopBar()
             SearchBar()
@@ -92,7 +92,7 @@ class WordBookActivity : AdBaseActivity(), TtsCallback {
                 painter = painterResource(2131623944),
                 contentDescription = null,
                 modifier = Modifier.padding(start = 15.dp).width(40.dp).height(40.dp).padding(5.dp)
-                    .clickable(onClick = WordBookAction2(this@WordBookActivity, 1))
+                    .clickable(onClick = WordBookClickAction(this@WordBookActivity, 1))
             )
             Text(
                 stringResource(R.string.main_word_book),
@@ -135,7 +135,7 @@ class WordBookActivity : AdBaseActivity(), TtsCallback {
             Text(
                 stringResource(R.string.speak),
                 modifier = Modifier.background(PrimaryColor, RoundedCornerShape(18.dp))
-                    .clickable(onClick = WordBookAction2(this@WordBookActivity, 2)).padding(horizontal = 16.dp, vertical = 6.dp),
+                    .clickable(onClick = WordBookClickAction(this@WordBookActivity, 2)).padding(horizontal = 16.dp, vertical = 6.dp),
                 color = SelectedTextColor,
                 fontSize = 14.sp
             )
