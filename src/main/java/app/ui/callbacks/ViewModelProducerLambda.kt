@@ -3,7 +3,7 @@ package app.ui.callbacks
 import androidx.activity.ComponentActivity
 
 // Supplies the activity's view-model store, factory and creation extras.
-class EnumPropertyLambda(private val target: ComponentActivity, private val kind: Int) : () -> Any? {
+class ViewModelProducerLambda(private val target: ComponentActivity, private val kind: Int) : () -> Any? {
     /**
      * This repeats in groups of three, so kind % 3 picks the store (0), factory (1) or extras (2).
      * Any kind above 8 returns the store.
