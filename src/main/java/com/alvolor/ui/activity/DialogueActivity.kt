@@ -40,8 +40,8 @@ import app.ads.screen.AdBaseActivity
 import app.translate.DialogueViewModel
 import app.translate.support.LanguageChangeListener
 import app.translate.support.TranslateUtils
+import app.ui.callbacks.DialogueListEffect
 import app.ui.callbacks.DialogueMenuLambda
-import app.ui.callbacks.PhotoListLoadCoroutine
 import com.alvolor.R
 import com.alvolor.bean.DialogueBean
 import com.alvolor.bean.TranslateLanguageBean
@@ -155,7 +155,7 @@ class DialogueActivity : AdBaseActivity() {
         }
         // Each new bubble scrolls the list to its end.
         LaunchedEffect(list.size) {
-            PhotoListLoadCoroutine(listState, list)(this)
+            DialogueListEffect(listState, list)(this)
         }
     }
 

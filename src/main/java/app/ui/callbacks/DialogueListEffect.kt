@@ -3,7 +3,7 @@ package app.ui.callbacks
 import androidx.compose.foundation.lazy.LazyListState
 import kotlinx.coroutines.CoroutineScope
 
-class PhotoListLoadCoroutine(
+class DialogueListEffect(
     private val listState: LazyListState,
     private val items: List<*>
 ) : suspend (CoroutineScope) -> Unit {
