@@ -26,7 +26,7 @@ class AdCountDownTimer private constructor(
         when (this.mode) {
             0 -> {
                 val adActivity = this.activity as LaunchActivity
-                (this.activity as LaunchActivity).adWaitSeconds = millisUntilFinished / 1000
+                adActivity.adWaitSeconds = millisUntilFinished / 1000
                 // The splash ad is shown only while the page is neither finishing nor showing an ad.
                 if (((adActivity.isFinishing) or (adActivity.waitingForAd)) != true) {
                     val splashAd: AdvertisingBean? = AdManager.get().getAvailableBean("1852191160435085312")
@@ -82,7 +82,7 @@ class AdCountDownTimer private constructor(
             else -> {
                 // minShowMillis holds seconds here, not milliseconds: 9500 ms remaining stores 9.
                 val itActivity = this.activity as TransitionActivity
-                (this.activity as TransitionActivity).minShowMillis = millisUntilFinished / 1000
+                itActivity.minShowMillis = millisUntilFinished / 1000
                 if (((itActivity.isFinishing) or (itActivity.isAdShowing)) != true) {
                     val interstitialAd: AdvertisingBean? = AdManager.get().getAvailableBean("1852191160435085312")
                     val adManager = AdManager.get()

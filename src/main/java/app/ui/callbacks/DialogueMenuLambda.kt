@@ -48,11 +48,11 @@ internal class DialogueMenuLambda(
                     if (datumList.size >= 2) {
                         // The originals are read first so each copy takes the other's content
                         // before either slot is overwritten.
-                        val fromBean = datumList[datumList.size - 1] as DialogueBean
-                        val toBean = datumList[datumList.size - 2] as DialogueBean
+                        val fromBean = datumList[datumList.size - 1]
+                        val toBean = datumList[datumList.size - 2]
 
                         val newFromBean: DialogueBean =
-                            (datumList[datumList.size - 1] as DialogueBean).copy()
+                            datumList[datumList.size - 1].copy()
                         newFromBean.content = toBean.content
                         // Each slot keeps its own isTarget flag, so only the text moves between
                         // the bubbles.
@@ -62,7 +62,7 @@ internal class DialogueMenuLambda(
                         datumList[datumList.size - 1] = newFromBean
 
                         val newToBean: DialogueBean =
-                            (datumList[datumList.size - 2] as DialogueBean).copy()
+                            datumList[datumList.size - 2].copy()
                         newToBean.content = fromBean.content
                         newToBean.isTarget = toBean.isTarget
                         datumList[datumList.size - 2] = newToBean

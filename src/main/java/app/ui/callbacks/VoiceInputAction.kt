@@ -3,7 +3,6 @@ package app.ui.callbacks
 import android.content.Intent
 import android.text.TextUtils
 import app.ads.AdManager
-import com.alvolor.bean.TranslateLanguageBean
 import com.alvolor.ui.activity.LanguageListActivity
 import com.alvolor.ui.activity.MainActivity
 import com.alvolor.ui.activity.VoiceInputActivity
@@ -25,7 +24,7 @@ class VoiceInputAction(val activity: VoiceInputActivity, val kind: Int) : () -> 
             }
             1 -> {
                 // With no source language chosen yet, nothing opens.
-                val originalLanguage = activity.viewModel.sourceLanguage.value as TranslateLanguageBean? ?: return
+                val originalLanguage = activity.viewModel.sourceLanguage.value ?: return
                 val intent = Intent(activity, LanguageListActivity::class.java)
                 // true tells LanguageListActivity it is choosing the source language; kind 3
                 // passes false for the target.
@@ -37,7 +36,7 @@ class VoiceInputAction(val activity: VoiceInputActivity, val kind: Int) : () -> 
                 activity.viewModel.swapLanguages()
             }
             3 -> {
-                val translateLanguage = activity.viewModel.targetLanguage.value as TranslateLanguageBean? ?: return
+                val translateLanguage = activity.viewModel.targetLanguage.value ?: return
                 val intent = Intent(activity, LanguageListActivity::class.java)
                 intent.putExtra("is_Originate_language", false)
                 intent.putExtra("language_code", translateLanguage.languageCode)

@@ -3,7 +3,6 @@ package app.ui.callbacks
 import android.text.TextUtils
 import androidx.compose.runtime.State
 import app.translate.support.TextToSpeechPlayer
-import com.alvolor.bean.TranslateLanguageBean
 import com.alvolor.ui.activity.VoiceTranslatorActivity
 import kotlin.jvm.internal.Lambda
 
@@ -46,7 +45,7 @@ class VoiceTextAction private constructor(
                     activity
                         .getViewModel()
                         .targetLanguage
-                        .value as TranslateLanguageBean?
+                        .value
                 if (!TextUtils.isEmpty(transcription) && selectedLanguage != null) {
                     TextToSpeechPlayer
                         .instance

@@ -2,7 +2,6 @@ package app.ui.callbacks
 
 import android.content.Intent
 import app.ads.AdManager
-import com.alvolor.bean.TranslateLanguageBean
 import com.alvolor.ui.activity.LanguageListActivity
 import com.alvolor.ui.activity.MainActivity
 import com.alvolor.ui.activity.VoiceTranslatorActivity
@@ -36,7 +35,7 @@ class VoiceTranslatorNavigation(
                     activity
                         .getViewModel()
                         .sourceLanguage
-                        .value as TranslateLanguageBean?
+                        .value
                 if (languageBean != null) {
                     val intent = Intent(activity, LanguageListActivity::class.java)
                     // The "is_Originate_language" flag tells the list screen which side is being
@@ -53,7 +52,7 @@ class VoiceTranslatorNavigation(
                     activity
                         .getViewModel()
                         .targetLanguage
-                        .value as TranslateLanguageBean?
+                        .value
                 if (selectedLanguage != null) {
                     val intent = Intent(activity, LanguageListActivity::class.java)
                     intent.putExtra("is_Originate_language", false)
