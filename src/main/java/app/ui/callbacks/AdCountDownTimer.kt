@@ -11,8 +11,11 @@ import com.alvolor.ui.activity.LaunchActivity
 import com.alvolor.ui.activity.MainActivity
 import com.alvolor.ui.activity.TransitionActivity
 
-// === 啟動頁（mode 0）與過場頁（mode 1）共用的倒數計時：每秒嘗試顯示或載入開屏與插頁廣告，
-// 倒數將盡時離開頁面（啟動頁轉往 MainActivity，過場頁直接關閉）。
+/**
+ * The countdown of the launch page (mode 0) and the transition page (mode 1): each tick shows or
+ * loads the splash and interstitial ads, and near the end the page is left (the launch page for
+ * MainActivity, the transition page just closes).
+ */
 class AdCountDownTimer private constructor(
     val mode: Int,
     val activity: AdBaseActivity,

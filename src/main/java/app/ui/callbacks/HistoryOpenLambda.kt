@@ -8,7 +8,6 @@ import com.alvolor.ui.activity.PhotoTranslateActivity
 import com.alvolor.ui.activity.TextTranslateActivity
 import com.alvolor.ui.activity.VoiceTranslatorActivity
 
-// === 點擊歷史紀錄：依 marker 開啟對應的翻譯頁，並帶入紀錄 id ===
 class HistoryOpenLambda(
     val activity: MainActivity,
     val history: TranslationRecord,

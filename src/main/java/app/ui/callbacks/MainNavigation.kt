@@ -13,7 +13,10 @@ import com.alvolor.ui.activity.VoiceInputActivity
 import com.alvolor.ui.activity.WordBookActivity
 import app.translate.support.TranslateUtils
 
-// === MainActivity 的點擊回呼：依 marker 開啟各功能頁、選擇語言或互換來源與目標語言 ===
+/**
+ * Click actions of [MainActivity]; [marker] opens a feature screen or the language list, or swaps
+ * the source and target languages.
+ */
 class MainNavigation(
     val activity: MainActivity,
     val marker: Int,

@@ -7,7 +7,6 @@ import app.translate.support.TranslateUtils
 import com.alvolor.ui.activity.MainActivity
 import com.alvolor.ui.activity.WordBookActivity
 
-// === WordBookActivity 的回呼：0、1 關閉頁面並通知主頁重新載入廣告；其他則以目標語言處理搜尋文字 ===
 class WordBookClickAction(
     val activity: WordBookActivity,
     val marker: Int,
