@@ -33,8 +33,7 @@ class AdCountDownTimer private constructor(
                 // The splash ad is shown only while the page is neither finishing nor showing an ad.
                 if (((adActivity.isFinishing) or (adActivity.waitingForAd)) != true) {
                     val splashAd: AdvertisingBean? = AdManager.get().getAvailableBean("1852191160435085312")
-                    val adManager = AdManager.get()
-                    val splashAdManager: SplashAdManager? = if (splashAd == null) null else adManager.splashAds[splashAd.adId] as? SplashAdManager
+                    val splashAdManager: SplashAdManager? = if (splashAd == null) null else AdManager.get().splashAds[splashAd.adId] as? SplashAdManager
                     if (splashAdManager != null) {
                         if (splashAdManager.isAdAvailable()) {
                             // The ad is shown only once the remaining seconds drop to
@@ -88,8 +87,7 @@ class AdCountDownTimer private constructor(
                 itActivity.minShowMillis = millisUntilFinished / 1000
                 if (((itActivity.isFinishing) or (itActivity.isAdShowing)) != true) {
                     val interstitialAd: AdvertisingBean? = AdManager.get().getAvailableBean("1852191160435085312")
-                    val adManager = AdManager.get()
-                    val splashAdManager: SplashAdManager? = if (interstitialAd == null) null else adManager.splashAds[interstitialAd.adId] as? SplashAdManager
+                    val splashAdManager: SplashAdManager? = if (interstitialAd == null) null else AdManager.get().splashAds[interstitialAd.adId] as? SplashAdManager
                     if (splashAdManager != null) {
                         if (splashAdManager.isAdAvailable()) {
                             // This compares whole seconds left against timeoutMillis, so both must

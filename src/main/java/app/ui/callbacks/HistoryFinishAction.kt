@@ -15,8 +15,7 @@ class HistoryFinishAction(
         when (mode) {
             0 -> {
                 activity.finish()
-                val stateHolder = AdManager.get()
-                val mainState = stateHolder.listener
+                val mainState = AdManager.get().listener
                 // Notification is skipped when no main screen is registered; a non-MainActivity
                 // host would fail the cast.
                 if (mainState != null) {
@@ -25,8 +24,7 @@ class HistoryFinishAction(
             }
             else -> {
                 activity.finish()
-                val stateHolder = AdManager.get()
-                val mainState = stateHolder.listener
+                val mainState = AdManager.get().listener
                 if (mainState != null) {
                     (mainState as MainActivity).onChildScreenClosed()
                 }

@@ -28,10 +28,9 @@ class LanguagePickerAction(
      * being chosen, and pass the current language code.
      */
     override fun invoke() {
-        val a = activity
         when (kind) {
             0 -> {
-                a.finish()
+                activity.finish()
                 // The main activity is notified only when a callback is registered; a non-null
                 // callback that is not a MainActivity throws at the cast.
                 val callback = AdManager.get().listener
@@ -41,23 +40,23 @@ class LanguagePickerAction(
             }
             1 -> {
                 // With no source language selected yet, the click does nothing.
-                val sourceLang = a.getViewModel().sourceLanguageData.value ?: return
-                val intent = Intent(a, LanguageListActivity::class.java)
+                val sourceLang = activity.getViewModel().sourceLanguageData.value ?: return
+                val intent = Intent(activity, LanguageListActivity::class.java)
                 intent.putExtra("is_Originate_language", true)
                 intent.putExtra("language_code", sourceLang.languageCode)
-                a.startActivity(intent)
+                activity.startActivity(intent)
             }
             2 -> {
                 // With no target language selected yet, the click does nothing.
-                val targetLang = a.getViewModel().targetLanguageData.value ?: return
-                val intent = Intent(a, LanguageListActivity::class.java)
+                val targetLang = activity.getViewModel().targetLanguageData.value ?: return
+                val intent = Intent(activity, LanguageListActivity::class.java)
                 intent.putExtra("is_Originate_language", false)
                 intent.putExtra("language_code", targetLang.languageCode)
-                a.startActivity(intent)
+                activity.startActivity(intent)
             }
             else -> {
                 // Any unknown kind behaves like kind 0.
-                a.finish()
+                activity.finish()
                 val callback = AdManager.get().listener
                 if (callback != null) {
                     (callback as MainActivity).onCameraTranslateClosed()

@@ -17,8 +17,7 @@ class PhrasesFinishAction(
                 // finish runs first, so the main screen is told only after this screen has begun
                 // closing.
                 activity.finish()
-                val stateHolder = AdManager.get()
-                val mainState = stateHolder.listener
+                val mainState = AdManager.get().listener
                 // The main listener may be null when no main screen is registered; then no
                 // notification is sent. A non-null value must be a MainActivity or the cast throws.
                 if (mainState != null) {
@@ -27,8 +26,7 @@ class PhrasesFinishAction(
             }
             else -> {
                 activity.finish()
-                val stateHolder = AdManager.get()
-                val mainState = stateHolder.listener
+                val mainState = AdManager.get().listener
                 if (mainState != null) {
                     (mainState as MainActivity).onChildScreenClosed()
                 }

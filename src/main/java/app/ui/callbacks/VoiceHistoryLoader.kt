@@ -23,13 +23,10 @@ class VoiceHistoryLoader(
             activity.inputText = activity.historyRecord!!.sourceText
             activity.getViewModel().translatedText.value = activity.historyRecord!!.targetText
 
-            val translateUtils = TranslateUtils.instance
             // Both language codes are resolved through the same holder. A code that does not
             // resolve is still pushed to the view model as whatever findLanguageByCode returns.
-            val originateBean = translateUtils.findLanguageByCode(activity.historyRecord!!.sourceLanguageCode)
-
-            val translateUtils2 = TranslateUtils.instance
-            val targetBean = translateUtils2.findLanguageByCode(activity.historyRecord!!.targetLanguageCode)
+            val originateBean = TranslateUtils.instance.findLanguageByCode(activity.historyRecord!!.sourceLanguageCode)
+            val targetBean = TranslateUtils.instance.findLanguageByCode(activity.historyRecord!!.targetLanguageCode)
 
             activity.getViewModel().sourceLanguage.value = originateBean
             activity.getViewModel().targetLanguage.value = targetBean
