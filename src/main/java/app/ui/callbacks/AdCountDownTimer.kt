@@ -82,17 +82,17 @@ class AdCountDownTimer private constructor(
                 }
             }
             else -> {
-                // minShowMillis holds seconds here, not milliseconds: 9500 ms remaining stores 9.
+                // adWaitSeconds holds whole seconds: 9500 ms remaining stores 9.
                 val itActivity = this.activity as TransitionActivity
-                itActivity.minShowMillis = millisUntilFinished / 1000
+                itActivity.adWaitSeconds = millisUntilFinished / 1000
                 if (((itActivity.isFinishing) or (itActivity.isAdShowing)) != true) {
                     val interstitialAd: AdvertisingBean? = AdManager.get().getAvailableBean("1852191160435085312")
                     val splashAdManager: SplashAdManager? = if (interstitialAd == null) null else AdManager.get().splashAds[interstitialAd.adId] as? SplashAdManager
                     if (splashAdManager != null) {
                         if (splashAdManager.isAdAvailable()) {
-                            // This compares whole seconds left against timeoutMillis, so both must
+                            // This compares whole seconds left against splashDurationSeconds, so both must
                             // use the same unit.
-                            if (itActivity.minShowMillis <= itActivity.timeoutMillis) {
+                            if (itActivity.adWaitSeconds <= itActivity.splashDurationSeconds) {
                                 splashAdManager.showAd(itActivity, interstitialAd!!, itActivity)
                             }
                         } else {
@@ -102,24 +102,24 @@ class AdCountDownTimer private constructor(
                 }
                 // For the transition page the interstitial window is the last three seconds (below
                 // 4).
-                if (((itActivity.minShowMillis >= 4) or (((itActivity.isFinishing) or (itActivity.isAdShowing)))) != true) {
+                if (((itActivity.adWaitSeconds >= 4) or (((itActivity.isFinishing) or (itActivity.isAdShowing)))) != true) {
                     val interstitialAd: AdvertisingBean? = AdManager.get().getAvailableBean("1852191160488824832")
                     val interstitialAdManager: InterstitialAdManager? = AdManager.get().getInterstitialAd(interstitialAd)
                     if (interstitialAdManager == null) {
-                        if (itActivity.minShowMillis < 1) {
+                        if (itActivity.adWaitSeconds < 1) {
                             // When no interstitial manager exists, the transition page just closes
                             // and does not navigate anywhere.
                             itActivity.finish()
                         }
                     } else {
                         if (interstitialAdManager.isAdValid()) {
-                            if (itActivity.minShowMillis < 2) {
+                            if (itActivity.adWaitSeconds < 2) {
                                 interstitialAdManager.showAd(itActivity, interstitialAd!!, itActivity)
                             }
                         } else {
                             interstitialAdManager.loadAd(interstitialAd!!, itActivity)
                         }
-                        if (itActivity.minShowMillis < 1 && !itActivity.isAdShowing) {
+                        if (itActivity.adWaitSeconds < 1 && !itActivity.isAdShowing) {
                             itActivity.finish()
                         }
                     }

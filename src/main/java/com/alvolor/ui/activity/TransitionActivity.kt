@@ -49,9 +49,9 @@ import app.translate.support.TranslateUtils
  */
 class TransitionActivity : AdBaseActivity(), AdsStateListener, TranslateModelCallback {
     // 倒计时剩余秒数
-    var minShowMillis = 10L
+    var adWaitSeconds = 10L
 
-    val timeoutMillis = 8L
+    val splashDurationSeconds = 8L
 
     // 是否正在展示广告
     var isAdShowing = false
