@@ -75,9 +75,8 @@ class LaunchActivity : AdBaseActivity(), AdsStateListener,
         }
 
     companion object {
-        fun checkNotifications(mainActivity: LaunchActivity, asked: Boolean = false) {
-            val ctx = mainActivity
-            val nm = ctx.getSystemService(Context.NOTIFICATION_SERVICE)
+        fun checkNotifications(activity: LaunchActivity, asked: Boolean = false) {
+            val nm = activity.getSystemService(Context.NOTIFICATION_SERVICE)
                     as NotificationManager
             // Below API 24 areNotificationsEnabled is unavailable, so nothing starts from here and
             // the splash does not proceed through this path.
@@ -85,7 +84,7 @@ class LaunchActivity : AdBaseActivity(), AdsStateListener,
                 val enabled = nm.areNotificationsEnabled()
                 // API 33+ asks for the permission once per splash; the answer reruns this check.
                 if (!enabled && !asked && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    mainActivity.permissionLauncher.launch(
+                    activity.permissionLauncher.launch(
                         Manifest.permission.POST_NOTIFICATIONS
                     )
                     return
@@ -95,8 +94,8 @@ class LaunchActivity : AdBaseActivity(), AdsStateListener,
                 // runs on each check.
                 if (enabled) startNotifyService()
 
-                mainActivity.startAppOnce()
-                mainActivity.viewModel.downloadAllModels()
+                activity.startAppOnce()
+                activity.viewModel.downloadAllModels()
             }
         }
 
