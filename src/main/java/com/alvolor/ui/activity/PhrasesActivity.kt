@@ -92,7 +92,7 @@ class PhrasesActivity : AdBaseActivity() {
         }
     }
 
-    /** SwitchLambda case 3: the phrase goes to the text translation screen. */
+    /** The phrase goes to the text translation screen. */
     fun openPhrase(phrase: String) {
         val intent = Intent(this, TextTranslateActivity::class.java)
         intent.putExtra("phrases_content", phrase)

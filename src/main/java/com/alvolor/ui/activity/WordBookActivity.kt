@@ -163,7 +163,7 @@ class WordBookActivity : AdBaseActivity(), TtsCallback {
         )
     }
 
-    /** SwitchLambda case 5: auto-play is turned off, then the word is spoken in English. */
+    /** Auto-play is turned off, then the word is spoken in English. */
     fun speakWord(word: String) {
         if (word.isNotEmpty()) {
             autoPlay = false
