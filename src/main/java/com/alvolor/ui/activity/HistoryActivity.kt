@@ -58,10 +58,10 @@ class HistoryActivity : AdBaseActivity() {
     }
 
     @Composable
-    fun screenContent(state: Modifier) {
+    fun screenContent(modifier: Modifier) {
         viewModel.loadHistory()
         val historyList = viewModel.liveData.observeAsState()
-        Box(modifier = state) {
+        Box(modifier = modifier) {
             Image(
                 painter = painterResource(2131623943),
                 contentDescription = null,

@@ -47,24 +47,24 @@ class PhrasesActivity : AdBaseActivity() {
     }
 
     @Composable
-    fun PhrasesScreen(enabled: Boolean) {
+    fun PhrasesScreen(userPhrases: Boolean) {
         HandleBack(PhrasesFinishAction(this, 0))
         ScreenPage {
-            Header(enabled)
-            PhraseList(enabled)
+            Header(userPhrases)
+            PhraseList(userPhrases)
             AdContent(Modifier.fillMaxWidth())
         }
     }
 
     @Composable
-    fun Header(enabled: Boolean) {
-        ScreenHeader(stringResource(if (enabled) R.string.main_my_phrases else R.string.main_phrases), PrimaryColor, PhrasesFinishAction(this@PhrasesActivity, 1))
+    fun Header(userPhrases: Boolean) {
+        ScreenHeader(stringResource(if (userPhrases) R.string.main_my_phrases else R.string.main_phrases), PrimaryColor, PhrasesFinishAction(this@PhrasesActivity, 1))
     }
 
-    /** The phrases are string arrays: the user's own with [flag], else the ready ones. */
+    /** The phrases are string arrays: the user's own with [userPhrases], else the ready ones. */
     @Composable
-    fun ColumnScope.PhraseList(flag: Boolean) {
-        val phrases = stringArrayResource(if (flag) R.array.user_phrases else R.array.phrases)
+    fun ColumnScope.PhraseList(userPhrases: Boolean) {
+        val phrases = stringArrayResource(if (userPhrases) R.array.user_phrases else R.array.phrases)
         LazyColumn(modifier = Modifier.weight(1f).fillMaxWidth().padding(horizontal = 16.dp)) {
             items(phrases) { phrase ->
                 Row(

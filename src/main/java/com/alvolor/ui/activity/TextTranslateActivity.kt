@@ -65,8 +65,8 @@ class TextTranslateActivity : AdBaseActivity(), TtsCallback {
 
     fun viewModel(): TranslateViewModel3 = translateViewModel
 
-    override fun onCreate(b: Bundle?) {
-        super.onCreate(b)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         viewModel().loadDefaultLanguages()
         // The language list tells this screen which side was picked.
         TranslateUtils.instance.languageChangeListener = LanguageChangeListener { isOriginate, bean ->
