@@ -83,11 +83,11 @@ internal class DialogueMenuLambda(
             // close the dialogue and notify the main screen
             else -> {
                 activity.finish()
-                // refresh runs only when a listener is registered; a listener that is not a
+                // The main screen is told only when a listener is registered; one that is not a
                 // MainActivity throws on the cast.
                 val listener = AdManager.get().listener
                 if (listener != null) {
-                    (listener as MainActivity).refresh()
+                    (listener as MainActivity).onChildScreenClosed()
                 }
             }
         }

@@ -35,7 +35,7 @@ class LanguagePickerAction(
                 // callback that is not a MainActivity throws at the cast.
                 val callback = AdManager.get().listener
                 if (callback != null) {
-                    (callback as MainActivity).onCameraTranslateClosed()
+                    (callback as MainActivity).onChildScreenClosed()
                 }
             }
             1 -> {
@@ -59,7 +59,7 @@ class LanguagePickerAction(
                 activity.finish()
                 val callback = AdManager.get().listener
                 if (callback != null) {
-                    (callback as MainActivity).onCameraTranslateClosed()
+                    (callback as MainActivity).onChildScreenClosed()
                 }
             }
         }

@@ -48,7 +48,7 @@ class LanguageSelectAction(
                 activity.finish()
                 val mainActivity = AdManager.get().listener
                 if (mainActivity != null) {
-                    (mainActivity as MainActivity).loadTranslationTarget()
+                    (mainActivity as MainActivity).onChildScreenClosed()
                 }
             }
             // Downloads the offline model of the chosen language

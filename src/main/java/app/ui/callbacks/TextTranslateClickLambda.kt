@@ -23,7 +23,7 @@ class TextTranslateClickLambda(private val activity: TextTranslateActivity, priv
             var mainActivity = AdManager.get().listener
             if (mainActivity != null) {
                 mainActivity = mainActivity as MainActivity
-                mainActivity.onSubPageClosed()
+                mainActivity.onChildScreenClosed()
             }
             Unit
         }
@@ -91,7 +91,7 @@ class TextTranslateClickLambda(private val activity: TextTranslateActivity, priv
             var mainActivity = AdManager.get().listener
             if (mainActivity != null) {
                 mainActivity = mainActivity as MainActivity
-                mainActivity.onSubPageClosed()
+                mainActivity.onChildScreenClosed()
             }
             Unit
         }

@@ -20,7 +20,7 @@ class VoiceInputAction(val activity: VoiceInputActivity, val kind: Int) : () -> 
                 // The activity finishes even when no listener is registered; a registered listener
                 // is assumed to be MainActivity, and the cast throws otherwise.
                 val listener = AdManager.get().listener ?: return
-                (listener as MainActivity).onVoiceInputClosed()
+                (listener as MainActivity).onChildScreenClosed()
             }
             1 -> {
                 // With no source language chosen yet, nothing opens.
@@ -54,7 +54,7 @@ class VoiceInputAction(val activity: VoiceInputActivity, val kind: Int) : () -> 
             else -> {
                 activity.finish()
                 val listener = AdManager.get().listener ?: return
-                (listener as MainActivity).onVoiceInputClosed()
+                (listener as MainActivity).onChildScreenClosed()
             }
         }
     }

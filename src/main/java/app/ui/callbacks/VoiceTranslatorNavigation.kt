@@ -25,7 +25,7 @@ class VoiceTranslatorNavigation(
                 // assumes that object is always a MainActivity.
                 val mainActivity = AdManager.get().listener
                 if (mainActivity != null) {
-                    (mainActivity as MainActivity).loadTranslationTarget()
+                    (mainActivity as MainActivity).onChildScreenClosed()
                 }
             }
             // Source language handler
@@ -66,7 +66,7 @@ class VoiceTranslatorNavigation(
                 activity.finish()
                 val mainActivity = AdManager.get().listener
                 if (mainActivity != null) {
-                    (mainActivity as MainActivity).loadTranslationTarget()
+                    (mainActivity as MainActivity).onChildScreenClosed()
                 }
             }
         }

@@ -22,7 +22,7 @@ class WordBookClickAction(
                 // The listener is cast to MainActivity without a type check, so only a
                 // MainActivity may be registered as the main listener.
                 if (listener != null) {
-                    (listener as MainActivity).reloadHomeAd()
+                    (listener as MainActivity).onChildScreenClosed()
                 }
             }
             else -> {

@@ -78,13 +78,6 @@ class MainActivity : AdBaseActivity(), MainActivityHolder {
         languageViewModel.loadDefaultLanguages()
     }
 
-    fun onVoiceInputClosed() = onChildScreenClosed()
-    fun onSubPageClosed() = onChildScreenClosed()
-    fun onCameraTranslateClosed() = onChildScreenClosed()
-    fun refresh() = onChildScreenClosed()
-    fun reloadHomeAd() = onChildScreenClosed()
-    fun loadTranslationTarget() = onChildScreenClosed()
-
     @Composable
     override fun ComposeContent() {
         Box(modifier = Modifier.fillMaxSize()) {
