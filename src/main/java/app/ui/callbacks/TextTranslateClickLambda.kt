@@ -20,10 +20,9 @@ class TextTranslateClickLambda(private val activity: TextTranslateActivity, priv
         0 -> {
             activity.finish()
             // Let the main screen know this page was closed
-            var mainActivity = AdManager.get().listener
+            val mainActivity = AdManager.get().listener
             if (mainActivity != null) {
-                mainActivity = mainActivity as MainActivity
-                mainActivity.onChildScreenClosed()
+                (mainActivity as MainActivity).onChildScreenClosed()
             }
             Unit
         }
@@ -88,10 +87,9 @@ class TextTranslateClickLambda(private val activity: TextTranslateActivity, priv
         }
         else -> {
             activity.finish()
-            var mainActivity = AdManager.get().listener
+            val mainActivity = AdManager.get().listener
             if (mainActivity != null) {
-                mainActivity = mainActivity as MainActivity
-                mainActivity.onChildScreenClosed()
+                (mainActivity as MainActivity).onChildScreenClosed()
             }
             Unit
         }
