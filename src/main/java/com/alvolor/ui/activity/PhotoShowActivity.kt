@@ -58,8 +58,8 @@ class PhotoShowActivity : AdBaseActivity() {
         isCamera = intent.getBooleanExtra("is_camera",false);
         // When no target language is set, prepareImageUri is never called and imageUri stays as
         // the view model left it, so the photo area may stay empty.
-        TranslateUtils.instance.targetLanguage?.let { source ->
-            viewModel.prepareImageUri(this, source.languageCode, isCamera)
+        TranslateUtils.instance.targetLanguage?.let { target ->
+            viewModel.prepareImageUri(this, target.languageCode, isCamera)
             // Opens the camera or the gallery once the screen is up.
             LaunchedEffect(Unit) {
                 takePhoto()
