@@ -228,15 +228,14 @@ class DialogueActivity : AdBaseActivity() {
                     }
                     // The input is appended to the dialogue list before translating, then
                     // cleared only after its value has been passed on.
-                    val originalText = inputText
-                    getViewModel().dialogueRepository.add(DialogueBean(originalText.value))
+                    getViewModel().dialogueRepository.add(DialogueBean(inputText.value))
                     getViewModel().translateDialogueText(
                         (fromLang.value as TranslateLanguageBean).code,
                         (toLang.value as TranslateLanguageBean).code,
-                        originalText.value,
+                        inputText.value,
                         true,
                     )
-                    originalText.value = ""
+                    inputText.value = ""
                 }
             }
         }

@@ -61,7 +61,6 @@ class LanguageListActivity : BaseComposeActivity() {
             "is_Originate_language",
             false
         )
-        val viewModel = viewModel
         // Ask for the downloaded models and hand the result of the task to the view model.
         // A new task is fetched and subscribed to on every recomposition, so the listeners may be
         // registered more than once. Once the lists are in, the current language is marked.
