@@ -25,7 +25,7 @@ class PhotoTranslateActivity : CameraTranslateActivity() {
     override fun takePhotoAction(mode: Int): () -> Unit {
         val permission = remember {
             Ref.ObjectRef<String>().apply {
-                element = if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
+                element = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
             }
         }
         val permState = rememberPermissionState(permission.element)
