@@ -11,8 +11,11 @@ import com.alvolor.ui.activity.LaunchActivity
 import com.alvolor.ui.activity.MainActivity
 import com.alvolor.ui.activity.TransitionActivity
 
-// === 啟動頁（mode 0）與過場頁（mode 1）共用的倒數計時：每秒嘗試顯示或載入開屏與插頁廣告，
-// 倒數將盡時離開頁面（啟動頁轉往 MainActivity，過場頁直接關閉）。
+/**
+ * The countdown of the launch page (mode 0) and the transition page (mode 1): each tick shows or
+ * loads the splash and interstitial ads, and near the end the page is left (the launch page for
+ * MainActivity, the transition page just closes).
+ */
 class AdCountDownTimer private constructor(
     val mode: Int,
     val activity: AdBaseActivity,
@@ -26,12 +29,11 @@ class AdCountDownTimer private constructor(
         when (this.mode) {
             0 -> {
                 val adActivity = this.activity as LaunchActivity
-                (this.activity as LaunchActivity).adWaitSeconds = millisUntilFinished / 1000
+                adActivity.adWaitSeconds = millisUntilFinished / 1000
                 // The splash ad is shown only while the page is neither finishing nor showing an ad.
                 if (((adActivity.isFinishing) or (adActivity.waitingForAd)) != true) {
                     val splashAd: AdvertisingBean? = AdManager.get().getAvailableBean("1852191160435085312")
-                    val adManager = AdManager.get()
-                    val splashAdManager: SplashAdManager? = if (splashAd == null) null else adManager.splashAds[splashAd.adId] as? SplashAdManager
+                    val splashAdManager: SplashAdManager? = if (splashAd == null) null else AdManager.get().splashAds[splashAd.adId] as? SplashAdManager
                     if (splashAdManager != null) {
                         if (splashAdManager.isAdAvailable()) {
                             // The ad is shown only once the remaining seconds drop to
@@ -80,18 +82,17 @@ class AdCountDownTimer private constructor(
                 }
             }
             else -> {
-                // minShowMillis holds seconds here, not milliseconds: 9500 ms remaining stores 9.
+                // adWaitSeconds holds whole seconds: 9500 ms remaining stores 9.
                 val itActivity = this.activity as TransitionActivity
-                (this.activity as TransitionActivity).minShowMillis = millisUntilFinished / 1000
+                itActivity.adWaitSeconds = millisUntilFinished / 1000
                 if (((itActivity.isFinishing) or (itActivity.isAdShowing)) != true) {
                     val interstitialAd: AdvertisingBean? = AdManager.get().getAvailableBean("1852191160435085312")
-                    val adManager = AdManager.get()
-                    val splashAdManager: SplashAdManager? = if (interstitialAd == null) null else adManager.splashAds[interstitialAd.adId] as? SplashAdManager
+                    val splashAdManager: SplashAdManager? = if (interstitialAd == null) null else AdManager.get().splashAds[interstitialAd.adId] as? SplashAdManager
                     if (splashAdManager != null) {
                         if (splashAdManager.isAdAvailable()) {
-                            // This compares whole seconds left against timeoutMillis, so both must
+                            // This compares whole seconds left against splashDurationSeconds, so both must
                             // use the same unit.
-                            if (itActivity.minShowMillis <= itActivity.timeoutMillis) {
+                            if (itActivity.adWaitSeconds <= itActivity.splashDurationSeconds) {
                                 splashAdManager.showAd(itActivity, interstitialAd!!, itActivity)
                             }
                         } else {
@@ -101,24 +102,24 @@ class AdCountDownTimer private constructor(
                 }
                 // For the transition page the interstitial window is the last three seconds (below
                 // 4).
-                if (((itActivity.minShowMillis >= 4) or (((itActivity.isFinishing) or (itActivity.isAdShowing)))) != true) {
+                if (((itActivity.adWaitSeconds >= 4) or (((itActivity.isFinishing) or (itActivity.isAdShowing)))) != true) {
                     val interstitialAd: AdvertisingBean? = AdManager.get().getAvailableBean("1852191160488824832")
                     val interstitialAdManager: InterstitialAdManager? = AdManager.get().getInterstitialAd(interstitialAd)
                     if (interstitialAdManager == null) {
-                        if (itActivity.minShowMillis < 1) {
+                        if (itActivity.adWaitSeconds < 1) {
                             // When no interstitial manager exists, the transition page just closes
                             // and does not navigate anywhere.
                             itActivity.finish()
                         }
                     } else {
                         if (interstitialAdManager.isAdValid()) {
-                            if (itActivity.minShowMillis < 2) {
+                            if (itActivity.adWaitSeconds < 2) {
                                 interstitialAdManager.showAd(itActivity, interstitialAd!!, itActivity)
                             }
                         } else {
                             interstitialAdManager.loadAd(interstitialAd!!, itActivity)
                         }
-                        if (itActivity.minShowMillis < 1 && !itActivity.isAdShowing) {
+                        if (itActivity.adWaitSeconds < 1 && !itActivity.isAdShowing) {
                             itActivity.finish()
                         }
                     }

@@ -48,11 +48,11 @@ internal class DialogueMenuLambda(
                     if (datumList.size >= 2) {
                         // The originals are read first so each copy takes the other's content
                         // before either slot is overwritten.
-                        val fromBean = datumList[datumList.size - 1] as DialogueBean
-                        val toBean = datumList[datumList.size - 2] as DialogueBean
+                        val fromBean = datumList[datumList.size - 1]
+                        val toBean = datumList[datumList.size - 2]
 
                         val newFromBean: DialogueBean =
-                            (datumList[datumList.size - 1] as DialogueBean).copy()
+                            datumList[datumList.size - 1].copy()
                         newFromBean.content = toBean.content
                         // Each slot keeps its own isTarget flag, so only the text moves between
                         // the bubbles.
@@ -62,7 +62,7 @@ internal class DialogueMenuLambda(
                         datumList[datumList.size - 1] = newFromBean
 
                         val newToBean: DialogueBean =
-                            (datumList[datumList.size - 2] as DialogueBean).copy()
+                            datumList[datumList.size - 2].copy()
                         newToBean.content = fromBean.content
                         newToBean.isTarget = toBean.isTarget
                         datumList[datumList.size - 2] = newToBean
@@ -83,11 +83,11 @@ internal class DialogueMenuLambda(
             // close the dialogue and notify the main screen
             else -> {
                 activity.finish()
-                // refresh runs only when a listener is registered; a listener that is not a
+                // The main screen is told only when a listener is registered; one that is not a
                 // MainActivity throws on the cast.
                 val listener = AdManager.get().listener
                 if (listener != null) {
-                    (listener as MainActivity).refresh()
+                    (listener as MainActivity).onChildScreenClosed()
                 }
             }
         }

@@ -40,8 +40,8 @@ import app.ads.screen.AdBaseActivity
 import app.translate.DialogueViewModel
 import app.translate.support.LanguageChangeListener
 import app.translate.support.TranslateUtils
+import app.ui.callbacks.DialogueListEffect
 import app.ui.callbacks.DialogueMenuLambda
-import app.ui.callbacks.PhotoListLoadCoroutine
 import com.alvolor.R
 import com.alvolor.bean.DialogueBean
 import com.alvolor.bean.TranslateLanguageBean
@@ -155,7 +155,7 @@ class DialogueActivity : AdBaseActivity() {
         }
         // Each new bubble scrolls the list to its end.
         LaunchedEffect(list.size) {
-            PhotoListLoadCoroutine(listState, list)(this)
+            DialogueListEffect(listState, list)(this)
         }
     }
 
@@ -228,15 +228,14 @@ class DialogueActivity : AdBaseActivity() {
                     }
                     // The input is appended to the dialogue list before translating, then
                     // cleared only after its value has been passed on.
-                    val originalText = inputText
-                    getViewModel().dialogueRepository.add(DialogueBean(originalText.value))
+                    getViewModel().dialogueRepository.add(DialogueBean(inputText.value))
                     getViewModel().translateDialogueText(
                         (fromLang.value as TranslateLanguageBean).code,
                         (toLang.value as TranslateLanguageBean).code,
-                        originalText.value,
+                        inputText.value,
                         true,
                     )
-                    originalText.value = ""
+                    inputText.value = ""
                 }
             }
         }

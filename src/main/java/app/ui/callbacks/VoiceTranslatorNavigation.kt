@@ -2,7 +2,6 @@ package app.ui.callbacks
 
 import android.content.Intent
 import app.ads.AdManager
-import com.alvolor.bean.TranslateLanguageBean
 import com.alvolor.ui.activity.LanguageListActivity
 import com.alvolor.ui.activity.MainActivity
 import com.alvolor.ui.activity.VoiceTranslatorActivity
@@ -12,7 +11,7 @@ import kotlin.jvm.internal.Lambda
  * One callback class serves several click handlers of the voice translator screen, and caseIndex
  * picks which one runs. Any index that is not 1 or 2 behaves like 0.
  */
-class VoiceTranslatorAction2(
+class VoiceTranslatorNavigation(
     private val activity: VoiceTranslatorActivity,
     private val caseIndex: Int,
 ) : Lambda<Unit>(0), () -> Unit {
@@ -26,7 +25,7 @@ class VoiceTranslatorAction2(
                 // assumes that object is always a MainActivity.
                 val mainActivity = AdManager.get().listener
                 if (mainActivity != null) {
-                    (mainActivity as MainActivity).loadTranslationTarget()
+                    (mainActivity as MainActivity).onChildScreenClosed()
                 }
             }
             // Source language handler
@@ -36,7 +35,7 @@ class VoiceTranslatorAction2(
                     activity
                         .getViewModel()
                         .sourceLanguage
-                        .value as TranslateLanguageBean?
+                        .value
                 if (languageBean != null) {
                     val intent = Intent(activity, LanguageListActivity::class.java)
                     // The "is_Originate_language" flag tells the list screen which side is being
@@ -53,7 +52,7 @@ class VoiceTranslatorAction2(
                     activity
                         .getViewModel()
                         .targetLanguage
-                        .value as TranslateLanguageBean?
+                        .value
                 if (selectedLanguage != null) {
                     val intent = Intent(activity, LanguageListActivity::class.java)
                     intent.putExtra("is_Originate_language", false)
@@ -67,7 +66,7 @@ class VoiceTranslatorAction2(
                 activity.finish()
                 val mainActivity = AdManager.get().listener
                 if (mainActivity != null) {
-                    (mainActivity as MainActivity).loadTranslationTarget()
+                    (mainActivity as MainActivity).onChildScreenClosed()
                 }
             }
         }

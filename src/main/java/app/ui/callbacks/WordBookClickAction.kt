@@ -7,8 +7,7 @@ import app.translate.support.TranslateUtils
 import com.alvolor.ui.activity.MainActivity
 import com.alvolor.ui.activity.WordBookActivity
 
-// === WordBookActivity 的回呼：0、1 關閉頁面並通知主頁重新載入廣告；其他則以目標語言處理搜尋文字 ===
-class WordBookAction2(
+class WordBookClickAction(
     val activity: WordBookActivity,
     val marker: Int,
 ) : () -> Unit {
@@ -23,7 +22,7 @@ class WordBookAction2(
                 // The listener is cast to MainActivity without a type check, so only a
                 // MainActivity may be registered as the main listener.
                 if (listener != null) {
-                    (listener as MainActivity).reloadHomeAd()
+                    (listener as MainActivity).onChildScreenClosed()
                 }
             }
             else -> {
