@@ -2,6 +2,7 @@ package app.ui.callbacks
 
 import D4.F3_2
 import com.alvolor.bean.DialogueBean
+import kotlinx.coroutines.CoroutineScope
 import theme.AppColors
 
 /**
@@ -11,7 +12,7 @@ import theme.AppColors
  */
 internal class DialogueItemComposable(
     private val items: B.K9KKAA9LALK99_2,
-    private val scope: v7.a_2,
+    private val scope: CoroutineScope,
     private val onSwap: d.KLALAKLA9_2,
     private val onSend: B.K9KKAA9LALK99_2,
 ) : Function4<d.LLKLAL9ALL9KLALKLK_2, Int, q.AALL9AK99A_2, Int, Unit> {

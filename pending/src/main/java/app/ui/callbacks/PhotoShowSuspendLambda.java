@@ -1,15 +1,14 @@
 package app.ui.callbacks;
 
-import B4.CoroutineUtils;
-
 import com.alvolor.ui.activity.PhotoShowActivity;
 
-import e7.Continuation;
-import f7.CoroutineSingletons;
-import g7.SuspendLambda;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import v7.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class PhotoShowSuspendLambda extends SuspendLambda implements Function2 {
 
@@ -23,7 +22,7 @@ public final class PhotoShowSuspendLambda extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         PhotoShowActivity photoShowActivity = this.activity;
         boolean z = photoShowActivity.isCamera;
         if (z) {

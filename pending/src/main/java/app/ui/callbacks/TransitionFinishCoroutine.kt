@@ -2,6 +2,7 @@ package app.ui.callbacks
 
 import com.alvolor.ui.activity.TransitionActivity
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -10,7 +11,7 @@ class TransitionFinishCoroutine(private val activity: TransitionActivity) {
     suspend fun run(scope: CoroutineScope) {
         // The activity finishes only after join returns, so it stays open for the full delay. If
         // the scope is cancelled, join throws and finish is skipped.
-        val splashJob: Job = scope.launch(v7.j_2.KL9LK9A9LK) { SplashDelayCoroutine().run() }
+        val splashJob: Job = scope.launch(Dispatchers.Default) { SplashDelayCoroutine().run() }
         splashJob.join()
         activity.finish()
     }
