@@ -1,10 +1,9 @@
 package app.translate
 
-import androidx.lifecycle.b_2
-import androidx.lifecycle.w_2
-import app.modules.internal.AppResourcesHolder
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import app.translate.support.TranslateUtils
-import appcontext.AppContextHolder
+import com.alvolor.BaseApplication
 import com.google.android.gms.tasks.TaskExecutors
 import com.alvolor.bean.TranslateLanguageBean
 import com.alvolor.db.AppDataBase
@@ -12,26 +11,26 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class TranslateViewModel : w_2() {
+class TranslateViewModel : ViewModel() {
 
-    val inputText: b_2<String> = b_2()
-    val translateError: b_2<String> = b_2()
-    val translatedText: b_2<String> = b_2()
-    val translating: b_2<Boolean> = b_2()
+    val inputText: MutableLiveData<String> = MutableLiveData()
+    val translateError: MutableLiveData<String> = MutableLiveData()
+    val translatedText: MutableLiveData<String> = MutableLiveData()
+    val translating: MutableLiveData<Boolean> = MutableLiveData()
 
     fun translate(source: String, target: String, text: String) {
-        AppResourcesHolder.getInstance()
+        TranslateUtils.instance
         val task = TranslateUtils.translate2(source, target, text)
         // Both listeners run on the main thread, so the observable values are set from that
         // thread.
         task.addOnSuccessListener(TaskExecutors.MAIN_THREAD) {
-            translatedText.KLLLL9KAL99L(it)
+            translatedText.postValue(it)
         }
         // A failure sets translateError to the exception's message.
-        task.addOnFailureListener(TaskExecutors.MAIN_THREAD) { translateError.KLLLL9KAL99L(it.message) }
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD) { translateError.postValue(it.message) }
         // This runs after success or failure alike, so translating is always reset.
         task.addOnCompleteListener {
-            translating.KLLLL9KAL99L(false)
+            translating.postValue(false)
         }
     }
 
@@ -45,7 +44,7 @@ class TranslateViewModel : w_2() {
         ) {
             // The database is taken from the application context so the coroutine does not hold an
             // activity.
-            val context = AppContextHolder.getAppContext()
+            val context = BaseApplication.getContext()
             val localDataBase = AppDataBase.getDatabase(context)
             // The insert runs on the IO dispatcher in a new scope, so callers return at once and
             // nothing cancels the write.
