@@ -4,16 +4,15 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.alvolor.model.TranslationRecord
-import app.modules.context.AppContextHolder
-import app.modules.coroutines.CoroutineDispatchers
-import app.modules.coroutines.coroutineScopeOf
-import app.modules.coroutines.launchTask
-import app.modules.internal.AppResourcesHolder
-import app.modules.internal.RoomDatabaseBuilder
-import app.modules.tasks.CallbackExecutors
+import androidx.room.Room
 import app.translate.support.TranslateUtils
+import com.alvolor.BaseApplication
 import com.alvolor.bean.TranslateLanguageBean
 import com.alvolor.db.AppDataBase
+import com.google.android.gms.tasks.TaskExecutors
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Holds the chosen language pair and the state of one translation request; the fields are public
@@ -27,22 +26,22 @@ class TranslateViewModel2 : ViewModel() {
 
     fun translate(source: String, target: String, text: String) {
             // creates the language manager before translating
-            AppResourcesHolder.get()
+            TranslateUtils.instance
             // The returned task is asynchronous; the listeners below may run after this method
             // returns.
             val task =  TranslateUtils.translate2(source, target, text)
 
             // Success and failure callbacks are posted to the main thread so observers see the
             // LiveData change there.
-            task.addOnSuccessListener(CallbackExecutors.mainThread) { trans ->
-                _dialogueResultData.KKA9LKLAA(trans) // Trigger LiveData update
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD) { trans ->
+                _dialogueResultData.setValue(trans) // Trigger LiveData update
             }
-            task.addOnFailureListener(CallbackExecutors.mainThread){
+            task.addOnFailureListener(TaskExecutors.MAIN_THREAD){
 
             }
             // Runs after either success or failure, so the busy flag is cleared in both cases.
             task.addOnCompleteListener { task->
-                _dialogueStatusData.KKA9LKLAA(false)
+                _dialogueStatusData.setValue(false)
             }
     }
 
@@ -51,18 +50,18 @@ class TranslateViewModel2 : ViewModel() {
      * Save translation record to Room database
      */
     fun saveRecord(data: TranslationRecord) {
-        val context = AppContextHolder.getContext()
+        val context = BaseApplication.getContext()
         // Double-checked lazy creation of the shared Room database; the lock makes concurrent
         // first callers wait, and the first build is stored in AppDataBase.INSTANCE for later
         // callers.
         val base = AppDataBase.INSTANCE ?: synchronized(AppDataBase.LOCK) {
             val applicationContext = context.applicationContext
-            AppDataBase.INSTANCE ?: RoomDatabaseBuilder.databaseBuilder(applicationContext, AppDataBase::class.java, "polyglot_database").build()
+            AppDataBase.INSTANCE ?: Room.databaseBuilder(applicationContext, AppDataBase::class.java, "polyglot_database").build()
                 .also { AppDataBase.INSTANCE = it }
         }
         // The insert runs on the background dispatcher because Room rejects database work on the
         // main thread.
-        coroutineScopeOf(CoroutineDispatchers.background).launchTask {
+        CoroutineScope(Dispatchers.IO).launch {
             languageSyncCoroutine(base, data)
         }
     }
@@ -71,8 +70,8 @@ class TranslateViewModel2 : ViewModel() {
      * Initialize default languages
      */
     fun initDefaultLanguages() {
-        val context = AppContextHolder.getContext()
-        val resources = AppResourcesHolder.get()
+        val context = BaseApplication.getContext()
+        val resources = TranslateUtils.instance
 
         // Default source language (e.g., English)
         val defaultSourceLanguage: TranslateLanguageBean = resources.targetLanguage.let { lang->lang }
@@ -88,15 +87,15 @@ class TranslateViewModel2 : ViewModel() {
                 "fr"
             )
 
-        _sourceLanguage.KKA9LKLAA(defaultSourceLanguage)
-        _targetLanguage.KKA9LKLAA(defaultTargetLanguage)
+        _sourceLanguage.setValue(defaultSourceLanguage)
+        _targetLanguage.setValue(defaultTargetLanguage)
     }
 
     /**
      * Swap source and target languages
      */
     fun swapLanguages() {
-        val resources = AppResourcesHolder.get()
+        val resources = TranslateUtils.instance
 
         val currentSource = resources.targetLanguage.let { lang->lang }
         val currentTarget = resources.sourceLanguage.let { lang->lang }
@@ -104,8 +103,8 @@ class TranslateViewModel2 : ViewModel() {
         // Swapping happens only when both languages are stored, so a half-set pair leaves both the
         // LiveData and storage unchanged.
         if (currentSource != null && currentTarget != null) {
-            _sourceLanguage.KKA9LKLAA(currentTarget)
-            _targetLanguage.KKA9LKLAA(currentSource)
+            _sourceLanguage.setValue(currentTarget)
+            _targetLanguage.setValue(currentSource)
             // The swapped pair is written back so the next read of the stored languages sees the
             // new order.
             resources.targetLanguage =
@@ -127,15 +126,15 @@ class TranslateViewModel2 : ViewModel() {
             audioUri: Uri?,
             costTime: Int
         ) {
-            val context = AppContextHolder.getContext()
+            val context = BaseApplication.getContext()
             // Uses the same lazy database creation as saveRecord, so both paths share one
             // instance.
             val base = AppDataBase.INSTANCE ?: synchronized(AppDataBase.LOCK) {
                 val applicationContext = context.applicationContext
-                AppDataBase.INSTANCE ?: RoomDatabaseBuilder.databaseBuilder(applicationContext, AppDataBase::class.java, "polyglot_database").build()
+                AppDataBase.INSTANCE ?: Room.databaseBuilder(applicationContext, AppDataBase::class.java, "polyglot_database").build()
                     .also { AppDataBase.INSTANCE = it }
             }
-            coroutineScopeOf(CoroutineDispatchers.background).launchTask {
+            CoroutineScope(Dispatchers.IO).launch {
                 saveTranslationRecord(original, target, audioUri, costTime, originalText, targetText, base)
             }
         }
