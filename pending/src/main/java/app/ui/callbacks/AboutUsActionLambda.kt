@@ -1,5 +1,7 @@
 package app.ui.callbacks
 
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 import com.alvolor.ui.activity.AboutUsActivity
 
 /**
@@ -13,16 +15,16 @@ internal class AboutUsActionLambda(
     private val activity: AboutUsActivity,
     private val changed: Int,
     private val kind: Int,
-) : Function2<q.AALL9AK99A_2, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
     /**
      * The second argument is ignored; bit 0 of the flags is always set before the composable is
      * called.
      */
-    override fun invoke(composer: q.AALL9AK99A_2, unused: Int) {
+    override fun invoke(composer: Composer, unused: Int) {
         when (kind) {
-            0 -> activity.AboutContent(q.L9AKKAAKAA9A_2.r(changed or 1), composer)
-            1 -> activity.ComposeContent(q.L9AKKAAKAA9A_2.r(changed or 1), composer)
-            else -> activity.AboutActions(q.L9AKKAAKAA9A_2.r(changed or 1), composer)
+            0 -> activity.AboutContent(updateChangedFlags(changed or 1), composer)
+            1 -> activity.ComposeContent(updateChangedFlags(changed or 1), composer)
+            else -> activity.AboutActions(updateChangedFlags(changed or 1), composer)
         }
     }
 }

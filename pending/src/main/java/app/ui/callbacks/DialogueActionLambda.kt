@@ -1,5 +1,7 @@
 package app.ui.callbacks
 
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 import com.alvolor.ui.activity.DialogueActivity
 
 /**
@@ -14,18 +16,18 @@ internal class DialogueActionLambda(
     private val activity: DialogueActivity,
     private val changed: Int,
     private val kind: Int,
-) : Function2<q.AALL9AK99A_2, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
     /**
      * The composer is passed on unchanged and the second argument is ignored; bit 0 of the flags
      * is forced on.
      */
-    override fun invoke(composer: q.AALL9AK99A_2, unused: Int) {
+    override fun invoke(composer: Composer, unused: Int) {
         when (kind) {
-            0 -> activity.RowText(q.L9AKKAAKAA9A_2.r(changed or 1), composer)
-            1 -> activity.takePhotoMenu(q.L9AKKAAKAA9A_2.r(changed or 1), composer)
+            0 -> activity.RowText(updateChangedFlags(changed or 1), composer)
+            1 -> activity.takePhotoMenu(updateChangedFlags(changed or 1), composer)
             // Any kind of 3 or higher falls through to inputMenus.
-            2 -> activity.LanguageTopBar(q.L9AKKAAKAA9A_2.r(changed or 1), composer)
-            else -> activity.inputMenus(q.L9AKKAAKAA9A_2.r(changed or 1), composer)
+            2 -> activity.LanguageTopBar(updateChangedFlags(changed or 1), composer)
+            else -> activity.inputMenus(updateChangedFlags(changed or 1), composer)
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.callbacks
 
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 import com.alvolor.bean.TranslateLanguageBean
 import com.alvolor.ui.activity.LanguageListActivity
 import kotlin.jvm.internal.Lambda
@@ -10,22 +12,22 @@ class LanguageItemAction(
     private val bean: TranslateLanguageBean,
     private val changed: Int,
     private val caseIndex: Int,
-) : Lambda<Unit>(2), (q.AALL9AK99A_2, Int) -> Unit {
+) : Lambda<Unit>(2), (Composer, Int) -> Unit {
 
     /**
      * caseIndex 0 draws a plain language row. Any other value draws the row variant with a
      * download action.
      */
-    override fun invoke(composer: q.AALL9AK99A_2, changedFlags: Int) {
+    override fun invoke(composer: Composer, changedFlags: Int) {
         when (caseIndex) {
             0 -> {
                 // Bit 0 is forced onto the parent's flags before r, as in the other recompose
                 // callbacks.
-                val updatedFlags = q.L9AKKAAKAA9A_2.r(changed or 1)
+                val updatedFlags = updateChangedFlags(changed or 1)
                 activity.LanguageRow(bean, composer, updatedFlags)
             }
             else -> {
-                val updatedFlags = q.L9AKKAAKAA9A_2.r(changed or 1)
+                val updatedFlags = updateChangedFlags(changed or 1)
                 activity.DownloadableLanguageRow(bean, composer, updatedFlags)
             }
         }

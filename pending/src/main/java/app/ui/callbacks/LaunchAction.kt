@@ -1,5 +1,7 @@
 package app.ui.callbacks
 
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 import com.alvolor.ui.activity.LaunchActivity
 import kotlin.jvm.internal.Lambda
 
@@ -8,24 +10,24 @@ class LaunchAction(
     private val activity: LaunchActivity,
     private val changed: Int,
     private val caseIndex: Int,
-) : Lambda<Unit>(2), (q.AALL9AK99A_2, Int) -> Unit {
+) : Lambda<Unit>(2), (Composer, Int) -> Unit {
 
     /**
      * changedFlags is unused. Bit 0 is set on the saved flags before re-invoking.
      */
-    override fun invoke(composer: q.AALL9AK99A_2, changedFlags: Int) {
+    override fun invoke(composer: Composer, changedFlags: Int) {
         when (caseIndex) {
             0 -> {
-                val updatedFlags = q.L9AKKAAKAA9A_2.r(changed or 1)
+                val updatedFlags = updateChangedFlags(changed or 1)
                 activity.SplashContent(updatedFlags, composer)
             }
             // Index 2 or higher renders the animated logo.
             1 -> {
-                val updatedFlags = q.L9AKKAAKAA9A_2.r(changed or 1)
+                val updatedFlags = updateChangedFlags(changed or 1)
                 activity.ComposeContent(updatedFlags, composer)
             }
             else -> {
-                val updatedFlags = q.L9AKKAAKAA9A_2.r(changed or 1)
+                val updatedFlags = updateChangedFlags(changed or 1)
                 activity.AnimatedLogo(updatedFlags, composer)
             }
         }

@@ -1,5 +1,7 @@
 package app.ui.callbacks
 
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 import com.alvolor.ui.activity.WordBookActivity
 import kotlin.jvm.internal.Lambda
 
@@ -8,32 +10,32 @@ class WordBookAction(
     private val activity: WordBookActivity,
     private val changed: Int,
     private val caseIndex: Int,
-) : Lambda<Unit>(2), (q.AALL9AK99A_2, Int) -> Unit {
+) : Lambda<Unit>(2), (Composer, Int) -> Unit {
 
     /**
      * changedFlags is ignored. The saved parent flags, with bit 0 set, drive every branch.
      */
-    override fun invoke(composer: q.AALL9AK99A_2, changedFlags: Int) {
+    override fun invoke(composer: Composer, changedFlags: Int) {
         when (caseIndex) {
             0 -> {
-                val updatedFlags = q.L9AKKAAKAA9A_2.r(changed or 1)
+                val updatedFlags = updateChangedFlags(changed or 1)
                 activity.TopBar(updatedFlags, composer)
             }
             1 -> {
-                val updatedFlags = q.L9AKKAAKAA9A_2.r(changed or 1)
+                val updatedFlags = updateChangedFlags(changed or 1)
                 activity.ComposeContent(updatedFlags, composer)
             }
             2 -> {
-                val updatedFlags = q.L9AKKAAKAA9A_2.r(changed or 1)
+                val updatedFlags = updateChangedFlags(changed or 1)
                 activity.WordList(updatedFlags, composer)
             }
             // Index 3 is the delete dialog. Any index of 4 or above shows the more-options menu.
             3 -> {
-                val updatedFlags = q.L9AKKAAKAA9A_2.r(changed or 1)
+                val updatedFlags = updateChangedFlags(changed or 1)
                 activity.DeleteDialog(updatedFlags, composer)
             }
             else -> {
-                val updatedFlags = q.L9AKKAAKAA9A_2.r(changed or 1)
+                val updatedFlags = updateChangedFlags(changed or 1)
                 activity.MoreMenu(updatedFlags, composer)
             }
         }
