@@ -1,5 +1,6 @@
 package app.modules.internal;
 
+import androidx.compose.runtime.Composer;
 import com.google.android.gms.internal.ads.zj;
 import kotlin.jvm.functions.Function0;
 import modifier.ComposeHelper;
@@ -7,8 +8,6 @@ import modifier.ComposeNode;
 import overscroll.FlingBehavior;
 import overscroll.FlingBehaviorFactory;
 import platform.ScrollDefaults;
-import runtime.Composer;
-import runtime.ComposerEmpty;
 
 /**
  * Helpers that attach fling handling to a ComposeNode and remember a saveable fling behavior
@@ -29,7 +28,7 @@ public abstract class ScrollModifiers {
     boolean changed = composer.changed(0);
     Object value = composer.rememberedValue();
     // The factory is created once and reused until the composer reports a change
-    if (changed || value == ComposerEmpty.Empty) {
+    if (changed || value == Composer.Companion.getEmpty()) {
       value = new FlingBehaviorFactory(0);
       composer.updateRememberedValue(value);
     }

@@ -13,10 +13,9 @@ import gestures.Orientation;
 import gestures.OverscrollEffect;
 import fling.FlingCallback;
 import modifier.ComposeNode;
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import platform.CompositionLocals;
-import runtime.Composer;
-import runtime.ComposerEmpty;
 import layout.LayoutDirection;
 
 /**
@@ -37,7 +36,7 @@ public abstract class ScrollableFactory {
       // bookkeeping stays aligned.
       boolean invalid = composer.changed(context) | composer.changed(overscrollConfig);
       Object value = composer.rememberedValue();
-      if (invalid || value == ComposerEmpty.Empty) {
+      if (invalid || value == Composer.Companion.getEmpty()) {
         value = new ContextFlingBehavior(context, overscrollConfig);
         composer.updateRememberedValue(value);
       }

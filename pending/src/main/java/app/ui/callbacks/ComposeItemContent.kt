@@ -3,6 +3,8 @@ package app.ui.callbacks
 import androidx.compose.foundation.BackgroundKt
 import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
 import graphics.Shapes
 import helpers.NodeHelpers
 import kotlin.jvm.internal.Lambda
@@ -15,8 +17,6 @@ import material.Cards
 import material.Texts
 import resources.StringResources
 import app.registry.TextUnits
-import runtime.Applier
-import runtime.Composer
 import runtime.ComposerKt
 import shape.RoundedShapes
 import text.FontWeights

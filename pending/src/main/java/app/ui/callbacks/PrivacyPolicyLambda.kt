@@ -1,9 +1,9 @@
 package app.ui.callbacks
 
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 import com.alvolor.ui.activity.PrivacyPolicyActivity
 import kotlin.jvm.internal.Lambda
-import runtime.Composer
-import runtime.ComposerKt
 
 class PrivacyPolicyLambda(
     @JvmField val activity: PrivacyPolicyActivity,
@@ -13,13 +13,13 @@ class PrivacyPolicyLambda(
     /**
      * Restart lambda: each kind re-runs one composable of the activity with the saved flags.
      */
-    override fun invoke(p1: Composer, p2: Int): Unit {
+    override fun invoke(composer: Composer, changed: Int): Unit {
         when (kind) {
             // OR-ing in 1 marks the call as forced, so the restarted composable runs again rather
             // than skipping.
-            0 -> activity.ScreenContent(ComposerKt.updateChangedFlags(changedFlags or 1), p1)
-            1 -> activity.ComposeContent(ComposerKt.updateChangedFlags(changedFlags or 1), p1)
-            else -> activity.Section(ComposerKt.updateChangedFlags(changedFlags or 1), p1)
+            0 -> activity.ScreenContent(updateChangedFlags(changedFlags or 1), composer)
+            1 -> activity.ComposeContent(updateChangedFlags(changedFlags or 1), composer)
+            else -> activity.Section(updateChangedFlags(changedFlags or 1), composer)
         }
         return Unit
     }
