@@ -74,14 +74,14 @@ class TranslateViewModel2 : ViewModel() {
         val resources = TranslateUtils.instance
 
         // Default source language (e.g., English)
-        val defaultSourceLanguage: TranslateLanguageBean = resources.targetLanguage.let { lang->lang }
+        val defaultSourceLanguage: TranslateLanguageBean = resources.targetLanguage
             ?: TranslateLanguageBean(
                 context.resources.getString(R.string.languages_title_en),
                 "en"
             )
 
         // Default target language (e.g., French)
-        val defaultTargetLanguage: TranslateLanguageBean = resources.sourceLanguage.let { lang->lang }
+        val defaultTargetLanguage: TranslateLanguageBean = resources.sourceLanguage
             ?: TranslateLanguageBean(
                 context.resources.getString(R.string.languages_title_fr),
                 "fr"
@@ -97,8 +97,8 @@ class TranslateViewModel2 : ViewModel() {
     fun swapLanguages() {
         val resources = TranslateUtils.instance
 
-        val currentSource = resources.targetLanguage.let { lang->lang }
-        val currentTarget = resources.sourceLanguage.let { lang->lang }
+        val currentSource = resources.targetLanguage
+        val currentTarget = resources.sourceLanguage
 
         // Swapping happens only when both languages are stored, so a half-set pair leaves both the
         // LiveData and storage unchanged.

@@ -5,7 +5,6 @@ import com.alvolor.ui.activity.PhotoShowActivity;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -21,13 +20,12 @@ public final class PhotoShowSuspendLambda extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         PhotoShowActivity photoShowActivity = this.activity;
-        boolean z = photoShowActivity.isCamera;
-        if (z) {
+        boolean isCamera = photoShowActivity.isCamera;
+        if (isCamera) {
             photoShowActivity.getViewModel().loadFromCamera();
-        } else if (!z) {
+        } else if (!isCamera) {
             photoShowActivity.getViewModel().loadFromGallery();
         }
         return Unit.INSTANCE;
