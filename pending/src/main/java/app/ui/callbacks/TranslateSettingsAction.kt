@@ -1,12 +1,12 @@
 package app.ui.callbacks
 
+import app.translate.support.SpeechRecognitionListener
 import canvas.LineDrawing
 import com.alvolor.bean.TranslateLanguageBean
 import geometry.PackedPoint
 import geometry.SizeMath
 import layer.LayerProperties
 import runtime.StateValue
-import speech.SpeechHelper
 import style.UnderlineStyle
 import uinode.NodeDrawScope
 import util.PointPacking
@@ -24,7 +24,7 @@ class TranslateSettingsAction(val state: StateValue, val kind: Int) : (Any?) -> 
                 val granted = o as Boolean
                 if (granted) {
                     if (state.value != null) {
-                        SpeechHelper.instance.start((state.value as TranslateLanguageBean).languageCode)
+                        SpeechRecognitionListener.instance.value.startRecognition((state.value as TranslateLanguageBean).languageCode)
                     }
                 }
                 return Unit
