@@ -2,9 +2,7 @@
 
 package app.translate
 
-import app.flow.SharedDataStream
 import app.translate.support.TranslationDao
-import app.shared.DialogueRepositoryHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -25,13 +23,13 @@ class LoadHistoryContinuation(
         when (label) {
             0 -> {
                 result.throwOnFailure()
-                val allHistoryList = (repository as DialogueRepositoryHolder).allHistoryList
+                val allHistoryList = repository.getAllHistoryList()
                 val collector =
                     HistoryFlowCollector(1, owner)
                 // Collection normally suspends for as long as the stream stays active; the label
                 // is set first so a resume finishes cleanly.
                 label = 1
-                if ((allHistoryList as SharedDataStream).collect(collector, this) == suspended) {
+                if (allHistoryList.collect(collector, this) == suspended) {
                     return suspended
                 }
             }
