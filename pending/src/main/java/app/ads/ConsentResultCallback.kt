@@ -2,11 +2,11 @@ package app.ads
 
 import com.google.android.gms.internal.measurement.H0_2
 import com.alvolor.ui.activity.LaunchActivity
-import consentform.ConsentFormError
+import com.google.android.ump.FormError
 
 class ConsentResultCallback(val listener: H0_2) {
 
-    fun onConsentResult(consentError: ConsentFormError?) {
+    fun onConsentResult(consentError: FormError?) {
         listener.apply {
             val launchActivity = (this.e as LaunchActivity)
             // Notifications are checked when the consent form fails, or when it succeeds and ads
