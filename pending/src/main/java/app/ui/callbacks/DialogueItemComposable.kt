@@ -1,6 +1,7 @@
 package app.ui.callbacks
 
 import D4.F3_2
+import androidx.compose.runtime.Composer
 import com.alvolor.bean.DialogueBean
 import kotlinx.coroutines.CoroutineScope
 import theme.AppColors
@@ -15,8 +16,8 @@ internal class DialogueItemComposable(
     private val scope: CoroutineScope,
     private val onSwap: d.KLALAKLA9_2,
     private val onSend: B.K9KKAA9LALK99_2,
-) : Function4<d.LLKLAL9ALL9KLALKLK_2, Int, q.AALL9AK99A_2, Int, Unit> {
-    override fun invoke(itemScope: d.LLKLAL9ALL9KLALKLK_2, index: Int, composer: q.AALL9AK99A_2, changed: Int) {
+) : Function4<d.LLKLAL9ALL9KLALKLK_2, Int, Composer, Int, Unit> {
+    override fun invoke(itemScope: d.LLKLAL9ALL9KLALKLK_2, index: Int, composer: Composer, changed: Int) {
         var dirty = changed
         // Bits 1–2 of changed describe itemScope; when both are zero the composer is asked whether
         // it changed, giving 4 for changed and 2 for unchanged.

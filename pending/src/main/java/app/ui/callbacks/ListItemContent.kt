@@ -1,6 +1,7 @@
 package app.ui.callbacks
 
 import actions.ClickAction
+import androidx.compose.runtime.Composer
 import app.modules.internal.TextComposable
 import app.registry.PainterResources
 import app.registry.TextUnits
@@ -18,8 +19,6 @@ import rowlayout.Arrangements
 import rowlayout.RowPolicies
 import runtime.ComposeRuntime
 import runtime.NodeApplier
-import runtime.SlotMarkers
-import runtime.UiComposer
 import scaling.ScaleModes
 import shapes.RoundedShapes
 import theme.AppColors
@@ -30,24 +29,22 @@ import util.ImageWidget
  * kind picks the row type: 0 a history row from HistoryActivity, 1 a history row from
  * MainActivity, and anything else a phrase row read from an Array of String.
  */
-class ListItemContent private constructor(val kind: Int, val items: Any, val host: ComposeHost) : (Any?, Int, UiComposer, Int) -> Unit {
+class ListItemContent private constructor(val kind: Int, val items: Any, val host: ComposeHost) : (Any?, Int, Composer, Int) -> Unit {
 
     constructor(items: List<*>, host: ComposeHost, kind: Int) : this(kind, items, host)
 
     // The phrase list always uses the phrase row, whatever kind is passed.
     constructor(items: Array<*>, activity: PhrasesActivity, kind: Int) : this(2, items, activity)
 
-    override fun invoke(o: Any?, o1: Int, a: UiComposer, o3: Int) {
+    override fun invoke(o: Any?, index: Int, a: Composer, changed: Int) {
         val scope = o as ItemScope
-        val index = o1
-        val changed = o3
         when (kind) {
             0 -> {
                 // When the caller has no changed bits for the scope (mask 6), compare it here: 4
                 // means changed, 2 means the same.
-                val dirty = if ((changed and 6) == 0) (if (a.changedObject(scope)) 4 else 2) or changed else changed
+                val dirty = if ((changed and 6) == 0) (if (a.changed(scope)) 4 else 2) or changed else changed
                 // Skip recomposition when neither the scope nor the index changed.
-                if (((if ((changed and 0x30) == 0) dirty or (if (a.changedInt(index)) 32 else 16) else dirty) and 0x93) == 146 && a.canSkip()) {
+                if (((if ((changed and 0x30) == 0) dirty or (if (a.changed(index)) 32 else 16) else dirty) and 0x93) == 146 && a.skipping) {
                     // The row is skipped only when both scope and index are known unchanged and
                     // the composer allows skipping.
                     a.skipToGroupEnd()
@@ -60,8 +57,8 @@ class ListItemContent private constructor(val kind: Int, val items: Any, val hos
                 return
             }
             1 -> {
-                val dirty = if ((changed and 6) == 0) (if (a.changedObject(scope)) 4 else 2) or changed else changed
-                if (((if ((changed and 0x30) == 0) dirty or (if (a.changedInt(index)) 32 else 16) else dirty) and 0x93) == 146 && a.canSkip()) {
+                val dirty = if ((changed and 6) == 0) (if (a.changed(scope)) 4 else 2) or changed else changed
+                if (((if ((changed and 0x30) == 0) dirty or (if (a.changed(index)) 32 else 16) else dirty) and 0x93) == 146 && a.skipping) {
                     a.skipToGroupEnd()
                 } else {
                     val item = (items as List<*>)[index] as HistoryItem
@@ -71,8 +68,8 @@ class ListItemContent private constructor(val kind: Int, val items: Any, val hos
                 return
             }
             else -> {
-                val dirty = if ((changed and 6) == 0) (if (a.changedObject(scope)) 4 else 2) or changed else changed
-                if (((if ((changed and 0x30) == 0) dirty or (if (a.changedInt(index)) 32 else 16) else dirty) and 0x93) == 146 && a.canSkip()) {
+                val dirty = if ((changed and 6) == 0) (if (a.changed(scope)) 4 else 2) or changed else changed
+                if (((if ((changed and 0x30) == 0) dirty or (if (a.changed(index)) 32 else 16) else dirty) and 0x93) == 146 && a.skipping) {
                     a.skipToGroupEnd()
                 } else {
                     val str = (items as Array<*>)[index] as String
@@ -88,9 +85,9 @@ class ListItemContent private constructor(val kind: Int, val items: Any, val hos
                     val activity = host as PhrasesActivity
                     // The click action is rebuilt only when the activity or the phrase changes, or
                     // on first composition; otherwise the remembered one is reused.
-                    val change = a.changedObject(activity) or a.changedObject(str)
+                    val change = a.changed(activity) or a.changed(str)
                     var next = a.rememberedValue()
-                    if (change || next === SlotMarkers.EMPTY) {
+                    if (change || next === Composer.Empty) {
                         next = ClickAction(3, activity, str)
                         a.updateRememberedValue(next)
                     }
@@ -99,7 +96,7 @@ class ListItemContent private constructor(val kind: Int, val items: Any, val hos
                     val verticalAlignment = Alignments.verticalCenter
                     val measurePolicy = RowPolicies.rowPolicy(Arrangements.start, verticalAlignment, a, 48)
                     val keyHash = a.compoundKeyHash
-                    val localMap = a.currentLocalMap()
+                    val localMap = a.currentCompositionLocalMap
                     val materialized = ModifierMaterializer.materialize(clickableModifier, a)
                     val factory = NodeUpdaters.nodeFactory
                     // The row node can only be applied by a NodeApplier; anything else is reported
