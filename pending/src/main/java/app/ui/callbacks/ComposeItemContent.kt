@@ -180,7 +180,7 @@ class ComposeItemContent(arity: Int, @JvmField val kind: Int) :
                     )
                     // Closes the row node opened by startReusableNode; the text must be emitted
                     // before this so it becomes the row's child.
-                    composer.end(true)
+                    composer.endNode()
                 }
             }
             // LinkItem — kind 5
@@ -241,8 +241,8 @@ class ComposeItemContent(arity: Int, @JvmField val kind: Int) :
                     ComposerKt.setNodeProperty(materializedRow, NodeUpdaters.setModifier, composer)
                     // The first end closes the row and the second closes the box; removing either
                     // unbalances the node stack.
-                    composer.end(true)
-                    composer.end(true)
+                    composer.endNode()
+                    composer.endNode()
                 }
             }
             // PrivacyItem — kind 6, OutlinedButton label

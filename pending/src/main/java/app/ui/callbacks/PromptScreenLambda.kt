@@ -3,6 +3,8 @@ package app.ui.callbacks
 import androidx.compose.foundation.layout.FillElement
 import androidx.compose.foundation.layout.LAK9K99LK_2
 import androidx.compose.foundation.layout.LLKLAL9ALL9KLALKLK_2
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
 import fonts.AppColors
 import layout.Arrangements
 import layout.ColumnLayout
@@ -15,9 +17,7 @@ import node.NodeSetters
 import app.registry.PainterResources
 import registry.ResourceStrings
 import app.registry.TextUnits
-import runtime.Applier
 import runtime.ComposeHelpers
-import runtime.Composer
 import support.KeyHashHelper
 import text.TextComposable
 import theme.BackgroundColor
@@ -37,7 +37,7 @@ class `PromptScreenLambda`(val id: Int) : (Composer, Int) -> Unit {
                 // Bits 0x000b of changed are the change flags for this call; when they read 0x0002
                 // and the composer lets skipping happen, nothing here changed and the whole group
                 // is skipped.
-                if ((changed and 0x000b) == 0x0002 && composer.canSkip()) {
+                if ((changed and 0x000b) == 0x0002 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                                 // Shown in the primary text colour at 15 sp; the fallback under
@@ -55,19 +55,19 @@ class `PromptScreenLambda`(val id: Int) : (Composer, Int) -> Unit {
             // Variants 1 and 2 never emit anything; when they cannot skip, the group is simply
             // left empty.
             1 -> {
-                if ((changed and 0x000b) == 0x0002 && composer.canSkip()) {
+                if ((changed and 0x000b) == 0x0002 && composer.skipping) {
                     composer.skipToGroupEnd()
                 }
             }
 
             2 -> {
-                if ((changed and 0x000b) == 0x0002 && composer.canSkip()) {
+                if ((changed and 0x000b) == 0x0002 && composer.skipping) {
                     composer.skipToGroupEnd()
                 }
             }
 
             3 -> {
-                if ((changed and 0x000b) == 0x0002 && composer.canSkip()) {
+                if ((changed and 0x000b) == 0x0002 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     // The row spans its parent through the fill element and lines up its children
@@ -81,12 +81,12 @@ class `PromptScreenLambda`(val id: Int) : (Composer, Int) -> Unit {
                     // node is started, because they belong to the enclosing group, not to the new
                     // node.
                     val rowKeyHash = composer.compoundKeyHash
-                    val rowLocals = composer.currentLocalMap()
+                    val rowLocals = composer.currentCompositionLocalMap
                     val rowModifier = ModifierMaterializer.materialize(element, composer)
                     val factory = NodeSetters.nodeFactory
                     // This check runs once, and its result is used again before the column node,
                     // so both nodes need the same applier type.
-                    val hasApplier = composer.applier is Applier
+                    val hasApplier = composer.applier is Applier<*>
                     if (!hasApplier) {
                         ComposeHelpers.invalidApplier()
                         // The exception is thrown only if invalidApplier returns normally, so
@@ -145,7 +145,7 @@ class `PromptScreenLambda`(val id: Int) : (Composer, Int) -> Unit {
                         AlignmentCompanion.columnHorizontalAlignment, composer, 0x0000
                     )
                     val columnKeyHash = composer.compoundKeyHash
-                    val columnLocals = composer.currentLocalMap()
+                    val columnLocals = composer.currentCompositionLocalMap
                     val columnModifier = ModifierMaterializer.materialize(columnBase, composer)
                     // The flag was set above; this repeats the applier check before the second
                     // node is emitted.
@@ -200,14 +200,14 @@ class `PromptScreenLambda`(val id: Int) : (Composer, Int) -> Unit {
                     // The first end closes the column node and the second closes the row node, in
                     // reverse order of the two startReusableNode calls; an unmatched count would
                     // break the slot table.
-                    composer.end(true)
-                    composer.end(true)
+                    composer.endNode()
+                    composer.endNode()
                 }
             }
 
             // Same row layout as variant 3, with the image icon and the motion placeholder title.
             4 -> {
-                if ((changed and 0x000b) == 0x0002 && composer.canSkip()) {
+                if ((changed and 0x000b) == 0x0002 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val modifierCompanion = ModifierCompanion.instance
@@ -215,10 +215,10 @@ class `PromptScreenLambda`(val id: Int) : (Composer, Int) -> Unit {
                     val rowAlignment = AlignmentCompanion.rowVerticalAlignment
                     val rowPolicy = RowLayout.measurePolicy(Arrangements.horizontalStart, rowAlignment, composer, 0x0030)
                     val rowKeyHash = composer.compoundKeyHash
-                    val rowLocals = composer.currentLocalMap()
+                    val rowLocals = composer.currentCompositionLocalMap
                     val rowModifier = ModifierMaterializer.materialize(element, composer)
                     val factory = NodeSetters.nodeFactory
-                    val hasApplier = composer.applier is Applier
+                    val hasApplier = composer.applier is Applier<*>
                     if (!hasApplier) {
                         ComposeHelpers.invalidApplier()
                         throw NullPointerException()
@@ -262,7 +262,7 @@ class `PromptScreenLambda`(val id: Int) : (Composer, Int) -> Unit {
                         AlignmentCompanion.columnHorizontalAlignment, composer, 0x0000
                     )
                     val columnKeyHash = composer.compoundKeyHash
-                    val columnLocals = composer.currentLocalMap()
+                    val columnLocals = composer.currentCompositionLocalMap
                     val columnModifier = ModifierMaterializer.materialize(columnBase, composer)
                     if (!hasApplier) {
                         ComposeHelpers.invalidApplier()
@@ -304,14 +304,14 @@ class `PromptScreenLambda`(val id: Int) : (Composer, Int) -> Unit {
                         0, 0, null, null, composer, 0x0d80, 0x0006,
                         0x1fbf2
                     )
-                    composer.end(true)
-                    composer.end(true)
+                    composer.endNode()
+                    composer.endNode()
                 }
             }
 
             // Same row layout as variant 3, with the account icon and the ecom placeholder title.
             5 -> {
-                if ((changed and 0x000b) == 0x0002 && composer.canSkip()) {
+                if ((changed and 0x000b) == 0x0002 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val modifierCompanion = ModifierCompanion.instance
@@ -319,10 +319,10 @@ class `PromptScreenLambda`(val id: Int) : (Composer, Int) -> Unit {
                     val rowAlignment = AlignmentCompanion.rowVerticalAlignment
                     val rowPolicy = RowLayout.measurePolicy(Arrangements.horizontalStart, rowAlignment, composer, 0x0030)
                     val rowKeyHash = composer.compoundKeyHash
-                    val rowLocals = composer.currentLocalMap()
+                    val rowLocals = composer.currentCompositionLocalMap
                     val rowModifier = ModifierMaterializer.materialize(element, composer)
                     val factory = NodeSetters.nodeFactory
-                    val hasApplier = composer.applier is Applier
+                    val hasApplier = composer.applier is Applier<*>
                     if (!hasApplier) {
                         ComposeHelpers.invalidApplier()
                         throw NullPointerException()
@@ -366,7 +366,7 @@ class `PromptScreenLambda`(val id: Int) : (Composer, Int) -> Unit {
                         AlignmentCompanion.columnHorizontalAlignment, composer, 0x0000
                     )
                     val columnKeyHash = composer.compoundKeyHash
-                    val columnLocals = composer.currentLocalMap()
+                    val columnLocals = composer.currentCompositionLocalMap
                     val columnModifier = ModifierMaterializer.materialize(columnBase, composer)
                     if (!hasApplier) {
                         ComposeHelpers.invalidApplier()
@@ -408,15 +408,15 @@ class `PromptScreenLambda`(val id: Int) : (Composer, Int) -> Unit {
                         0, 0, null, null, composer, 0x0d80, 0x0006,
                         0x1fbf2
                     )
-                    composer.end(true)
-                    composer.end(true)
+                    composer.endNode()
+                    composer.endNode()
                 }
             }
 
             // Same row layout as variant 3, with the open-in-new icon and the empty-state action
             // hint as title.
             6 -> {
-                if ((changed and 0x000b) == 0x0002 && composer.canSkip()) {
+                if ((changed and 0x000b) == 0x0002 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val modifierCompanion = ModifierCompanion.instance
@@ -424,10 +424,10 @@ class `PromptScreenLambda`(val id: Int) : (Composer, Int) -> Unit {
                     val rowAlignment = AlignmentCompanion.rowVerticalAlignment
                     val rowPolicy = RowLayout.measurePolicy(Arrangements.horizontalStart, rowAlignment, composer, 0x0030)
                     val rowKeyHash = composer.compoundKeyHash
-                    val rowLocals = composer.currentLocalMap()
+                    val rowLocals = composer.currentCompositionLocalMap
                     val rowModifier = ModifierMaterializer.materialize(element, composer)
                     val factory = NodeSetters.nodeFactory
-                    val hasApplier = composer.applier is Applier
+                    val hasApplier = composer.applier is Applier<*>
                     if (!hasApplier) {
                         ComposeHelpers.invalidApplier()
                         throw NullPointerException()
@@ -471,7 +471,7 @@ class `PromptScreenLambda`(val id: Int) : (Composer, Int) -> Unit {
                         AlignmentCompanion.columnHorizontalAlignment, composer, 0x0000
                     )
                     val columnKeyHash = composer.compoundKeyHash
-                    val columnLocals = composer.currentLocalMap()
+                    val columnLocals = composer.currentCompositionLocalMap
                     val columnModifier = ModifierMaterializer.materialize(columnBase, composer)
                     if (!hasApplier) {
                         ComposeHelpers.invalidApplier()
@@ -513,14 +513,14 @@ class `PromptScreenLambda`(val id: Int) : (Composer, Int) -> Unit {
                         0, 0, null, null, composer, 0x0d80, 0x0006,
                         0x1fbf2
                     )
-                    composer.end(true)
-                    composer.end(true)
+                    composer.endNode()
+                    composer.endNode()
                 }
             }
 
             else -> {
                 // Reached for id 7 and any other value outside 0 to 6.
-                if ((changed and 0x000b) == 0x0002 && composer.canSkip()) {
+                if ((changed and 0x000b) == 0x0002 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                                 // Drawn in the hint colour at 15 sp, unlike the primary-coloured
