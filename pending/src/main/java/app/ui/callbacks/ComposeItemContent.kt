@@ -3,6 +3,8 @@ package app.ui.callbacks
 import androidx.compose.foundation.BackgroundKt
 import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
 import graphics.Shapes
 import helpers.NodeHelpers
 import kotlin.jvm.internal.Lambda
@@ -15,8 +17,6 @@ import material.Cards
 import material.Texts
 import resources.StringResources
 import app.registry.TextUnits
-import runtime.Applier
-import runtime.Composer
 import runtime.ComposerKt
 import shape.RoundedShapes
 import text.FontWeights
@@ -180,7 +180,7 @@ class ComposeItemContent(arity: Int, @JvmField val kind: Int) :
                     )
                     // Closes the row node opened by startReusableNode; the text must be emitted
                     // before this so it becomes the row's child.
-                    composer.end(true)
+                    composer.endNode()
                 }
             }
             // LinkItem — kind 5
@@ -241,8 +241,8 @@ class ComposeItemContent(arity: Int, @JvmField val kind: Int) :
                     ComposerKt.setNodeProperty(materializedRow, NodeUpdaters.setModifier, composer)
                     // The first end closes the row and the second closes the box; removing either
                     // unbalances the node stack.
-                    composer.end(true)
-                    composer.end(true)
+                    composer.endNode()
+                    composer.endNode()
                 }
             }
             // PrivacyItem — kind 6, OutlinedButton label
