@@ -1,4 +1,4 @@
-package PELNEVEL
+package compose.lambdas
 
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 

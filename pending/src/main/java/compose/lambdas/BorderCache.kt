@@ -1,4 +1,4 @@
-package PELNEVEL
+package compose.lambdas
 
 import drawscope.CanvasScope
 import graphics.DrawCanvas

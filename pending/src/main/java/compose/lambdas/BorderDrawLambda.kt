@@ -1,4 +1,4 @@
-package PELNEVEL
+package compose.lambdas
 
 import base.CornerRadiusMath
 import drawscope.DrawScopes

@@ -1,4 +1,4 @@
-package PELNEVEL
+package compose.lambdas
 
 import D4.F3_2
 import android.graphics.Typeface

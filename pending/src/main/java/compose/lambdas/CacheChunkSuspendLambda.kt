@@ -1,4 +1,4 @@
-package PELNEVEL
+package compose.lambdas
 
 import app.modules.internal.CoroutineUtils
 import concurrent.CoroutineLauncher

@@ -1,4 +1,4 @@
-package PELNEVEL
+package compose.lambdas
 
 import kotlin.Unit
 import kotlin.jvm.functions.Function0
