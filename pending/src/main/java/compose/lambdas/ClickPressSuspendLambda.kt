@@ -13,7 +13,7 @@ import intrinsics.SuspendMarker
  * Press callback of a [ClickableNode]: while the node is enabled and has an interaction sink,
  * the press is handled in its own coroutine scope.
  */
-class CacheChunkSuspendLambda(
+class ClickPressSuspendLambda(
     @JvmField val node: ClickableNode,
     completion: Completion?,
 ) : SuspendBlock(3, completion), TriFunction<Any?, Any?, Any?, Any?> {
@@ -70,7 +70,7 @@ class CacheChunkSuspendLambda(
         val scope = p1 as PressScope
         val position = (p2 as PackedOffset).packedValue
         val completion = p3 as Completion
-        val block = CacheChunkSuspendLambda(node, completion)
+        val block = ClickPressSuspendLambda(node, completion)
         block.pressScope = scope
         block.offset = position
         return block.resumeBlock(Unit)

@@ -14,7 +14,7 @@ import shared.TapCallback
 /**
  * Pointer-input block that runs the tap detector for a [ClickableNode].
  */
-class LoadTextSuspendLambda(
+class ClickPointerInputSuspendLambda(
     @JvmField val node: ClickableNode,
     completion: Completion?,
 ) : SuspendBlock(2, completion), Function2<Any?, Any?, Any?> {
@@ -44,7 +44,7 @@ class LoadTextSuspendLambda(
             // Set before the suspending call so that a later resume lands in the label-1 branch.
             label = 1
             val node = this.node
-            val onPress = CacheChunkSuspendLambda(node, null)
+            val onPress = ClickPressSuspendLambda(node, null)
             val onTap = TapCallback(2, node)
             val noPress = PressDefaults.noPress
             val pressScope = PressScope(scope)
@@ -59,13 +59,13 @@ class LoadTextSuspendLambda(
     override fun createBlock(completion: Completion, value: Any?): Completion {
         // Each call gets a fresh block, so label starts at 0, and the pointer scope arrives as the
         // value.
-        val block = LoadTextSuspendLambda(node, completion)
+        val block = ClickPointerInputSuspendLambda(node, completion)
         block.pointerScope = value
         return block
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val scope = p1 as PointerScope
-        return (createBlock(p2 as Completion, scope) as LoadTextSuspendLambda).resumeBlock(Unit)
+        return (createBlock(p2 as Completion, scope) as ClickPointerInputSuspendLambda).resumeBlock(Unit)
     }
 }
