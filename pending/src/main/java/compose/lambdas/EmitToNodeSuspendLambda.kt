@@ -4,16 +4,15 @@ import app.modules.internal.CoroutineUtils
 import concurrent.CoroutineScope
 import continuation.Completion
 import coroutines.SuspendBlock
-import interaction.InteractionSink
-import interaction.PressEvent
+import interaction.InteractionUpdate
 import intrinsics.SuspendMarker
 
 /**
- * Emits a single [PressEvent] into an [InteractionSink].
+ * Emits an [InteractionUpdate] into the interaction sink of a [ClickableNode], if it has one.
  */
-class CollectSuspendLambda(
-    @JvmField val sink: InteractionSink,
-    @JvmField val event: PressEvent,
+class EmitToNodeSuspendLambda(
+    @JvmField val node: ClickableNode,
+    @JvmField val event: InteractionUpdate,
     completion: Completion?,
 ) : SuspendBlock(2, completion), Function2<Any?, Any?, Any?> {
 
@@ -21,8 +20,8 @@ class CollectSuspendLambda(
     var label = 0
 
     /**
-     * Runs once. Label 0 emits the event, and label 1 is the resume after emit suspended. Any
-     * other label means resume came without invoke.
+     * Label becomes 1 only when a source exists and emit is started. Without a source the block
+     * finishes at once with Unit.
      */
     override fun resumeBlock(result: Any?): Any? {
         val suspended = SuspendMarker.COROUTINE_SUSPENDED
@@ -34,21 +33,26 @@ class CollectSuspendLambda(
             CoroutineUtils.throwOnFailure(result)
         } else {
             CoroutineUtils.throwOnFailure(result)
-            label = 1
-            if (sink.emit(event, this) === suspended) {
-                return suspended
+            val source = node.interactionSource
+            if (source != null) {
+                label = 1
+                if (source.emit(event, this) === suspended) {
+                    return suspended
+                }
             }
         }
         return Unit
     }
 
+    /**
+     * The scope value is dropped, and node and event are reused for the new block.
+     */
     override fun createBlock(completion: Completion, value: Any?): Completion {
-        // The scope value is not kept, because only sink and event are needed to emit.
-        return CollectSuspendLambda(sink, event, completion)
+        return EmitToNodeSuspendLambda(node, event, completion)
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val scope = p1 as CoroutineScope
-        return (createBlock(p2 as Completion, scope) as CollectSuspendLambda).resumeBlock(Unit)
+        return (createBlock(p2 as Completion, scope) as EmitToNodeSuspendLambda).resumeBlock(Unit)
     }
 }

@@ -4,15 +4,16 @@ import app.modules.internal.CoroutineUtils
 import concurrent.CoroutineScope
 import continuation.Completion
 import coroutines.SuspendBlock
-import interaction.InteractionUpdate
+import interaction.InteractionSink
+import interaction.PressEvent
 import intrinsics.SuspendMarker
 
 /**
- * Emits an [InteractionUpdate] into the interaction sink of a [ClickableNode], if it has one.
+ * Emits a single [PressEvent] into an [InteractionSink].
  */
-class ObserveSuspendLambda(
-    @JvmField val node: ClickableNode,
-    @JvmField val event: InteractionUpdate,
+class EmitToSinkSuspendLambda(
+    @JvmField val sink: InteractionSink,
+    @JvmField val event: PressEvent,
     completion: Completion?,
 ) : SuspendBlock(2, completion), Function2<Any?, Any?, Any?> {
 
@@ -20,8 +21,8 @@ class ObserveSuspendLambda(
     var label = 0
 
     /**
-     * Label becomes 1 only when a source exists and emit is started. Without a source the block
-     * finishes at once with Unit.
+     * Runs once. Label 0 emits the event, and label 1 is the resume after emit suspended. Any
+     * other label means resume came without invoke.
      */
     override fun resumeBlock(result: Any?): Any? {
         val suspended = SuspendMarker.COROUTINE_SUSPENDED
@@ -33,26 +34,21 @@ class ObserveSuspendLambda(
             CoroutineUtils.throwOnFailure(result)
         } else {
             CoroutineUtils.throwOnFailure(result)
-            val source = node.interactionSource
-            if (source != null) {
-                label = 1
-                if (source.emit(event, this) === suspended) {
-                    return suspended
-                }
+            label = 1
+            if (sink.emit(event, this) === suspended) {
+                return suspended
             }
         }
         return Unit
     }
 
-    /**
-     * The scope value is dropped, and node and event are reused for the new block.
-     */
     override fun createBlock(completion: Completion, value: Any?): Completion {
-        return ObserveSuspendLambda(node, event, completion)
+        // The scope value is not kept, because only sink and event are needed to emit.
+        return EmitToSinkSuspendLambda(sink, event, completion)
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val scope = p1 as CoroutineScope
-        return (createBlock(p2 as Completion, scope) as ObserveSuspendLambda).resumeBlock(Unit)
+        return (createBlock(p2 as Completion, scope) as EmitToSinkSuspendLambda).resumeBlock(Unit)
     }
 }
