@@ -1,6 +1,8 @@
 package compose.lambdas
 
 import D4.x3_2
+import androidx.compose.foundation.contextmenu.ContextMenuColors
+import androidx.compose.foundation.contextmenu.ContextMenuUi_androidKt
 import c.e_2
 import chips.ChipScopeLambda
 import d0.E_2
@@ -35,16 +37,16 @@ class ContentSlotLambda(
                composer.m()
             } else {
                val slotContent = content as Function1<*, *>
-               val scope = kind as ChipScope
+               val colors = kind as ContextMenuColors
                // The slot is wrapped under a fixed key, so that key has to stay constant for the
                // slot's state to survive recomposition.
                val slot = y.KL9LK9A9LK_2.L9AKKAAKAA9A(
                   1156688164,
-                  ChipScopeLambda(1, slotContent, scope),
+                  ChipScopeLambda(1, slotContent, colors),
                   composer
                )
                // 384 is the changed-flags argument passed with the container call.
-               ChipComponents.chipContainer(scope, target as D.AALL9AK99A_2, slot, composer, 384, 0)
+               ContextMenuUi_androidKt.ContextMenuColumn(colors, target as D.AALL9AK99A_2, slot, composer, 384, 0)
             }
             return Unit
          }

@@ -1,5 +1,7 @@
 package compose.lambdas
 
+import androidx.compose.foundation.contextmenu.ContextMenuColors
+import androidx.compose.foundation.contextmenu.ContextMenuUi_androidKt
 import kotlin.jvm.internal.Lambda
 import screens.ScreenComposables
 
@@ -44,13 +46,13 @@ class UpdateForwardLambda : Lambda<Any>, (Any?, Any?) -> Any {
    }
 
    /**
-    * Kind 1 reuses state for the label text and onValueChange for the chip scope, so the casts in
+    * Kind 1 reuses state for the label text and onValueChange for the menu colors, so the casts in
     * invoke must follow kind.
     */
    constructor(
       text: String,
       enabled: Boolean,
-      scope: ChipScope,
+      colors: ContextMenuColors,
       modifier: D.AALL9AK99A_2,
       content: Function3<*, *, *, *>,
       onClick: Function0<*>,
@@ -60,7 +62,7 @@ class UpdateForwardLambda : Lambda<Any>, (Any?, Any?) -> Any {
       this.kind = 1
       this.state = text
       this.enabled = enabled
-      this.onValueChange = scope
+      this.onValueChange = colors
       this.modifier = modifier
       this.content = content
       this.onClick = onClick
@@ -93,10 +95,10 @@ class UpdateForwardLambda : Lambda<Any>, (Any?, Any?) -> Any {
             val composer = p1 as q.AALL9AK99A_2
             (p2 as Number).toInt()
             val changed = q.L9AKKAAKAA9A_2.r(changedFlags or 1)
-            ChipComponents.labeledChip(
+            ContextMenuUi_androidKt.ContextMenuItem(
                state as String,
                enabled,
-               onValueChange as ChipScope,
+               onValueChange as ContextMenuColors,
                modifier,
                content as Function3<*, *, *, *>,
                onClick,

@@ -1,6 +1,8 @@
 package compose.lambdas
 
 import D4.a2_2
+import androidx.compose.foundation.contextmenu.ContextMenuColors
+import androidx.compose.foundation.contextmenu.ContextMenuUi_androidKt
 import h.m_2
 import h.v_2
 import kotlin.jvm.internal.Lambda
@@ -8,10 +10,10 @@ import r0.K9KKAA9LALK99_2
 import r0.KLKAKAAKKKA_2
 
 /**
- * One three-argument lambda class with two bodies chosen by mode: mode 0 draws a labeled chip, any
+ * One three-argument lambda class with two bodies chosen by mode: mode 0 draws a menu item, any
  * other mode applies a selection change and returns whether it was handled.
  */
-class ChipLabelLambda(
+class ContextMenuItemLambda(
    @JvmField val mode: Int,
    @JvmField val labelFn: Any?,
    @JvmField val modifier: Any?,
@@ -28,29 +30,29 @@ class ChipLabelLambda(
       var handled = true
       return when (mode) {
          0 -> {
-            val scope = p1 as ChipScope
+            val colors = p1 as ContextMenuColors
             val composer = p2 as q.AALL9AK99A_2
             var changed: Int = (p3 as Number).toInt()
-            // When the low two bits of changed are unset, the scope's stability is probed here,
+            // When the low two bits of changed are unset, the colors' stability is probed here,
             // giving 4 if it differs and 2 if it does not.
             if ((changed and 6) == 0) {
-               changed = changed or if (composer.K9KALKKAL9(scope)) 4 else 2
+               changed = changed or if (composer.K9KALKKAL9(colors)) 4 else 2
             }
             // Bits 0x13 equal to 18 means nothing this body reads has changed, so the composer may
-            // skip the whole chip.
+            // skip the whole item.
             if ((changed and 0x13) == 18 && composer.KLALAKLA9()) {
                composer.m()
             } else {
                val str = (labelFn as Function2<Any?, Any?, Any?>).invoke(composer, 0) as String
-               // A blank label is rejected before anything is emitted, so the chip never shows an
+               // A blank label is rejected before anything is emitted, so the item never shows an
                // empty label.
                if (str.isBlank()) {
                   throw IllegalStateException("Label must not be blank")
                }
-               ChipComponents.labeledChip(
+               ContextMenuUi_androidKt.ContextMenuItem(
                   str,
                   enabled,
-                  scope,
+                  colors,
                   modifier as D.AALL9AK99A_2,
                   content as Function3<*, *, *, *>,
                   onClick as Function0<*>,
