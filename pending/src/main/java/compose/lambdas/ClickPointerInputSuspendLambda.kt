@@ -1,5 +1,6 @@
 package compose.lambdas
 
+import androidx.compose.foundation.ClickableNode
 import app.modules.internal.CoroutineUtils
 import concurrent.CoroutineLauncher
 import continuation.Completion

@@ -4,6 +4,7 @@ import D4.F3_2
 import android.graphics.Typeface
 import android.text.Spannable
 import android.text.TextUtils
+import androidx.compose.foundation.Indication
 import androidx.compose.ui.input.pointer.SuspendPointerInputElement
 import com.alvolor.ui.activity.MainActivity
 import com.alvolor.ui.activity.PhotoShowActivity
@@ -31,14 +32,14 @@ class ComposeContentLambda(
                 val modifier = p1 as D.AALL9AK99A_2
                 val composer = p2 as q.AALL9AK99A_2
                 composer.r(-353972293)
-                val interactionSource = (receiver as y_2).LAK9K99LK(argument as b.AAAL9LKAK9_2, composer)
-                val changed = composer.K9KALKKAL9(interactionSource)
+                val indicationInstance = (receiver as Indication).LAK9K99LK(argument as b.AAAL9LKAK9_2, composer)
+                val changed = composer.K9KALKKAL9(indicationInstance)
                 var value = composer.h()
-                // The cached value is rebuilt when the interaction source differs from the one
-                // recorded last time or when the slot is still empty, so a new source never keeps
+                // The cached value is rebuilt when the indication instance differs from the one
+                // recorded last time or when the slot is still empty, so a new instance never keeps
                 // a stale C_2.
                 if (changed || value == q.KALA99LALL_2.LAK9K99LK) {
-                    value = C_2(interactionSource)
+                    value = C_2(indicationInstance)
                     composer.B(value)
                 }
                 val indication = value as C_2

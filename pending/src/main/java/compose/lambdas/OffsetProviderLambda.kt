@@ -1,11 +1,12 @@
 package compose.lambdas
 
+import androidx.compose.foundation.MagnifierNode
 import kotlin.Unit
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 class OffsetProviderLambda(
-    @JvmField val owner: H_2,
+    @JvmField val owner: MagnifierNode,
     @JvmField val caseIndex: Int
 ) : Lambda<Any>(0), Function0<Any> {
     override fun invoke(): Any {
