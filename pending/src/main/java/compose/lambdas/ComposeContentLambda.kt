@@ -5,6 +5,8 @@ import android.graphics.Typeface
 import android.text.Spannable
 import android.text.TextUtils
 import androidx.compose.foundation.Indication
+import androidx.compose.foundation.contextmenu.ContextMenuColors
+import androidx.compose.foundation.contextmenu.ContextMenuScope
 import androidx.compose.ui.input.pointer.SuspendPointerInputElement
 import com.alvolor.ui.activity.MainActivity
 import com.alvolor.ui.activity.PhotoShowActivity
@@ -48,7 +50,7 @@ class ComposeContentLambda(
             }
 
             1 -> {
-                val dropdownCollapsed = p1 as c.L99KA9LKK_2
+                val columnScope = p1 as c.L99KA9LKK_2
                 val composer = p2 as q.AALL9AK99A_2
                 val flags = (p3 as Number).toInt()
                 // Bits 0x11 of flags equal 16 only when the caller marked the inputs unchanged;
@@ -59,17 +61,17 @@ class ComposeContentLambda(
                     if (value == q.KALA99LALL_2.LAK9K99LK) {
                         // Created once per slot and reused afterwards, so the same scope object
                         // survives recompositions.
-                        value = KLKAKAAKKKA.LLL9LK9K99K()
+                        value = ContextMenuScope()
                         composer.B(value)
                     }
-                    val menuAnchorScope = value as KLKAKAAKKKA.LLL9LK9K99K
+                    val menuScope = value as ContextMenuScope
                     // The scope's collection is cleared before the receiver lambda refills it, so
                     // entries from an earlier pass never pile up.
-                    menuAnchorScope.LAK9K99LK.clear()
-                    (receiver as Function1<Any?, Any?>).invoke(menuAnchorScope)
+                    menuScope.LAK9K99LK.clear()
+                    (receiver as Function1<Any?, Any?>).invoke(menuScope)
                     // Runs after the receiver has populated the scope, so it sees only this pass's
                     // entries.
-                    menuAnchorScope.LAK9K99LK(argument as KLKAKAAKKKA.LLKLAL9ALL9KLALKLK_2, composer, 0)
+                    menuScope.LAK9K99LK(argument as ContextMenuColors, composer, 0)
                 } else {
                     composer.m()
                 }

@@ -4,7 +4,6 @@ import D4.x3_2
 import androidx.compose.foundation.contextmenu.ContextMenuColors
 import androidx.compose.foundation.contextmenu.ContextMenuUi_androidKt
 import c.e_2
-import chips.ChipScopeLambda
 import d0.E_2
 import d0.L99KA9LKK_2
 import d0.N_2
@@ -42,7 +41,7 @@ class ContentSlotLambda(
                // slot's state to survive recomposition.
                val slot = y.KL9LK9A9LK_2.L9AKKAAKAA9A(
                   1156688164,
-                  ChipScopeLambda(1, slotContent, colors),
+                  ComposeContentLambda(1, slotContent, colors),
                   composer
                )
                // 384 is the changed-flags argument passed with the container call.
