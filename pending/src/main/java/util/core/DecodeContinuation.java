@@ -7,7 +7,7 @@ import app.sync.PermitLimiter;
 /**
  * Holds the state of a suspended decode call so owner.decode can resume it.
  */
-public final class ContinuationImpl extends SuspendContinuation {
+public final class DecodeContinuation extends SuspendContinuation {
     public Object result;
     public int label;
     public PermitLimiter frame;
@@ -15,7 +15,7 @@ public final class ContinuationImpl extends SuspendContinuation {
 
     public final Decoder owner;
 
-    public ContinuationImpl(Decoder owner, Continuation completion) {
+    public DecodeContinuation(Decoder owner, Continuation completion) {
         super(completion);
 
         this.owner = owner;

@@ -16,11 +16,11 @@ import app.util.Closeables;
 import java.io.Closeable;
 
 /**
- * Lazily opens one buffered source over metadataFile and closes it together with resource.
+ * Lazily opens one buffered source over file and closes it together with resource.
  */
-public final class ClosableBody extends SourceProvider
+public final class FileImageSource extends SourceProvider
 {
-    public final FilePath metadataFile;
+    public final FilePath file;
     public final FileSystem fileSystem;
     public final Closeable resource;
 
@@ -28,10 +28,10 @@ public final class ClosableBody extends SourceProvider
     public BufferedSourceImpl cachedSource;
     public final String key;
 
-    public ClosableBody(FileSystem fileSystem,FilePath metadataFile, String key,Closeable resource)
+    public FileImageSource(FileSystem fileSystem,FilePath file, String key,Closeable resource)
     {
    this.fileSystem = fileSystem;
-      this.metadataFile = metadataFile;
+      this.file = file;
       this.key = key;
       this.resource = resource;
     }
@@ -50,7 +50,7 @@ public final class ClosableBody extends SourceProvider
         return cachedSource;
       }
 
-      BufferedSourceImpl source = SourceUtils.buffer(fileSystem.source(metadataFile));
+      BufferedSourceImpl source = SourceUtils.buffer(fileSystem.source(file));
       this.cachedSource = source;
 
       return source;
