@@ -4,6 +4,7 @@ import D4.F3_2
 import android.graphics.Typeface
 import android.text.Spannable
 import android.text.TextUtils
+import app.ui.callbacks.MainNavigation
 import androidx.compose.foundation.Indication
 import androidx.compose.foundation.contextmenu.ContextMenuColors
 import androidx.compose.foundation.contextmenu.ContextMenuScope
@@ -97,10 +98,10 @@ class ComposeContentLambda(
                         0f,
                         0f
                     )
-                    val columnScope1 = c.L9K9KLLLAKL9_2.KLLLL9KAL99L(D.KL9LK9A9LK_2.d, false)
+                    val boxMeasurePolicy = c.L9K9KLLLAKL9_2.KLLLL9KAL99L(D.KL9LK9A9LK_2.d, false)
                     val densityKey1 = composer.o
                     val layoutInfoProvider1 = composer.L9K9KLLLAKL9()
-                    val measurePolicy1 = D.LAK9K99LK_2.L9AKKAAKAA9A(paddingModifier1, composer)
+                    val materializedModifier1 = D.LAK9K99LK_2.L9AKKAAKAA9A(paddingModifier1, composer)
                     val nodeFactory = c0.LLL9LK9K99K.KL9LK9A9LK
                     // isPlaced is computed once and checked before each node is emitted; if it is
                     // false, every emission path throws instead of building a node.
@@ -118,7 +119,7 @@ class ComposeContentLambda(
                         composer.E()
                     }
                     val setMeasurePolicy = c0.LLL9LK9K99K.ALAAKAALA
-                    q.L9AKKAAKAA9A_2.m(columnScope1, setMeasurePolicy, composer)
+                    q.L9AKKAAKAA9A_2.m(boxMeasurePolicy, setMeasurePolicy, composer)
                     val setCompositionLocals = c0.LLL9LK9K99K.KLLLL9KAL99L
                     q.L9AKKAAKAA9A_2.m(layoutInfoProvider1, setCompositionLocals, composer)
                     val setCompositeKeyHash = c0.LLL9LK9K99K.KKA9LKLAA
@@ -128,7 +129,7 @@ class ComposeContentLambda(
                         B1.LAK9K99LK_2.KKA9A9L99ALL(densityKey1, composer, densityKey1, setCompositeKeyHash)
                     }
                     val setModifier = c0.LLL9LK9K99K.LLKLAL9ALL9KLALKLK
-                    q.L9AKKAAKAA9A_2.m(measurePolicy1, setModifier, composer)
+                    q.L9AKKAAKAA9A_2.m(materializedModifier1, setModifier, composer)
                     val h4Modifier1 = androidx.compose.foundation.layout.LLKLAL9ALL9KLALKLK_2.LLKLAL9ALL9KLALKLK(
                         androidx.compose.foundation.layout.LLKLAL9ALL9KLALKLK_2.KL9LK9A9LK(
                             androidx.compose.foundation.layout.LAK9K99LK_2.KKA9LKLAA(modifier, 16f, 0f, 16f, 0f),
@@ -142,7 +143,7 @@ class ComposeContentLambda(
                         g.ALAAKAALA.KL9LK9A9LK(8f, 8f, 0f, 0f)
                     )
                     val paddingModifier2 = androidx.compose.foundation.layout.LAK9K99LK_2.KKA9LKLAA(backgroundModifier, 0f, 10f, 0f, 0f)
-                    val boxLayout4 = c.KA9AAAL99A.LAK9K99LK(
+                    val columnMeasurePolicy = c.KA9AAAL99A.LAK9K99LK(
                         c.KKA9LKLAA_2.KLLLL9KAL99L,
                         D.KL9LK9A9LK_2.r,
                         composer,
@@ -161,7 +162,7 @@ class ComposeContentLambda(
                     } else {
                         composer.E()
                     }
-                    q.L9AKKAAKAA9A_2.m(boxLayout4, setMeasurePolicy, composer)
+                    q.L9AKKAAKAA9A_2.m(columnMeasurePolicy, setMeasurePolicy, composer)
                     q.L9AKKAAKAA9A_2.m(layoutInfoProvider2, setCompositionLocals, composer)
                     if (composer.n || composer.h() != densityKey2) {
                         B1.LAK9K99LK_2.KKA9A9L99ALL(densityKey2, composer, densityKey2, setCompositeKeyHash)
@@ -195,15 +196,15 @@ class ComposeContentLambda(
                         120784
                     )
 
-                    // Closes the inner box node opened above; the matching close for the outer
-                    // column node is the last true close in this branch.
+                    // Closes the inner column node opened above; the matching close for the outer
+                    // box node is the last true close in this branch.
                     composer.L99LK9KKA(true)
                     composer.s(-1189626242)
                     // The receiver holds a nullable collection, and both null and empty hide the
                     // second row, so callers need not tell those apart.
-                    val errors = (receiver as n0_2).value as Collection<*>?
-                    val areErrorsNullOrEmpty = errors.isNullOrEmpty()
-                    if (!areErrorsNullOrEmpty) {
+                    val records = (receiver as n0_2).value as Collection<*>?
+                    val hasNoRecords = records.isNullOrEmpty()
+                    if (!hasNoRecords) {
                         val sizedRowModifier = androidx.compose.foundation.layout.LLKLAL9ALL9KLALKLK_2.LLKLAL9ALL9KLALKLK(
                             androidx.compose.foundation.layout.LLKLAL9ALL9KLALKLK_2.KL9LK9A9LK(
                                 androidx.compose.foundation.layout.LAK9K99LK_2.KKA9LKLAA(modifier, 16f, 0f, 26f, 0f),
@@ -211,17 +212,17 @@ class ComposeContentLambda(
                             ),
                             40f
                         )
-                        val astrix = androidx.compose.foundation.layout.LAK9K99LK_2.KKA9LKLAA(sizedRowModifier, 0f, 10f, 0f, 0f)
+                        val paddedRowModifier = androidx.compose.foundation.layout.LAK9K99LK_2.KKA9LKLAA(sizedRowModifier, 0f, 10f, 0f, 0f)
                         // The click handler is built with index 11 on the MainActivity held in
                         // argument, so this branch only works when argument is that activity.
-                        val clipToast = androidx.compose.foundation.L9AKKAAKAA9A_2.KL9LK9A9LK(
-                            astrix,
+                        val clickableRowModifier = androidx.compose.foundation.L9AKKAAKAA9A_2.KL9LK9A9LK(
+                            paddedRowModifier,
                             false,
                             null,
-                            X6.o_2(argument as MainActivity, 11),
+                            MainNavigation(argument as MainActivity, 11),
                             7
                         )
-                        val boxLayout5 = c.k_2.LAK9K99LK(
+                        val rowMeasurePolicy = c.k_2.LAK9K99LK(
                             c.KKA9LKLAA_2.KL9LK9A9LK,
                             D.KL9LK9A9LK_2.p,
                             composer,
@@ -229,7 +230,7 @@ class ComposeContentLambda(
                         )
                         val density21 = composer.o
                         val layoutInfoProvider3 = composer.L9K9KLLLAKL9()
-                        val constraintLayoutBaseScope = D.LAK9K99LK_2.L9AKKAAKAA9A(clipToast, composer)
+                        val materializedModifier3 = D.LAK9K99LK_2.L9AKKAAKAA9A(clickableRowModifier, composer)
                         if (!isPlaced) {
                             q.L9AKKAAKAA9A_2.a()
                             throw NullPointerException()
@@ -240,12 +241,12 @@ class ComposeContentLambda(
                         } else {
                             composer.E()
                         }
-                        q.L9AKKAAKAA9A_2.m(boxLayout5, setMeasurePolicy, composer)
+                        q.L9AKKAAKAA9A_2.m(rowMeasurePolicy, setMeasurePolicy, composer)
                         q.L9AKKAAKAA9A_2.m(layoutInfoProvider3, setCompositionLocals, composer)
                         if (composer.n || composer.h() != density21) {
                             B1.LAK9K99LK_2.KKA9A9L99ALL(density21, composer, density21, setCompositeKeyHash)
                         }
-                        q.L9AKKAAKAA9A_2.m(constraintLayoutBaseScope, setModifier, composer)
+                        q.L9AKKAAKAA9A_2.m(materializedModifier3, setModifier, composer)
                         val subtitle = D4.L9K9KLLLAKL9_2.LAK9K99LK(2131820954, composer)
                         val subtitleSize = F3_2.KL9LK9A9LK(14)
                         n.z.KL9LK9A9LK(
@@ -289,8 +290,8 @@ class ComposeContentLambda(
                             25016,
                             104
                         )
-                        // Closes boxLayout5 only on the path that opened it, so the open and close
-                        // counts stay balanced whether or not the errors row is shown.
+                        // Closes the row node only on the path that opened it, so the open and close
+                        // counts stay balanced whether or not the records row is shown.
                         composer.L99LK9KKA(true)
                     }
                     // Closes the group opened with s(-1189626242); it runs on both paths, so the
