@@ -47,9 +47,9 @@ public final class AdLoadTask implements Runnable {
                 int count = this.count;
                 String adUnitId = (String) second;
                 LoadRequest loader = (LoadRequest) third;
-                AdRequestBase adRequestBase = (AdRequestBase) fourth;
+                AppOpenLoadCallback callback = (AppOpenLoadCallback) fourth;
                 try {
-                    new AppOpenLoader(context, adUnitId, loader.requestData, count, adRequestBase).load();
+                    new AppOpenLoader(context, adUnitId, loader.requestData, count, callback).load();
                     break;
                 }
                 catch (IllegalStateException e) {

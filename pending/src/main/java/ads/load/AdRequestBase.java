@@ -1,6 +1,0 @@
-package ads.load;
-
-import adbase.LoadCallback;
-
-public abstract class AdRequestBase extends LoadCallback {
-}

@@ -1,0 +1,6 @@
+package ads.load;
+
+import adbase.LoadCallback;
+
+public abstract class AppOpenLoadCallback extends LoadCallback {
+}
