@@ -74,7 +74,7 @@ public final class ModuleFactory
       case 1:
         // A provider is passed rather than an instance, so TranslateModelManager is resolved
         // later.
-        return new ModelRegistration(TranslateAppId.class,resolver.getProvider(TranslateModelManager.class));
+        return new ModelRegistration(TranslateLanguageModel.class,resolver.getProvider(TranslateModelManager.class));
       case 2:
         object = (Context)resolver.get(Context.class);
         object1 = (ModelStorage)resolver.get(ModelStorage.class);
