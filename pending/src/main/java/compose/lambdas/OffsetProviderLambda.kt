@@ -14,18 +14,18 @@ class OffsetProviderLambda(
             0 -> {
                 // A null value means there is no offset to report, so the unspecified sentinel
                 // below is returned.
-                val scrollOffset = owner.F.value as a0.K9KKAA9LALK99_2?
+                val coordinates = owner.F.value as a0.K9KKAA9LALK99_2?
 
                 // Packed offset with both coordinates NaN, i.e. unspecified
-                val reverseOffset = if (scrollOffset == null) {
+                val positionInRoot = if (coordinates == null) {
                     // This constant is the packed form with both halves set to the NaN bit
                     // pattern.
                     9205357640488583168L
                 } else {
-                    scrollOffset.j(0L)
+                    coordinates.j(0L)
                 }
 
-                return J.LLKLAL9ALL9KLALKLK_2(reverseOffset)
+                return J.LLKLAL9ALL9KLALKLK_2(positionInRoot)
             }
 
             1 -> return J.LLKLAL9ALL9KLALKLK_2(owner.H)
