@@ -66,10 +66,10 @@ public final class MeasurementProxy
   }
 
   @Override
-  public final void beginAdUnitExposure(String proxy) {
+  public final void beginAdUnitExposure(String adUnitId) {
 
 
-    delegate.KL9LK9A9LK(new t_2(delegate, proxy, 0));
+    delegate.KL9LK9A9LK(new t_2(delegate, adUnitId, 0));
 
   }
 
@@ -97,9 +97,9 @@ public final class MeasurementProxy
   }
 
   @Override
-  public final void endAdUnitExposure(String proxy) {
+  public final void endAdUnitExposure(String adUnitId) {
     // Selector 1 distinguishes ending exposure from beginning it with selector 0.
-    delegate.KL9LK9A9LK(new t_2(delegate, proxy, 1));
+    delegate.KL9LK9A9LK(new t_2(delegate, adUnitId, 1));
   }
 
   @Override
