@@ -1,5 +1,6 @@
-package PELNEVEL
+package compose.lambdas
 
+import androidx.compose.foundation.ClickableNode
 import app.modules.internal.CoroutineUtils
 import concurrent.CoroutineScope
 import continuation.Completion
@@ -10,7 +11,7 @@ import intrinsics.SuspendMarker
 /**
  * Emits an [InteractionUpdate] into the interaction sink of a [ClickableNode], if it has one.
  */
-class ObserveSuspendLambda(
+class EmitToNodeSuspendLambda(
     @JvmField val node: ClickableNode,
     @JvmField val event: InteractionUpdate,
     completion: Completion?,
@@ -48,11 +49,11 @@ class ObserveSuspendLambda(
      * The scope value is dropped, and node and event are reused for the new block.
      */
     override fun createBlock(completion: Completion, value: Any?): Completion {
-        return ObserveSuspendLambda(node, event, completion)
+        return EmitToNodeSuspendLambda(node, event, completion)
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val scope = p1 as CoroutineScope
-        return (createBlock(p2 as Completion, scope) as ObserveSuspendLambda).resumeBlock(Unit)
+        return (createBlock(p2 as Completion, scope) as EmitToNodeSuspendLambda).resumeBlock(Unit)
     }
 }

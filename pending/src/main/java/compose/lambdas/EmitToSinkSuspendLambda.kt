@@ -1,4 +1,4 @@
-package PELNEVEL
+package compose.lambdas
 
 import app.modules.internal.CoroutineUtils
 import concurrent.CoroutineScope
@@ -11,7 +11,7 @@ import intrinsics.SuspendMarker
 /**
  * Emits a single [PressEvent] into an [InteractionSink].
  */
-class CollectSuspendLambda(
+class EmitToSinkSuspendLambda(
     @JvmField val sink: InteractionSink,
     @JvmField val event: PressEvent,
     completion: Completion?,
@@ -44,11 +44,11 @@ class CollectSuspendLambda(
 
     override fun createBlock(completion: Completion, value: Any?): Completion {
         // The scope value is not kept, because only sink and event are needed to emit.
-        return CollectSuspendLambda(sink, event, completion)
+        return EmitToSinkSuspendLambda(sink, event, completion)
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val scope = p1 as CoroutineScope
-        return (createBlock(p2 as Completion, scope) as CollectSuspendLambda).resumeBlock(Unit)
+        return (createBlock(p2 as Completion, scope) as EmitToSinkSuspendLambda).resumeBlock(Unit)
     }
 }
