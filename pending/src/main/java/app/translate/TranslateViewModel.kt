@@ -20,7 +20,7 @@ class TranslateViewModel : ViewModel() {
 
     fun translate(source: String, target: String, text: String) {
         TranslateUtils.instance
-        val task = TranslateUtils.translate2(source, target, text)
+        val task = TranslateUtils.translate(source, target, text)
         // Both listeners run on the main thread, so the observable values are set from that
         // thread.
         task.addOnSuccessListener(TaskExecutors.MAIN_THREAD) {

@@ -29,7 +29,7 @@ class TranslateViewModel2 : ViewModel() {
             TranslateUtils.instance
             // The returned task is asynchronous; the listeners below may run after this method
             // returns.
-            val task =  TranslateUtils.translate2(source, target, text)
+            val task =  TranslateUtils.translate(source, target, text)
 
             // Success and failure callbacks are posted to the main thread so observers see the
             // LiveData change there.
@@ -62,7 +62,7 @@ class TranslateViewModel2 : ViewModel() {
         // The insert runs on the background dispatcher because Room rejects database work on the
         // main thread.
         CoroutineScope(Dispatchers.IO).launch {
-            languageSyncCoroutine(base, data)
+            insertHistoryRecord(base, data)
         }
     }
 

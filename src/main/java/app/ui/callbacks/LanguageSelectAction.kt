@@ -89,8 +89,8 @@ class LanguageSelectAction(
                         // concurrently on different threads.
                         val executor = TaskExecutors.MAIN_THREAD
                         val ctx = BaseApplication.getContext()
-                        task.addOnFailureListener(executor) { Toast.makeText(ctx, ctx.resources.getString(2131820654), Toast.LENGTH_SHORT).show() }
-                        task.addOnCanceledListener(executor) { Toast.makeText(ctx, ctx.resources.getString(2131820655), Toast.LENGTH_SHORT).show() }
+                        task.addOnFailureListener(executor) { Toast.makeText(ctx, ctx.resources.getString(R.string.download_failed), Toast.LENGTH_SHORT).show() }
+                        task.addOnCanceledListener(executor) { Toast.makeText(ctx, ctx.resources.getString(R.string.download_canceled), Toast.LENGTH_SHORT).show() }
                         task.addOnCompleteListener(CompleteListener(7, viewModel, bean))
                     }
                 }

@@ -22,6 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.translate.support.TranslateUtils
 import base.BaseComposeActivity
+import com.alvolor.R
 import theme.PrimaryColor
 
 class AboutUsActivity : BaseComposeActivity() {
@@ -37,7 +38,7 @@ class AboutUsActivity : BaseComposeActivity() {
         Box(modifier = Modifier.fillMaxSize()) {
             // Full-size background image
             Image(
-                painter = painterResource(2131623943),
+                painter = painterResource(R.mipmap.bg_page),
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop
@@ -52,19 +53,19 @@ class AboutUsActivity : BaseComposeActivity() {
                 ) {
                     // Logo is square: width and height both 84.
                     Image(
-                        painter = painterResource(2131623979),
+                        painter = painterResource(R.mipmap.ic_logo),
                         contentDescription = null,
                         modifier = Modifier.width(84.dp).height(84.dp)
                     )
                     // Drawn as 168 by 30 with 8 above and 10 below.
                     Image(
-                        painter = painterResource(2131623980),
+                        painter = painterResource(R.mipmap.ic_name),
                         contentDescription = null,
                         modifier = Modifier.padding(top = 8.dp, bottom = 10.dp).width(168.dp).height(30.dp)
                     )
                     // Text built from a string resource with one format argument
                     Text(
-                        LocalContext.current.getString(2131820991, TranslateUtils.getVersionName()),
+                        LocalContext.current.getString(R.string.about_version, TranslateUtils.getVersionName()),
                         color = PrimaryColor,
                         fontSize = 18.sp
                     )
@@ -85,7 +86,7 @@ class AboutUsActivity : BaseComposeActivity() {
             // 15 of start padding, a 40 by 40 size, then 5 of inner padding, so the drawn icon is
             // 30 across.
             Image(
-                painter = painterResource(2131623944),
+                painter = painterResource(R.mipmap.ic_back),
                 contentDescription = null,
                 modifier = Modifier
                     .padding(start = 15.dp)
@@ -100,7 +101,7 @@ class AboutUsActivity : BaseComposeActivity() {
                 contentAlignment = Alignment.TopCenter
             ) {
                 Image(
-                    painter = painterResource(2131623942),
+                    painter = painterResource(R.mipmap.ic_about_title),
                     contentDescription = null,
                     modifier = Modifier.width(108.dp).height(28.dp),
                     contentScale = ContentScale.FillBounds

@@ -165,7 +165,7 @@ open class CameraTranslateActivity : BaseComposeActivity() {
     fun Header() {
         Box(modifier = Modifier.fillMaxWidth().height(44.dp), contentAlignment = Alignment.CenterStart) {
             Image(
-                painter = painterResource(2131623944),
+                painter = painterResource(R.mipmap.ic_back),
                 contentDescription = null,
                 modifier = Modifier
                     .padding(start = 15.dp)

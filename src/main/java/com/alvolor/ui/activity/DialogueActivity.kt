@@ -103,7 +103,7 @@ class DialogueActivity : AdBaseActivity() {
             verticalAlignment = Alignment.CenterVertically
         ) {
             Image(
-                painter = painterResource(2131623944),
+                painter = painterResource(R.mipmap.ic_back),
                 contentDescription = null,
                 modifier = Modifier
                     .padding(start = 15.dp)

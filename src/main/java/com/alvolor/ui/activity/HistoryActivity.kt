@@ -63,7 +63,7 @@ class HistoryActivity : AdBaseActivity() {
         val historyList = viewModel.historyData.observeAsState()
         Box(modifier = modifier) {
             Image(
-                painter = painterResource(2131623943),
+                painter = painterResource(R.mipmap.bg_page),
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop
@@ -130,7 +130,7 @@ class HistoryActivity : AdBaseActivity() {
             contentAlignment = Alignment.CenterStart
         ) {
             Image(
-                painter = painterResource(2131623944),
+                painter = painterResource(R.mipmap.ic_back),
                 contentDescription = null,
                 modifier = Modifier
                     .padding(start = 15.dp)

@@ -35,6 +35,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
+import com.alvolor.R
 import com.alvolor.bean.TranslateLanguageBean
 import com.google.mlkit.common.model.RemoteModelManager
 import com.google.mlkit.nl.translate.TranslateRemoteModel
@@ -83,7 +84,7 @@ class LanguageListActivity : BaseComposeActivity() {
             contentAlignment = Alignment.Center
         ) {
             Image(
-                painter = painterResource(2131623943),
+                painter = painterResource(R.mipmap.bg_page),
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop
@@ -150,7 +151,7 @@ class LanguageListActivity : BaseComposeActivity() {
             // The check icon shows only on the selected row.
             if (data.isSelector) {
                 Image(
-                    painter = painterResource(2131623975),
+                    painter = painterResource(R.mipmap.ic_selected),
                     contentDescription = null,
                     modifier = Modifier
                         .padding(start = 5.dp, end = 20.dp)
@@ -184,7 +185,7 @@ class LanguageListActivity : BaseComposeActivity() {
             // icon cannot be tapped again until the flag clears.
             if (data.isDownLoad) {
                 val value = rememberLottieComposition(
-                    LottieCompositionSpec.RawRes(2131755010),
+                    LottieCompositionSpec.RawRes(R.raw.download),
                     imageAssetsFolder = "download"
                 ).value
                 // Always true inside this branch, so the animation plays whenever it is shown.
@@ -203,7 +204,7 @@ class LanguageListActivity : BaseComposeActivity() {
                 // The second padding(5.dp) sits inside the 30dp box, giving a 20dp image with a
                 // 30dp tap area.
                 Image(
-                    painter = painterResource(2131623997),
+                    painter = painterResource(R.mipmap.ic_to_download),
                     contentDescription = null,
                     modifier = Modifier
                         .padding(start = 5.dp, end = 15.dp)
@@ -229,7 +230,7 @@ class LanguageListActivity : BaseComposeActivity() {
             contentAlignment = Alignment.CenterStart
         ) {
             Image(
-                painter = painterResource(2131623944),
+                painter = painterResource(R.mipmap.ic_back),
                 contentDescription = null,
                 modifier = Modifier
                     .padding(start = 15.dp)
@@ -249,7 +250,7 @@ class LanguageListActivity : BaseComposeActivity() {
                 contentAlignment = Alignment.TopCenter
             ) {
                 Image(
-                    painter = painterResource(2131623976),
+                    painter = painterResource(R.mipmap.ic_languages_title),
                     contentDescription = null,
                     modifier = Modifier
                         .width(128.dp)

@@ -180,7 +180,7 @@ class PhotoShowActivity : AdBaseActivity() {
             // iterations = Int.MAX_VALUE keeps the animation looping for as long as this
             // composable is shown.
             LottieAnimation(
-                rememberLottieComposition(LottieCompositionSpec.RawRes(2131755011)).value,
+                rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.photo_loading)).value,
                 modifier = Modifier.fillMaxSize(),
                 isPlaying = true,
                 restartOnPlay = true,

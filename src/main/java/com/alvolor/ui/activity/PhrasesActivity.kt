@@ -82,7 +82,7 @@ class PhrasesActivity : AdBaseActivity() {
                         overflow = TextOverflow.Ellipsis
                     )
                     Image(
-                        painter = painterResource(2131623966),
+                        painter = painterResource(R.mipmap.ic_arrow),
                         contentDescription = null,
                         modifier = Modifier.size(32.dp),
                         contentScale = ContentScale.Fit

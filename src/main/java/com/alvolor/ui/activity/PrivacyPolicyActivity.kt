@@ -30,6 +30,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.ads.screen.AdBaseActivity
+import com.alvolor.R
 import theme.ListBackgroundColor as CardBackground
 
 class PrivacyPolicyActivity : AdBaseActivity() {
@@ -50,7 +51,7 @@ class PrivacyPolicyActivity : AdBaseActivity() {
     fun ScreenContent() {
         Box(modifier = Modifier.fillMaxSize()) {
             Image(
-                painter = painterResource(id = 2131623943),
+                painter = painterResource(id = R.mipmap.bg_page),
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop,
@@ -64,7 +65,7 @@ class PrivacyPolicyActivity : AdBaseActivity() {
                     .padding(start = 20.dp, top = 22.dp, end = 20.dp, bottom = 10.dp)
                     .fillMaxSize()
                     .background(CardBackground, RoundedCornerShape(26.dp))) {
-                    UrlWebView(url = stringResource(id = 2131820900))
+                    UrlWebView(url = stringResource(id = R.string.privacy_url))
                 }
             }
         }
@@ -76,7 +77,7 @@ class PrivacyPolicyActivity : AdBaseActivity() {
             .fillMaxWidth(1f)
             .height(44.dp),
             contentAlignment = Alignment.CenterStart) {
-            Image(painter = painterResource(id = 2131623944),
+            Image(painter = painterResource(id = R.mipmap.ic_back),
                 contentDescription = null,
                 modifier = Modifier
                     .padding(start = 15.dp)
@@ -92,7 +93,7 @@ class PrivacyPolicyActivity : AdBaseActivity() {
                 .padding(top = 7.dp),
                 contentAlignment = Alignment.Center)
             {
-                Image(painter = painterResource(id = 2131623994),
+                Image(painter = painterResource(id = R.mipmap.ic_privacy_title),
                     contentDescription = null,
                     modifier = Modifier
                         .width(165.dp)

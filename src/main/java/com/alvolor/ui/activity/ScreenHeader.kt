@@ -22,13 +22,14 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.alvolor.R
 
 /** The screens' page: the background image, and the content in a column clear of the system bars. */
 @Composable
 fun ScreenPage(modifier: Modifier = Modifier, content: @Composable ColumnScope.() -> Unit) {
     Box(modifier = Modifier.fillMaxSize()) {
         Image(
-            painter = painterResource(2131623943),
+            painter = painterResource(R.mipmap.bg_page),
             contentDescription = null,
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Crop
@@ -42,7 +43,7 @@ fun ScreenPage(modifier: Modifier = Modifier, content: @Composable ColumnScope.(
 fun ScreenHeader(title: String, color: Color, onBack: () -> Unit) {
     Box(modifier = Modifier.fillMaxWidth().height(44.dp), contentAlignment = Alignment.CenterStart) {
         Image(
-            painter = painterResource(2131623944),
+            painter = painterResource(R.mipmap.ic_back),
             contentDescription = null,
             modifier = Modifier.padding(start = 15.dp).width(40.dp).height(40.dp).padding(5.dp)
                 .clickable(onClick = onBack)

@@ -111,7 +111,7 @@ class TransitionActivity : AdBaseActivity(), AdsStateListener, TranslateModelCal
     fun TransitionScreen() {
         Box(Modifier.fillMaxSize()) {
             Image(
-                painter = painterResource(2131623977),
+                painter = painterResource(R.mipmap.bg_splash),
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop
@@ -152,7 +152,7 @@ class TransitionActivity : AdBaseActivity(), AdsStateListener, TranslateModelCal
             Modifier.fillMaxSize().padding(start = 40.dp, end = 40.dp, bottom = 30.dp),
             contentAlignment = Alignment.BottomCenter
         ) {
-            val composition = rememberLottieComposition(LottieCompositionSpec.RawRes(2131755014)).value
+            val composition = rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.loading)).value
             LottieAnimation(
                 composition = composition,
                 modifier = Modifier.height(130.dp).width(130.dp),

@@ -89,7 +89,7 @@ class WordBookActivity : AdBaseActivity(), TtsCallback {
     fun TopBar() {
         Box(modifier = Modifier.fillMaxWidth().height(44.dp), contentAlignment = Alignment.CenterStart) {
             Image(
-                painter = painterResource(2131623944),
+                painter = painterResource(R.mipmap.ic_back),
                 contentDescription = null,
                 modifier = Modifier.padding(start = 15.dp).width(40.dp).height(40.dp).padding(5.dp)
                     .clickable(onClick = WordBookClickAction(this@WordBookActivity, 1))
