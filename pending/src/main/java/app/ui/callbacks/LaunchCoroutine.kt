@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-// === LaunchActivity 的啟動協程：等背景工作完成後才進入主頁 ===
+/** The launch page's start coroutine: it waits for the background work, then opens the home screen. */
 class LaunchCoroutine(
     val activity: LaunchActivity,
 ) : suspend CoroutineScope.() -> Unit {

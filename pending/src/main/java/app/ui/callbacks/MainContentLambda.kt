@@ -3,7 +3,7 @@ package app.ui.callbacks
 import androidx.compose.runtime.Composable
 import com.alvolor.ui.activity.MainActivity
 
-// === MainActivity 各區塊的重組入口；changed 為建立時帶入的變更旗標 ===
+/** Recomposes one block of MainActivity; changed holds the change flags given when it was made. */
 class MainContentLambda(
     val activity: MainActivity,
     val changed: Int,

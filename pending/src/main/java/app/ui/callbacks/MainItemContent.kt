@@ -12,7 +12,7 @@ import app.ui.compose.ItemContentLambda
 import app.ui.theme.CardColor
 import com.alvolor.ui.activity.MainActivity
 
-// === MainActivity 列表中 item {...} 的內容：0、1 為固定區塊，其他為上方圓角的卡片 ===
+/** Content of an item {...} in MainActivity's list: 0 and 1 are fixed blocks, the rest a card with rounded top corners. */
 class MainItemContent(
     val activity: MainActivity,
     val marker: Int,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.alvolor.model.TranslationRecord
 import com.alvolor.ui.activity.MainActivity
 
-// === 歷史紀錄列的重組入口；changed 為建立時帶入的變更旗標 ===
+/** Recomposes a history record row; changed holds the change flags given when it was made. */
 class MainItemLambda(
     val activity: MainActivity,
     val history: TranslationRecord,
